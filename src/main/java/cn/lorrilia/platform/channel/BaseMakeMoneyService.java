@@ -1,0 +1,14 @@
+package cn.lorrilia.platform.channel;
+
+import cn.lorrilia.platform.entity.MakeMoney;
+import cn.lorrilia.platform.mapper.MakeMoneyMapper;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+
+/**
+ * Gives subclasses MyBatis-Plus CRUD on MakeMoney through MakeMoneyMapper. MakeMoneyService
+ * methods that ServiceImpl does not cover are left to subclasses.
+ */
+public abstract class BaseMakeMoneyService extends ServiceImpl<MakeMoneyMapper, MakeMoney> implements MakeMoneyService {
+
+}
