@@ -129,6 +129,46 @@ public class JftReceiptInfo implements Serializable {
     /**
      * 图片地址
      */
+    @TableField("imageUrl")
+    private String imageUrl;
+
+    /**
+     * 首个扫码付款用户的ip
+     */
     @TableField("ip")
-    private String imageUrlPlaceholderUnused;
+    private String ip;
+
+    /**
+     * 支付宝授权或支付页的跳转地址，不入库
+     */
+    @TableField(exist = false)
+    private String jumpUrl;
+    @TableField(exist = false)
+    private JftMerchantRate jftRate;
+    @TableField(exist = false)
+    private JftMercBaseInfo jftMerc;
+    @TableField(exist = false)
+    private JftMercPaymentChannel jftChannel;
+
+    /**
+     * 新建收款单：校验项目名称、金额与结束时间，归属当前用户并生成令牌与二维码地址
+     */
+    public void checkParams(UserApp userApp) {
+        MsgException.checkBlank(projectName, "项目名称不能为空");
+        MsgException.check(amount != null && amount.compareTo(JftConstant.JFT_MIN_PAY_AMT) < 0, "金额不能低于" + JftConstant.JFT_MIN_PAY_AMT + "元");
+        MsgException.checkNull(endTime, "结束时间不能为空");
+        MsgException.check(endTime.before(DateUtils.currentDate()), "结束时间不能早于当前时间");
+        this.userId = userApp.getUserId();
+        this.status = NORMAL;
+        this.token = StringUtil.genUuid();
+        this.qrCodeUrl = JftConstant.JUMP_JFT_APPLET_URL.replace("TOKEN", token);
+    }
+
+    /**
+     * 收款单已关闭或已过期时不可再使用
+     */
+    public void checkDate() {
+        MsgException.check(CLOSE.equals(status), "当前收款单已关闭");
+        MsgException.check(endTime != null && DateUtils.currentDate().after(endTime), "当前收款单已过期");
+    }
 }

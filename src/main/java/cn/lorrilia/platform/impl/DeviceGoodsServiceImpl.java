@@ -35,7 +35,7 @@ public class DeviceGoodsServiceImpl extends ServiceImpl<DeviceGoodsMapper, Devic
      */
     @Override
     public PageInfo<DeviceGoodsVO> goodList(Integer pageNum, Integer size, DeviceGoods condition) {
-        OrderItem orderItem = new OrderItem().setAsc(true).setColumn("sort");
+        OrderItem orderItem = OrderItem.asc("sort");
         Page<DeviceGoods> pageInfo = new Page<>();
         pageInfo.addOrder(orderItem);
         pageInfo.setCurrent(pageNum);
@@ -86,7 +86,7 @@ public class DeviceGoodsServiceImpl extends ServiceImpl<DeviceGoodsMapper, Devic
      */
     @Override
     public PageInfo<DeviceGoodsVO> goodListSimple(Integer pageNum, Integer size, DeviceGoods condition) {
-        OrderItem orderItem = new OrderItem().setAsc(true).setColumn("sort");
+        OrderItem orderItem = OrderItem.asc("sort");
         Page<DeviceGoods> pageInfo = new Page<>();
         pageInfo.addOrder(orderItem);
         pageInfo.setCurrent(pageNum);

@@ -22,7 +22,7 @@ public interface CashMapper extends BaseMapper<Cash> {
     /**
      * The wrapper is bound as ew so the custom SQL can apply its conditions.
      */
-    IPage<Cash> queryCashPage2(IPage<Cash> page, @Param("ew")Wrapper<Cash> queryWrapper);
+    <E extends IPage<Cash>> E queryCashPage2(E page, @Param("ew")Wrapper<Cash> queryWrapper);
     Integer queryCashPageCount(Map<String, Object> params);
 
     /**

@@ -133,9 +133,9 @@ public interface UserAppMapper extends BaseMapper<UserApp> {
 	 * Both selectUserApp overloads share one statement id, because MyBatis keys statements by
 	 * method name.
 	 */
-	Page<UserApp> selectUserApp(Page<UserApp> page, @Param(Constants.WRAPPER) Wrapper<Object> wrapper);
+	Page<UserApp> selectUserApp(Page<UserApp> page, @Param(Constants.WRAPPER) Wrapper<?> wrapper);
 
-	UserApp selectUserApp(@Param(Constants.WRAPPER) Wrapper<Object> wrapper);
+	UserApp selectUserApp(@Param(Constants.WRAPPER) Wrapper<?> wrapper);
 
 	/**
 	 * Returns one row as a column-to-value map. Several rows make it throw.

@@ -48,6 +48,10 @@ public class RyxConfig {
      * 合作方号
      */
     public static String payCooperator;
+    /**
+     * 交易文件FTP端口
+     */
+    public static Integer port = 21;
 
     /**
      * 商户审核申请

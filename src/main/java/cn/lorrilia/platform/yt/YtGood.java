@@ -22,7 +22,7 @@ public class YtGood implements Serializable {
     /**
      * 商品数量
      */
-    private Integer quantity;
+    private Long quantity;
     /**
      * 商品重量
      */

@@ -167,10 +167,10 @@ public class AgentServiceImpl implements AgentService {
         UserLevel entity = ulService.getLevelInfoByRoleLevel(userApp.getRoleCode(), userApp.getLevelCode());
         MerchantRateNew rateNew = new MerchantRateNew();
         // Example: a level rate of 30 gives 31 on all four channels.
-        rateNew.setWxRate(entity.getRate() + 1);
-        rateNew.setAliRate(entity.getRate() + 1);
-        rateNew.setBankRate(entity.getRate() + 1);
-        rateNew.setBankRateLarge(entity.getRate() + 1);
+        rateNew.setWxRate(entity.getRate().intValue() + 1);
+        rateNew.setAliRate(entity.getRate().intValue() + 1);
+        rateNew.setBankRate(entity.getRate().intValue() + 1);
+        rateNew.setBankRateLarge(entity.getRate().intValue() + 1);
         MerchantRateNew.setRateValue(rateNew);
         return rateNew;
     }

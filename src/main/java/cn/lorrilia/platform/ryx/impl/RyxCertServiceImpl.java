@@ -118,7 +118,7 @@ public class RyxCertServiceImpl implements MerchantCertService {
         String merInId = extra.getString("merInId");
         Map<String, Object> map = new HashMap<>();
         map.put("merInId", merInId);
-        RyxAccessResp resp = ryxService.reqCommon(map, null, RyxConfig.merchantInfo);
+        RyxAccessResp resp = ryxService.reqCommon(map, null, RyxConfig.accessId, RyxConfig.accessPubKey, RyxConfig.merchantInfo);
         log.debug("解密出的商户信息===== \n{}", JSON.toJSONString(resp));
 
         resultProcess(userApp, 3, resp);
@@ -238,7 +238,7 @@ public class RyxCertServiceImpl implements MerchantCertService {
         String merInId = extra.getString("merInId");
         Map<String, Object> map = new HashMap<>();
         map.put("merInId", merInId);
-        RyxAccessResp merchantInfo = ryxService.reqCommon(map, null, RyxConfig.merchantInfo);
+        RyxAccessResp merchantInfo = ryxService.reqCommon(map, null, RyxConfig.accessId, RyxConfig.accessPubKey, RyxConfig.merchantInfo);
         log.debug("解密出的商户信息=====");
         log.debug(JSON.toJSONString(merchantInfo));
         JSONObject result = merchantInfo.getResult();

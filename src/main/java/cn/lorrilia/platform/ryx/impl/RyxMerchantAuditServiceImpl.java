@@ -169,7 +169,7 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 		List<ByteArrayResource> files = getFiles(merchantBaseInfo.getUserId(),
 				merchantBaseInfo.getMerchantType(),
 				"1".equals(paramMap.get("pactType")));
-		return ryxService.reqCommon(paramMap, files, RyxConfig.merchantIncome);
+		return ryxService.reqCommon(paramMap, files, RyxConfig.accessId, RyxConfig.accessPubKey, RyxConfig.merchantIncome);
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 
 	@Override
 	public JSONObject merchantAuditResult(Map<String, Object> result) throws Exception {
-		RyxAccessResp ryxAccessResp = ryxService.reqCommon(result, null, RyxConfig.auditResult);
+		RyxAccessResp ryxAccessResp = ryxService.reqCommon(result, null, RyxConfig.accessId, RyxConfig.accessPubKey, RyxConfig.auditResult);
 		return ryxAccessResp.getResult();
 	}
 

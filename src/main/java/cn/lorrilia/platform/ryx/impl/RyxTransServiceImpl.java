@@ -58,14 +58,14 @@ public class RyxTransServiceImpl implements RyxTransService {
         paramMap.put("s_tranDates", tranDates);
         paramMap.put("s_tranDatee", transDateEnd);
         paramMap.put("s_merInId", merInId);
-        return ryxService.reqCommon(paramMap, null, RyxConfig.tranSt);
+        return ryxService.reqCommon(paramMap, null, RyxConfig.accessId, RyxConfig.accessPubKey, RyxConfig.tranSt);
     }
 
     @Override
     public RyxAccessResp reqTodayTransRecord(String merInId) {
         Map<String, Object> paramMap = new HashMap<>(2);
         paramMap.put("s_merInId", merInId);
-        return ryxService.reqCommon(paramMap, null, RyxConfig.tranStToday);
+        return ryxService.reqCommon(paramMap, null, RyxConfig.accessId, RyxConfig.accessPubKey, RyxConfig.tranStToday);
     }
 
     @Override

@@ -1564,7 +1564,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
         merchantStore = merchantStoreService.queryMerchantStore(merchantStore);
         // 创建分页对象
         Page<UserApp> page = new Page<>();
-        page.addOrder(new OrderItem().setAsc(false).setColumn("id"));
+        page.addOrder(OrderItem.desc("id"));
         // 构建查询语句
         QueryWrapper<UserApp> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("msc.merchantCode", userApp.getMerchantCode());

@@ -52,7 +52,7 @@ public class UserInfoServiceImpl extends BaseUserInfoService {
 
             //查询父级是否有效
             if (parentApp.getUserType().equals("agent_staff")) {
-                UserApp agentUa = userAppService.getOne(new QueryWrapper().eq("userId", parentApp.getParentId()));
+                UserApp agentUa = userAppService.getOne(new QueryWrapper<UserApp>().eq("userId", parentApp.getParentId()));
                 if (!Objects.equals(agentUa.getStatus(), 3)
                         || !Objects.equals(agentUa.getBankStatus(), 3)) {
                     throw new MsgException("邀请码无效，当前推广服务商未完成实名");

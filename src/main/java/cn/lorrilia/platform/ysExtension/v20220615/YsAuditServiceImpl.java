@@ -294,9 +294,9 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
 
 
         //微信、支付宝收款费率信息
-        param.put("wechatSignRate", rate.getAliRate() / 100f + "");
+        param.put("wechatSignRate", rate.getAliRate().intValue() / 100f + "");
         param.put("wechatSignMin", "10");
-        param.put("alipaySignRate", rate.getAliRate() / 100f + "");
+        param.put("alipaySignRate", rate.getAliRate().intValue() / 100f + "");
         param.put("alipaySignMin", "10");
         // 签约费率
         param.put("creditRate1", "0.61");
@@ -633,7 +633,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
         JftMerchantRate auditRate = jftMerchantRateService.getRateByUserId(mcs.getUserId());
         auditRate.setMerchantId(mcs.getMerchantId());
         jftMerchantRateService.updateById(auditRate);
-        int rateVal = auditRate.getAliRate();
+        int rateVal = auditRate.getAliRate().intValue();
 
         while (attemptCount > 0) {
             try {

@@ -149,7 +149,7 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
                 BankCard newBankCard = (BankCard) JSONObject.toJavaObject(bak, BankCard.class);
                 newBankCard.setAccountType("01");
                 account.setBak(null);
-                int count = AccountServiceImpl.this.count(new QueryWrapper().eq("bankCardId", account.getBankCardId()));
+                int count = AccountServiceImpl.this.count(new QueryWrapper<Account>().eq("bankCardId", account.getBankCardId()));
                 if (count == 1) {
                     newBankCard.setId(Integer.parseInt(account.getBankCardId()));
                     bankCardService.updateById(newBankCard);

@@ -1,0 +1,10 @@
+package cn.lorrilia.platform.dto;
+
+import lombok.Data;
+
+/**
+ * 支付宝统一收单交易退款请求体；该接口已停用，不读取任何字段。
+ */
+@Data
+public class TradeRefundDTO {
+}

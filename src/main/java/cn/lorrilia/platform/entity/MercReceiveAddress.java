@@ -1,0 +1,27 @@
+package cn.lorrilia.platform.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * 设备订单收货地址表；项目中只经 MercReceiveAddressService 的通用增删改查使用。
+ */
+@Data
+@Accessors(chain = true)
+@TableName("tb_pluss_merc_receive_address")
+public class MercReceiveAddress implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 主键
+     */
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+}

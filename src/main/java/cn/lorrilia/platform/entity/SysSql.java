@@ -1,0 +1,27 @@
+package cn.lorrilia.platform.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+import java.io.Serializable;
+
+/**
+ * 系统 SQL 记录（代码中只经由 BaseMapper 访问，未读写任何字段）。
+ */
+@Data
+@Accessors(chain = true)
+@TableName("tb_pluss_sys_sql")
+public class SysSql implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 主键
+     */
+    @TableId(value = "id", type = IdType.AUTO)
+    private Integer id;
+}
