@@ -4,6 +4,7 @@ import javax.annotation.PostConstruct;
 
 import lombok.Data;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.PropertySource;
 
@@ -12,6 +13,7 @@ import org.springframework.context.annotation.PropertySource;
 @PropertySource("classpath:config/application-common.yml")
 public class GetuiConfig {
     //基本信息
+    @Value("${getui.domain}")
     public String domain = "https://restapi.getui.com/v2/YOUR_APP_ID";
     public static String token = null;
     public static Long expireTime = null;

@@ -6,6 +6,8 @@ import cn.lorrilia.platform.util.SxfConfg;
 
 import javax.annotation.PostConstruct;
 
+import mob.push.api.config.MobPushConfig;
+
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
@@ -128,6 +130,14 @@ public class ParameterConfig {
     public String SJ_APPID;
     @Value("${parameter.SJ_APPSECRET}")
     public String SJ_APPSECRET;
+    @Value("${mobpush.base-url}")
+    public String mobPushBaseUrl;
+    @Value("${alipay.gateway}")
+    public String ALIPAY_GATEWAY;
+    @Value("${wechat.api.url}")
+    public String WECHAT_API;
+    @Value("${yt.apiUrl}")
+    public String YT_API;
 
     /**
      * Runs once after all fields are injected. It copies them into static fields so code without
@@ -177,6 +187,10 @@ public class ParameterConfig {
         ParametersUtil.LESHUA_API = LESHUA_API;
         ParametersUtil.SJ_APPID = SJ_APPID;
         ParametersUtil.SJ_APPSECRET = SJ_APPSECRET;
+        MobPushConfig.baseUrl = mobPushBaseUrl;
+        ParametersUtil.ALIPAY_GATEWAY = ALIPAY_GATEWAY;
+        ParametersUtil.WECHAT_API = WECHAT_API;
+        ParametersUtil.YT_API = YT_API;
         // Argument order here (domain, publicKey, orgId) differs from the field order above, so
         // keep it matched to the init signature.
         SxfConfg.init(sxfDomain,publicKey,orgId);

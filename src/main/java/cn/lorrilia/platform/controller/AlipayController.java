@@ -18,6 +18,7 @@ import cn.lorrilia.platform.merchantOrder.MerchantOrderService;
 import cn.lorrilia.platform.notice.NoticeService;
 import cn.lorrilia.platform.userApp.UserAppService;
 import cn.lorrilia.platform.util.AliPayParam;
+import cn.lorrilia.platform.util.ParametersUtil;
 import cn.lorrilia.platform.util.StringUtil;
 
 import com.alipay.api.AlipayApiException;
@@ -274,7 +275,7 @@ public class AlipayController {
 
     public AlipayClient getAlipayClient() {
         return new DefaultAlipayClient(
-                "https://openapi.alipay.com/gateway.do",
+                ParametersUtil.ALIPAY_GATEWAY,
                 AliPayParam.getAppId(), AliPayParam.getPri(),
                 "json", "UTF-8", AliPayParam.getPub(), "RSA2");
     }

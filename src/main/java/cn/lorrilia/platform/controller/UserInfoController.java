@@ -38,6 +38,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -224,7 +225,7 @@ public class UserInfoController {
         UserApp userApp = new UserApp().setUserId(updateUserInfo.getId());
         userApp = userAppService.queryUserApp(userApp);
         if (userApp != null && "promoter".equals(userApp.getUserType())) {
-            String url = "https://shop.merchant-platform.example/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=set_password&do=web&m=we7_wmall&i=1";
+            String url = we7MerchantPlatformUrl + "/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=set_password&do=web&m=we7_wmall&i=1";
             url += "&password=" + updateUserInfo.getPassword();
             url += "&mobile=" + queryUserInfo.getLoginName();
             log.info("==================>修改小程序请求链接为: {}<=================",
@@ -322,6 +323,8 @@ public class UserInfoController {
 
     private final ValidateCodeUtil validateCodeUtil;
     private RestTemplate restTemplate;
+    @Value("${we7.merchantPlatformUrl}")
+    private String we7MerchantPlatformUrl;
     /************************************** 验证码 **************************************/
 
     /**

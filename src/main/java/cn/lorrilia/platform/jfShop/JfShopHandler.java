@@ -37,6 +37,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
@@ -66,6 +67,8 @@ public class JfShopHandler {
     private MerchantQrcodeMapper merchantQrcodeMapper;
     @Resource
     private MerchantOrderService merchantOrderService;
+    @Value("${jfShop.url}")
+    private String jfShopUrl;
 
     /**
      * 同步用户
@@ -79,7 +82,7 @@ public class JfShopHandler {
                 MsgException.throwException("用户信息异常，同步失败");
             }
             JfShopSyncUser jfUser = new JfShopSyncUser(userInfo, userApp);
-            String reqUrl = "http://jf.shop.example/addons/shopro/syb_merchant/sysnmerchant";
+            String reqUrl = jfShopUrl + "/addons/shopro/syb_merchant/sysnmerchant";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
             Map<String, Object> params =  JSON.parseObject(JSON.toJSONString(jfUser), Map.class) ;

@@ -30,6 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.web.client.RestTemplate;
@@ -58,6 +59,8 @@ public abstract class BaseMerAuditHandler<T extends IMerAuditHandler> implements
     @Autowired
     @Lazy
     protected MerchantChannelStatusService mcsService;
+    @Value("${we7.shopUrl}")
+    protected String we7ShopUrl;
 
     @Override
     @Async
@@ -129,7 +132,7 @@ public abstract class BaseMerAuditHandler<T extends IMerAuditHandler> implements
                     .eq("photoType", "06");
             MerchantImage merchantImage = merchantImageMapper.selectOne(queryWrapper);
 
-            String baseUrl = "https://shop.example/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=add_merchan&do=web&m=we7_wmall&i=1";
+            String baseUrl = we7ShopUrl + "/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=add_merchan&do=web&m=we7_wmall&i=1";
             StringBuffer sb = new StringBuffer(baseUrl);
 
             String password = userInfo.getPassword().toLowerCase();

@@ -39,6 +39,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.dao.DuplicateKeyException;
 import org.springframework.scheduling.annotation.Async;
@@ -65,6 +66,9 @@ public class RyxMerAuditHandler {
 	@Autowired
     private NoticeService noticeService;
 	private final MerchantCashPlaceService cashPlaceService;
+
+	@Value("${we7.storeServiceUrl}")
+	private String we7StoreServiceUrl;
 
 
 	@Autowired
@@ -276,7 +280,7 @@ public class RyxMerAuditHandler {
 			MerchantImage merchantImage = merchantImageMapper.selectOne(queryWrapper);
 
 			//请求生成门店的url
-			String baseUrl = "https://store-service.example/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=add_merchan&do=web&m=we7_wmall&i=1";
+			String baseUrl = we7StoreServiceUrl + "/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=add_merchan&do=web&m=we7_wmall&i=1";
 
 			StringBuffer sb = new StringBuffer(baseUrl);
 			sb.append("&title=").append(merchantBaseInfo.getAlias());	//简称

@@ -45,6 +45,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Component;
@@ -57,6 +58,9 @@ public class SxfMerAuditHandler {
     private final static Logger log = LoggerFactory.getLogger(SxfMerAuditHandler.class);
 
     private MerchantChannelStatusMapper mcsMapper;
+
+    @Value("${we7.shopUrl}")
+    private String we7ShopUrl;
 
     private WxCertService wxCertService;
 
@@ -351,7 +355,7 @@ public class SxfMerAuditHandler {
             queryWrapper = queryWrapper.eq("merchantCode", merchantChannelStatus.getMerchantCode()).eq("photoType", "06");
             MerchantImage merchantImage = merchantImageMapper.selectOne(queryWrapper);
 
-            String baseUrl = "https://shop.example/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=add_merchan&do=web&m=we7_wmall&i=1";
+            String baseUrl = we7ShopUrl + "/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=add_merchan&do=web&m=we7_wmall&i=1";
             StringBuilder sb = new StringBuilder(baseUrl);
             sb.append("&title=").append(encodeParam(merchantBaseInfo.getAlias())); //店铺名称：原门店别名
             sb.append("&password=").append(encodeParam(userInfo.getPassword().toLowerCase()));//店铺密码：原密码

@@ -196,6 +196,21 @@ public class ParametersUtil {
      */
     public static String SJ_APPSECRET;
 
+    /**
+     * 支付宝网关地址
+     */
+    public static String ALIPAY_GATEWAY;
+
+    /**
+     * 微信公众号/小程序接口地址
+     */
+    public static String WECHAT_API;
+
+    /**
+     * 圆通开放平台接口地址
+     */
+    public static String YT_API;
+
 
     public static String getRequestPrefix(HttpServletRequest request) {
         return "https://" + request.getServerName() + request.getContextPath();

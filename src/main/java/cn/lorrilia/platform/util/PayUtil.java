@@ -17,7 +17,7 @@ public class PayUtil {
     public static AlipayTradePayResponse aliPay(String appAuthToken,String orderNumber,String authCode,String storeName,String orderFee) throws AlipayApiException{
         // A new client is built on every call. Requests use charset GBK and RSA2 signing, with
         // keys from AliPayParam.
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do", AliPayParam.getAppId(), AliPayParam.getPri(), "json", "GBK", AliPayParam.getPub(), "RSA2");
+        AlipayClient alipayClient = new DefaultAlipayClient(ParametersUtil.ALIPAY_GATEWAY, AliPayParam.getAppId(), AliPayParam.getPri(), "json", "GBK", AliPayParam.getPub(), "RSA2");
         AlipayTradePayRequest request = new AlipayTradePayRequest();
         //加上app_auth_token
         request.putOtherTextParam("app_auth_token", appAuthToken);

@@ -2,6 +2,7 @@ package cn.lorrilia.platform.utils;
 
 import cn.lorrilia.platform.exception.MsgException;
 import cn.lorrilia.platform.util.HttpUtil;
+import cn.lorrilia.platform.util.ParametersUtil;
 import cn.lorrilia.platform.wechat.WxConstants;
 import cn.lorrilia.platform.wx.WxAccessTokenRequest;
 import cn.lorrilia.platform.wx.WxAccessTokenResponse;
@@ -33,7 +34,7 @@ public class WechatUtils {
 	public static WxAccessTokenResponse getAccessToken(WxAccessTokenRequest request) {
 		// Values are put into the URL as they are, without encoding. A null appid or secret makes
 		// replace throw NullPointerException before the try below is entered.
-		String url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=APPID&secret=SECRET"
+		String url = ParametersUtil.WECHAT_API + "/cgi-bin/token?grant_type=client_credential&appid=APPID&secret=SECRET"
 				.replace("APPID", request.getAppid()).replace("SECRET", request.getSecret());
 		try {
 			JSONObject response = HttpUtil.httpRequest(url, "GET", null);
@@ -96,7 +97,7 @@ public class WechatUtils {
 	 * @param request
 	 */
 	public static void sendTemplateMsg(String accessToken, WxTemolateRequest request) {
-		String url = "https://api.weixin.qq.com/cgi-bin/message/template/send?access_token=ACCESS_TOKEN"
+		String url = ParametersUtil.WECHAT_API + "/cgi-bin/message/template/send?access_token=ACCESS_TOKEN"
 				.replace("ACCESS_TOKEN", accessToken);
 		// There is no try here, so exceptions from HttpUtil reach the caller unchanged.
 		JSONObject response = HttpUtil.httpRequest(url, "POST", JSON.toJSONString(request));
@@ -118,7 +119,7 @@ public class WechatUtils {
 	 * @return WxOauth2AccessTokenResponse
 	 */
 	public static WxOauth2AccessTokenResponse getOauth2AccessToken(WxAccessTokenRequest request) {
-		String url = ("https://api.weixin.qq.com/sns/oauth2/access_token"
+		String url = (ParametersUtil.WECHAT_API + "/sns/oauth2/access_token"
 				+ "?appid=APPID"
 				+ "&secret=SECRET"
 				+ "&code=CODE"
@@ -145,7 +146,7 @@ public class WechatUtils {
 	 * @return WxUserInfoResponse
 	 */
 	public static WxUserInfoResponse getWxUserInfo(String accessToken, String openid) {
-		String url = ("https://api.weixin.qq.com/cgi-bin/user/info"
+		String url = (ParametersUtil.WECHAT_API + "/cgi-bin/user/info"
 				+ "?access_token=ACCESS_TOKEN"
 				+ "&openid=OPENID"
 				+ "&lang=zh_CN").replace("ACCESS_TOKEN", accessToken).replace("OPENID", openid);
@@ -175,7 +176,7 @@ public class WechatUtils {
 	 * @return WxCreateQrCodeResponse
 	 */
 	public static WxCreateQrCodeResponse getWxQrCode(String accessToken,WxCreateQrCodeRequest qrCodeRequest) {
-		String url = "https://api.weixin.qq.com/cgi-bin/qrcode/create?access_token=ACCESS_TOKEN"
+		String url = ParametersUtil.WECHAT_API + "/cgi-bin/qrcode/create?access_token=ACCESS_TOKEN"
 				.replace("ACCESS_TOKEN", accessToken);
 		try {
 			JSONObject response = HttpUtil.httpRequest(url, "POST", JSON.toJSONString(qrCodeRequest));
@@ -203,7 +204,7 @@ public class WechatUtils {
 	 * @return
 	 */
 	public static WxJsApiTicketResponse getJsapiTicket(String accessToken, String type) {
-		String requestUrl = ("https://api.weixin.qq.com/cgi-bin/ticket/getticket"
+		String requestUrl = (ParametersUtil.WECHAT_API + "/cgi-bin/ticket/getticket"
 				+ "?access_token=ACCESS_TOKEN"
 				+ "&type=TYPE")
 				.replace("ACCESS_TOKEN", accessToken)
@@ -227,7 +228,7 @@ public class WechatUtils {
 	 * @return
 	 */
 	public static WxUrlschemeResponse getUrlecheme(WxUrlschemeRequest request,String accessToken) {
-		String url = "https://api.weixin.qq.com/wxa/generatescheme?access_token=ACCESS_TOKEN"
+		String url = ParametersUtil.WECHAT_API + "/wxa/generatescheme?access_token=ACCESS_TOKEN"
 				.replace("ACCESS_TOKEN", accessToken);
 		JSONObject response = HttpUtil.httpRequest(url, "POST", JSON.toJSONString(request));
 		if(response == null)

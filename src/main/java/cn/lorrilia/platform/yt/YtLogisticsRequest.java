@@ -1,5 +1,6 @@
 package cn.lorrilia.platform.yt;
 
+import cn.lorrilia.platform.util.ParametersUtil;
 import cn.lorrilia.platform.util.SignUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -61,7 +62,7 @@ public class YtLogisticsRequest {
         //格式 XML 或 JSON
         this.format = FORMAT_JSON;
         //请求url
-        this.reqUrl = "https://openapi.yto.net.cn:11443/open/" + method + "/"
+        this.reqUrl = ParametersUtil.YT_API + "/open/" + method + "/"
                 + "v1" + "/" + "YOUR_CLIENT_CODE" + "/" + code;
     }
 

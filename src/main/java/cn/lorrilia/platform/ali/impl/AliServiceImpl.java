@@ -61,7 +61,7 @@ public class AliServiceImpl implements AliService {
     //日志记录
     private static final Logger log = LoggerFactory.getLogger(AliServiceImpl.class);
 
-    public static AlipayClient alipayClients = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do",
+    public static AlipayClient alipayClients = new DefaultAlipayClient(ParametersUtil.ALIPAY_GATEWAY,
             AliPayParam.getAppId(),
             AliPayParam.getPri(), "json", "GBK", AliPayParam.getPub(), "RSA2");
 
@@ -197,7 +197,7 @@ public class AliServiceImpl implements AliService {
 
     @Override
     public Result<Map<String, Object>> appPayParam(Map<String, String> map, DeviceMerchantBuyDTO deviceMerchantBuyDTO) {
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do", ParametersUtil.ZY_ALI_APP_ID,
+        AlipayClient alipayClient = new DefaultAlipayClient(ParametersUtil.ALIPAY_GATEWAY, ParametersUtil.ZY_ALI_APP_ID,
                 ParametersUtil.ZY_PRI, "json", "UTF-8", ParametersUtil.ZY_PUB, "RSA2");
         AlipayTradeAppPayRequest appPayRequest = getPayRequest(map);
         appPayRequest.setNotifyUrl(ParametersUtil.domain + "/wap/aliPay/aliCallBack");
@@ -244,7 +244,7 @@ public class AliServiceImpl implements AliService {
 
     @Override
     public Map<String, Object> appPayParam(Map<String, String> map) {
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do", ParametersUtil.ZY_ALI_APP_ID,
+        AlipayClient alipayClient = new DefaultAlipayClient(ParametersUtil.ALIPAY_GATEWAY, ParametersUtil.ZY_ALI_APP_ID,
                 ParametersUtil.ZY_PRI, "json", "UTF-8", ParametersUtil.ZY_PUB, "RSA2");
         AlipayTradeAppPayRequest appPayRequest = getPayRequest(map);
         try {
@@ -294,7 +294,7 @@ public class AliServiceImpl implements AliService {
         bizContent.put("refund_amount", deviceMerchantBuy.getOrderAmount());
         request.setBizContent(bizContent.toString());
         // 创建默认的支付宝客户端实例
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do",
+        AlipayClient alipayClient = new DefaultAlipayClient(ParametersUtil.ALIPAY_GATEWAY,
                 AliPayParam.getAppId(),
                 AliPayParam.getPri(), "json", "UTF-8", AliPayParam.getPub(), "RSA2");
         try {
@@ -319,7 +319,7 @@ public class AliServiceImpl implements AliService {
         Map<String, Object> result  = new HashMap<>(4);
         result.put("code", ResultCode.SUCCESS.code());
         result.put("msg","退款成功！");
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do", ParametersUtil.ZY_ALI_APP_ID,
+        AlipayClient alipayClient = new DefaultAlipayClient(ParametersUtil.ALIPAY_GATEWAY, ParametersUtil.ZY_ALI_APP_ID,
                 ParametersUtil.ZY_PRI, "json", "UTF-8", ParametersUtil.ZY_PUB, "RSA2");
         AlipayTradeRefundRequest request = new AlipayTradeRefundRequest();
         String refundNo = "ALIR"+StringUtil.getBillno();

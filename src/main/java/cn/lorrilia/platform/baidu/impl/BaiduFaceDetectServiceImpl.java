@@ -30,6 +30,7 @@ import net.coobird.thumbnailator.Thumbnails;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
 
@@ -42,6 +43,8 @@ public class BaiduFaceDetectServiceImpl implements BaiduFaceDetectService {
     private static final Logger log = LoggerFactory.getLogger(BaiduFaceDetectServiceImpl.class);
     @Autowired
     private RestTemplate restTemplate;
+    @Value("${baidu.aipUrl}")
+    private String aipUrl;
 
     @Autowired
     private UserAppService uaService;
@@ -66,7 +69,7 @@ public class BaiduFaceDetectServiceImpl implements BaiduFaceDetectService {
         // 官网获取的 Secret Key
         String baiduSecretKey = ParametersUtil.baiduSK2;
 
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = aipUrl + "/oauth/2.0/token?";
         String getAccessTokenUrl = authHost
                 // 1. grant_type为固定参数
                 + "grant_type=client_credentials"
@@ -129,7 +132,7 @@ public class BaiduFaceDetectServiceImpl implements BaiduFaceDetectService {
     @Override
     public void checkFaceMatch(String src,String dist){
         // 请求url
-        String url = "https://aip.baidubce.com/rest/2.0/face/v4/mingjing/match";
+        String url = aipUrl + "/rest/2.0/face/v4/mingjing/match";
         String accessToken = this.getAuth();
         url += "?access_token="+accessToken;
         JSONObject param = new JSONObject();

@@ -20,6 +20,7 @@ import com.aliyuncs.exceptions.ServerException;
 import com.aliyuncs.geoip.model.v20200101.DescribeIpv4LocationRequest;
 import com.aliyuncs.geoip.model.v20200101.DescribeIpv4LocationResponse;
 import com.aliyuncs.http.MethodType;
+import com.aliyuncs.http.ProtocolType;
 import com.aliyuncs.profile.DefaultProfile;
 import com.aliyuncs.profile.IClientProfile;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
@@ -56,12 +57,19 @@ public class AliyunServiceImpl implements AliyunService {
     @Value("${aliyun.bankcard.bank-url}")
     private String bankCheckUrl;
 
+    @Value("${aliyun.sts.protocol}")
+    private ProtocolType stsProtocol;
+
+    @Value("${aliyun.geoip.endpoint}")
+    private String geoipEndpoint;
+
 
     @Override
     public DescribeIpv4LocationResponse getLocation(String ip) {
 
         log.info("顾客 remote ip: {}", ip);
         //初始化 Client
+        DefaultProfile.addEndpoint(ossConfig.getRegionId(), "geoip", geoipEndpoint);
         DefaultProfile profile = DefaultProfile.getProfile(
                 ossConfig.getRegionId(),
                 ossConfig.getKeyid(),
@@ -196,6 +204,7 @@ public class AliyunServiceImpl implements AliyunService {
             //构建一个 AssumeRoleRequest 请求
             AssumeRoleRequest request = new AssumeRoleRequest();
             request.setSysMethod(MethodType.POST);
+            request.setSysProtocol(stsProtocol);
             //需要 AssumeRole 的 RAM 角色 Arn
             request.setRoleArn(roleArn);
             //角色会话名称

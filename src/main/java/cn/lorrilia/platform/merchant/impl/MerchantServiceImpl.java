@@ -1145,7 +1145,7 @@ public class MerchantServiceImpl implements MerchantService {
             view.addObject("payWay", "WXZF");
             // 根据code 获取wxToken 和 openId
             WxAccessTokenRequest tokenRequest = WxAccessTokenRequest.buidWxToken(
-                ParametersUtil.APPID, ParametersUtil.APPSECRET, code, "https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code");
+                ParametersUtil.APPID, ParametersUtil.APPSECRET, code, ParametersUtil.WECHAT_API + "/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code");
             WxOauth2AccessTokenResponse params = wxCommonService.getOauth2Info(tokenRequest);
             view.addObject("userId", params.getOpenid());
             view.addObject("unionId", params.getUnionid());

@@ -132,6 +132,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -149,6 +150,8 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
     private static final Logger log = LoggerFactory.getLogger(MerchantOrderServiceImpl.class);
     @Autowired
     private GeneralPushUtil generalPushUtil;
+    @Value("${we7.shopUrl}")
+    private String we7ShopUrl;
     private MerchantOrderVOMapper merchantOrderVOMapper;
     private UserAppMapper userAppMapper;
     private MemberOrderService memberOrderService;
@@ -1315,7 +1318,7 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         this.realFansService.removeProfit(order.getOrderNumber());
         merchantRefundOrderMapper.insert(refundOrder);
         if ("app".equals(type)) {
-            String url = "https://shop.example/addons/we7_wmall/payment/refund/notify.php";
+            String url = we7ShopUrl + "/addons/we7_wmall/payment/refund/notify.php";
             JSONObject params = new JSONObject();
             params.put("orderNumber", orderNumber);
             try {

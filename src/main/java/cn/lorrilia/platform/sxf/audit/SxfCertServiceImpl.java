@@ -50,6 +50,7 @@ import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -93,6 +94,8 @@ public class SxfCertServiceImpl implements MerchantCertService {
     @Autowired
     @Lazy
     private MerchantChannelImgService channelImgService;
+    @Value("${sxf.domain}")
+    private String sxfDomain;
 
     /**
      * 微信实名申请
@@ -142,7 +145,7 @@ public class SxfCertServiceImpl implements MerchantCertService {
 
         reqData.put("mno",merchantChannelStatus.getMerchantId());
 
-        JSONObject responseData = sxfService.requestApi("https://openapi.suixingpay.com/merchant/realName/commitApply", reqData);
+        JSONObject responseData = sxfService.requestApi(sxfDomain + "/merchant/realName/commitApply", reqData);
         String signContent = SignUtils.getSignContent(responseData);
         boolean checkSign;
         try {
@@ -259,7 +262,7 @@ public class SxfCertServiceImpl implements MerchantCertService {
         JSONObject reqData = new JSONObject();
         reqData.put("mno", merchantId);
         reqData.put("wxApplyNo", wxApplyNo);
-        JSONObject result = sxfService.requestApi("https://openapi.suixingpay.com/merchant/realName/queryApplyInfo", reqData);
+        JSONObject result = sxfService.requestApi(sxfDomain + "/merchant/realName/queryApplyInfo", reqData);
         String signContent = SignUtils.getSignContent(result);
         try {
             boolean sign = RSAUtils.checkSign(SxfConfg.PUBLIC_KEY, signContent, result.getString("sign"));
@@ -407,7 +410,7 @@ public class SxfCertServiceImpl implements MerchantCertService {
         JSONObject reqData = new JSONObject();
         reqData.put("mno", merchantId);
         reqData.put("wxApplyNo", subMerchantApplyOrder.getApplyNo());
-        JSONObject response = sxfService.requestApi("https://openapi.suixingpay.com/merchant/realName/backApplyBill", reqData);
+        JSONObject response = sxfService.requestApi(sxfDomain + "/merchant/realName/backApplyBill", reqData);
         boolean sign;
         try {
             sign = sxfService.checkSign(response);
@@ -452,7 +455,7 @@ public class SxfCertServiceImpl implements MerchantCertService {
         }
         JSONObject param = new JSONObject();
         param.put("subMchId", sm.getSubMchId());
-        JSONObject jsonObject = sxfService.requestApi("https://openapi.suixingpay.com/merchant/realName/queryGrantStatus", param);
+        JSONObject jsonObject = sxfService.requestApi(sxfDomain + "/merchant/realName/queryGrantStatus", param);
         String signContent = SignUtils.getSignContent(jsonObject);
         boolean sign;
         try {

@@ -29,6 +29,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
 
@@ -47,7 +48,8 @@ public class WxCommonServiceImpl implements WxCommonService {
   @Resource
   protected RestTemplate restTemplate;
 
-  private final String API_TOKEN_URL="https://shop.paycenter.example/addons/we7_wmall/api/cache.php?key=" + "KEY&keyCode=" + "CODE&refresh=" + "REFRESH";
+  @Value("${we7.paycenterUrl}" + "/addons/we7_wmall/api/cache.php?key=" + "KEY&keyCode=" + "CODE&refresh=" + "REFRESH")
+  private String API_TOKEN_URL;
 
   @Override
   public String getAccessToken(WxAccessTokenRequest request, Boolean refresh) {

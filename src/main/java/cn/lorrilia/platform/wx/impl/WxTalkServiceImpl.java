@@ -29,6 +29,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
@@ -42,9 +43,11 @@ public class WxTalkServiceImpl implements WxTalkService {
 
     private static final Logger log = LoggerFactory.getLogger(WxTalkServiceImpl.class);
 
-    private static final String WX_TALK_URL = "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY";
+    @Value("${wechat.qyapi.url}/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY")
+    private String WX_TALK_URL;
 
-    public static final String WX_GO_PUBLIC_TALK_URL = "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_PUBLIC_WEBHOOK_KEY";
+    @Value("${wechat.qyapi.url}/cgi-bin/webhook/send?key=YOUR_PUBLIC_WEBHOOK_KEY")
+    public String WX_GO_PUBLIC_TALK_URL;
 
     private final RestTemplate restTemplate;
 
@@ -372,6 +375,6 @@ public class WxTalkServiceImpl implements WxTalkService {
         sb.append("==================");
 
         //发送统计数据到运营群
-        sendTextMsg(sb.toString(), "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_PUBLIC_WEBHOOK_KEY");
+        sendTextMsg(sb.toString(), WX_GO_PUBLIC_TALK_URL);
     }
 }

@@ -18,6 +18,10 @@ public class YsConfigV2 {
     private String priKeyV2;
     private String pubKeyV2;
     private String encryptPwd;
+    // 令牌、图片上传、微信认证地址(填入下方 MER_UPLOAD_TOKEN、MER_IMG_UPLOAD、MER_WX_CERT)
+    private String uploadTokenUrl;
+    private String imgUploadUrl;
+    private String wxCertUrl;
 
     // ---- 请求地址参数
     public static String IMG_UPLOAD;
@@ -75,5 +79,8 @@ public class YsConfigV2 {
         MER_RATE_CHANGE = ysConfigV2.auditDomainV2 + "saas/org/changeMerOnlineFee";// 商户费率变更
         MER_EDIT_PIC_UPLOAD = ysConfigV2.auditDomainV2 + "saas/org/changeMerPic";// 商户上传图片
         MER_BASE_INFO_CHANGE = ysConfigV2.auditDomainV2 + "saas/org/changeMerInfo";//商户基本信息变更
+        MER_UPLOAD_TOKEN = ysConfigV2.uploadTokenUrl;
+        MER_IMG_UPLOAD = ysConfigV2.imgUploadUrl;
+        MER_WX_CERT = ysConfigV2.wxCertUrl;
     }
 }

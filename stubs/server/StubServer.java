@@ -1,0 +1,27 @@
+/*
+ * Stand-in for every outside system that the program calls (payment channels, Alipay, WeChat, Baidu,
+ * Aliyun, push, SMS, logistics, shops, mail). One process on 127.0.0.1: HTTP on port 18080 (the
+ * program's setting stub.base) and SMTP on port 2525 (spring.mail). Not part of the program.
+ *
+ * Run: javac -cp fastjson.jar -d out stubs/server/*.java && java -cp out:fastjson.jar StubServer
+ */
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(8));
+        StubSupport.register(server);
+        PayChannelStubs.register(server);
+        PlatformStubs.register(server);
+        CloudStubs.register(server);
+        server.start();
+        SmtpStub.start(2525);
+        System.out.println("stand-ins listening on 127.0.0.1:" + port + " (HTTP) and 127.0.0.1:2525 (SMTP)");
+    }
+}
