@@ -2387,3 +2387,31 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_voice` (
   `urge` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- DDL needed by mapper XML of helper xml1 (MariaDB)
+-- AliMccMapper.queryMccCode: 随行付 MCC 到支付宝 MCC 的映射表（entity/AliMcc 无 BaseMapper，表尚无）；mccCodeSxf 为随行付 MCC
+CREATE TABLE IF NOT EXISTS `tb_pluss_ali_mcc` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `mccCode` VARCHAR(64) DEFAULT NULL COMMENT '支付宝MCC',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+ALTER TABLE `tb_pluss_ali_mcc` ADD COLUMN IF NOT EXISTS `mccCodeSxf` VARCHAR(64) DEFAULT NULL COMMENT '随行付MCC';
+-- AppMenuMapper.getByNavCode*: 菜单与可见用户类型的对应（每行一个菜单 + 一个 userApp.userType）
+ALTER TABLE `tb_pluss_app_menu_user_type` ADD COLUMN IF NOT EXISTS `menuId` BIGINT DEFAULT NULL COMMENT 'tb_pluss_app_menu.id';
+ALTER TABLE `tb_pluss_app_menu_user_type` ADD COLUMN IF NOT EXISTS `userType` VARCHAR(64) DEFAULT NULL COMMENT '用户类型';
+-- DeviceMerchantBuyMapper.deviceOrderShowPage: 订单创建时间（DeviceMerchantBuyVO.createDt），插入时自动取当前时间
+ALTER TABLE `tb_pluss_device_merchant_buy` ADD COLUMN IF NOT EXISTS `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间';
+
+-- DDL needed by mapper XML of helper xml3 (MariaDB)
+-- Articles (活动资讯/文章) whose unread counts NoticeReadRecordMapper reports; no entity class maps this table.
+CREATE TABLE IF NOT EXISTS `tb_pluss_event_info` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `type` VARCHAR(64) DEFAULT NULL COMMENT '文章类型',
+  `title` VARCHAR(255) DEFAULT NULL,
+  `content` TEXT DEFAULT NULL,
+  `url` VARCHAR(512) DEFAULT NULL,
+  `createTime` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- Dispatch type of a store (一键派单), set by MerchantStoreMapper.pesUpdateMerchantStore.
+ALTER TABLE `tb_pluss_merchant_store` ADD COLUMN IF NOT EXISTS `pesType` VARCHAR(32) DEFAULT NULL;
