@@ -6,3 +6,6 @@ INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `pro
   ('staff_role_id', '1', '商户员工的角色ID'),
   ('promoter_role_id', '2', '推广服务商注册时的角色ID');
 INSERT IGNORE INTO `tb_pluss_common_switch` (`id`, `code`, `status`) VALUES (1, 'MERCHANT_REGISTER', '1'), (2, 'ECDEMIC_PAY', '1');
+-- acct: 通道开关 aisleSwitch（用户详情 /userApp/queryUserAppByUserId 读取，缺失时报错）；1 = 随行付
+INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
+  ('aisleSwitch', '1', '支付通道开关');
