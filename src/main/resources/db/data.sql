@@ -6,3 +6,5 @@ INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `pro
   ('staff_role_id', '1', '商户员工的角色ID'),
   ('promoter_role_id', '2', '推广服务商注册时的角色ID');
 INSERT IGNORE INTO `tb_pluss_common_switch` (`id`, `code`, `status`) VALUES (1, 'MERCHANT_REGISTER', '1'), (2, 'ECDEMIC_PAY', '1');
+-- common: the app navigation pages whose menus AppMenuServiceImpl looks up by dict name
+INSERT IGNORE INTO `tb_pluss_dict` (`id`, `code`, `name`) VALUES ('nav_home', 'nav_home', '首页'), ('nav_spread', 'nav_spread', '推广');

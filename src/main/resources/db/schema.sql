@@ -2387,3 +2387,14 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_voice` (
   `urge` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- common: articles whose unread counts NoticeReadRecordMapper reads (selectArticleCount / updateEventInfoRead)
+CREATE TABLE IF NOT EXISTS `tb_pluss_event_info` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `type` VARCHAR(64) DEFAULT NULL COMMENT '文章类型',
+  `title` VARCHAR(255) DEFAULT NULL COMMENT '标题',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- common: which user types see a menu (AppMenuMapper.getByNavCode filters on userType)
+ALTER TABLE `tb_pluss_app_menu_user_type` ADD COLUMN IF NOT EXISTS `menuId` BIGINT DEFAULT NULL COMMENT '菜单ID';
+ALTER TABLE `tb_pluss_app_menu_user_type` ADD COLUMN IF NOT EXISTS `userType` VARCHAR(64) DEFAULT NULL COMMENT '用户类型';

@@ -7,6 +7,7 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -61,9 +62,10 @@ public class TrimAspect{
                 // under this attribute name.
                 request.setAttribute("The-result-after-removing-the-space",newM);
                 arr[i] = request;
-            }else if(arr[i] != null){
-                // Other arguments are cleaned recursively. A top-level String argument is replaced
-                // by its cleaned value.
+            }else if(arr[i] != null && !(arr[i] instanceof ServletResponse)){
+                // Other arguments are cleaned recursively; the response is left alone, as walking its
+                // fields never ends (it and the request refer to each other). A top-level String
+                // argument is replaced by its cleaned value.
                 arr[i] = dfs(arr[i].getClass(),arr[i]);
             }
         }

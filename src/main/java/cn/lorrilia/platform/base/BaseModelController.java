@@ -71,7 +71,7 @@ public class BaseModelController<S extends IService<T>, T> {
     @DeleteMapping("/del")
     @ResponseBody
     public Result<String> delete(T condition) {
-        this.baseService.removeById(new QueryWrapper<T>(condition));
+        this.baseService.remove(new QueryWrapper<T>(condition));
         return ResultGenerator.genSuccessResult("删除成功", null);
     }
 

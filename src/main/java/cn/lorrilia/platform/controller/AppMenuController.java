@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -49,7 +50,7 @@ public class AppMenuController extends BaseModelController<AppMenuService, AppMe
     @GetMapping(value = "menuIsUpdated")
     public Result<?> getInfoByName(String name, String cacheTime) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd ahh:mm:ss");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd ahh:mm:ss", Locale.CHINA);
         Date mCacheTime = null;
         if (StringUtils.isNotEmpty(cacheTime)) {
             if (cacheTime.contains("上午") || cacheTime.contains("下午")) {

@@ -13,7 +13,7 @@ import org.apache.ibatis.annotations.Mapper;
 
 /**
  * <p>
- * 用户机构管理表 Mapper 接口：查询、增删改与分页都建在 BaseMapper 的通用方法上。
+ * 用户机构管理表 Mapper 接口：查询、删除与分页建在 BaseMapper 的通用方法上，保存与更新见 UserOrganMapper.xml。
  * </p>
  */
 @Mapper
@@ -40,22 +40,18 @@ public interface UserOrganMapper extends BaseMapper<UserOrgan> {
     }
 
     /**
-     * 保存
+     * 保存（实体只有 id，语句在 UserOrganMapper.xml）
      *
      * @param userOrgan 用户机构
      */
-    default void saveUserOrgan(UserOrgan userOrgan) {
-        insert(userOrgan);
-    }
+    void saveUserOrgan(UserOrgan userOrgan);
 
     /**
-     * 按 id 更新
+     * 按 id 更新（语句在 UserOrganMapper.xml）
      *
      * @param userOrgan 用户机构
      */
-    default void updateUserOrgan(UserOrgan userOrgan) {
-        updateById(userOrgan);
-    }
+    void updateUserOrgan(UserOrgan userOrgan);
 
     /**
      * 按 id 删除

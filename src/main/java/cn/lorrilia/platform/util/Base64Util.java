@@ -51,13 +51,14 @@ public class Base64Util {
     }
 
     /**
-     * Base64 数据解码后写入文件
+     * Base64 数据解码后写入文件，所在目录不存在时先建好
      *
      * @param base64   Base64 串
      * @param filePath 文件路径
      * @throws IOException 写文件失败
      */
     public static void decoderBase64File(String base64, String filePath) throws IOException {
+        Files.createDirectories(Paths.get(filePath).getParent());
         Files.write(Paths.get(filePath), Base64.getMimeDecoder().decode(base64));
     }
 
