@@ -9,3 +9,5 @@ INSERT IGNORE INTO `tb_pluss_common_switch` (`id`, `code`, `status`) VALUES (1, 
 -- acct: 通道开关 aisleSwitch（用户详情 /userApp/queryUserAppByUserId 读取，缺失时报错）；1 = 随行付
 INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
   ('aisleSwitch', '1', '支付通道开关');
+-- common: the app navigation pages whose menus AppMenuServiceImpl looks up by dict name
+INSERT IGNORE INTO `tb_pluss_dict` (`id`, `code`, `name`) VALUES ('nav_home', 'nav_home', '首页'), ('nav_spread', 'nav_spread', '推广');
