@@ -567,6 +567,7 @@ public class UserAppController {
         updateUserInfo.setLoginName(userApp.getLoginName());
         updateUserInfo.setPassword(MD5Util.MD5Encode(userApp.getPassword(), "utf-8"));
         updateUserInfo.setPhone(userApp.getPhone());
+        updateUserInfo.setStoreId(userApp.getStoreId());
 
         userInfoService.updateUserInfo(updateUserInfo);
         userAppService.updateById(updateUserApp);

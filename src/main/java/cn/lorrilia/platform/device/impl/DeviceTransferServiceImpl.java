@@ -62,7 +62,7 @@ public class DeviceTransferServiceImpl extends ServiceImpl<DeviceTransferMapper,
         if (list == null || list.size() == 0) {
             MsgException.throwException("划拨的设备编号不能为空");
         }
-        QueryWrapper<DeviceStock> queryWrapper = new QueryWrapper<DeviceStock>().in("deviceNo", dto.getDeviceNoList());
+        QueryWrapper<DeviceStock> queryWrapper = new QueryWrapper<DeviceStock>().in("snNo", dto.getDeviceNoList());
         queryWrapper.eq("transferStatus", "01");
         List<DeviceStock> dList = deviceStockService.list(queryWrapper);
         MsgException.check(!dList.isEmpty(), "所选设备中包含等待接收的已划拨设备");

@@ -1076,6 +1076,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
         userInfo.setPassword(MD5Util.MD5Encode(userApp.getPassword(), "utf-8"));
         userInfo.setLoginName(userApp.getLoginName());
         userInfo.setTrueName(userApp.getUserName());
+        userInfo.setStoreId(userApp.getStoreId());
         userInfoService.saveUserInfo(userInfo);
 
         UserInfo userInfoData = new UserInfo();
