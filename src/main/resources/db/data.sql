@@ -9,3 +9,29 @@ INSERT IGNORE INTO `tb_pluss_common_switch` (`id`, `code`, `status`) VALUES (1, 
 -- acct: 通道开关 aisleSwitch（用户详情 /userApp/queryUserAppByUserId 读取，缺失时报错）；1 = 随行付
 INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
   ('aisleSwitch', '1', '支付通道开关');
+-- agent: 下级等级调整的每月名额（TEAM_LEVEL_COUNT，按操作人等级取 value）；付费升级费用 vipUpAmtN（取 '-' 前的金额）；
+-- 付费升级订单记在平台自有商户 M800202008254990744 及其门店下
+INSERT IGNORE INTO `tb_pluss_dict` (`id`, `pId`, `sort`, `code`, `name`, `value`, `desc`) VALUES
+  ('TEAM_LEVEL_COUNT', NULL, 1, 'TEAM_LEVEL_COUNT', '下级等级调整名额', NULL, '每月可调整下级等级的人数'),
+  ('TEAM_LEVEL_COUNT_LV3', 'TEAM_LEVEL_COUNT', 3, NULL, 'LV3', '1', NULL),
+  ('TEAM_LEVEL_COUNT_LV4', 'TEAM_LEVEL_COUNT', 4, NULL, 'LV4', '2', NULL),
+  ('TEAM_LEVEL_COUNT_LV5', 'TEAM_LEVEL_COUNT', 5, NULL, 'LV5', '3', NULL),
+  ('TEAM_LEVEL_COUNT_LV6', 'TEAM_LEVEL_COUNT', 6, NULL, 'LV6', '4', NULL),
+  ('TEAM_LEVEL_COUNT_LV7', 'TEAM_LEVEL_COUNT', 7, NULL, 'LV7', '5', NULL),
+  ('TEAM_LEVEL_COUNT_LV8', 'TEAM_LEVEL_COUNT', 8, NULL, 'LV8', '6', NULL),
+  ('TEAM_LEVEL_COUNT_LV9', 'TEAM_LEVEL_COUNT', 9, NULL, 'LV9', '7', NULL),
+  ('TEAM_LEVEL_COUNT_LV10', 'TEAM_LEVEL_COUNT', 10, NULL, 'LV10', '8', NULL);
+INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
+  ('vipUpAmt2', '99', '升级到VIP2的费用'), ('vipUpAmt3', '199', '升级到VIP3的费用'),
+  ('vipUpAmt4', '299', '升级到VIP4的费用'), ('vipUpAmt5', '399', '升级到VIP5的费用'),
+  ('vipUpAmt6', '499', '升级到VIP6的费用'), ('vipUpAmt7', '599', '升级到VIP7的费用'),
+  ('vipUpAmt8', '699', '升级到VIP8的费用'), ('vipUpAmt9', '799', '升级到VIP9的费用');
+INSERT IGNORE INTO `tb_pluss_merchant_base_info` (`id`, `merchantCode`, `merchantName`, `alias`) VALUES
+  (900001, 'M800202008254990744', '平台自营', '平台自营');
+INSERT IGNORE INTO `tb_pluss_merchant_store` (`id`, `storeId`, `storeName`, `merchantCode`, `merchantName`, `alias`) VALUES
+  (900001, 'S800202008254990744', '平台自营门店', 'M800202008254990744', '平台自营', '平台自营');
+-- agent: 推广等级（用户 level 列对应；/userApp/generaRhare 读取当前与下一级的分润费率）
+INSERT IGNORE INTO `tb_pluss_level` (`id`, `level`, `tradeMoney`, `authCount`, `levelName`, `rate`, `createDt`) VALUES
+  (1, 1, 0, 0, '普通推广员', 0.0002, '2020-01-01 00:00:00'),
+  (2, 2, 100000, 10, '高级推广员', 0.0003, '2020-01-01 00:00:00'),
+  (3, 3, 1000000, 50, '资深推广员', 0.0004, '2020-01-01 00:00:00');
