@@ -6,3 +6,6 @@ INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `pro
   ('staff_role_id', '1', '商户员工的角色ID'),
   ('promoter_role_id', '2', '推广服务商注册时的角色ID');
 INSERT IGNORE INTO `tb_pluss_common_switch` (`id`, `code`, `status`) VALUES (1, 'MERCHANT_REGISTER', '1'), (2, 'ECDEMIC_PAY', '1');
+-- callback: notice template of a JFT rate change that was approved (type 14, read by JftMerchantRateRecordServiceImpl.onSuccess)
+INSERT IGNORE INTO `tb_pluss_notice_template` (`id`, `type`, `content`, `variable`) VALUES
+  (14, 14, '尊敬的商户“$1”，您的缴费通交易费率调整审核已通过，如有疑问请咨询您的业务员。', '$1');

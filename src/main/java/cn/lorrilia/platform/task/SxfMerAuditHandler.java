@@ -36,6 +36,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Date;
@@ -383,7 +384,8 @@ public class SxfMerAuditHandler {
                 sb.append("&location_y=").append(encodeParam(lnxMap.get("y")));//经纬度，原门店LBS地址库获取经纬度
             }
 
-            String result = restTemplate.getForObject(sb.toString(), String.class);
+            // 参数已逐个编码，按原样发送，避免再次编码
+            String result = restTemplate.getForObject(URI.create(sb.toString()), String.class);
             // 完整URL含密码，日志只记录基础地址
             log.info("=============>请求生成店铺URL：{}，请求响应返回的参数为:{}<===============", baseUrl, result);
         }

@@ -52,7 +52,7 @@ public class YsMerAuditHandler extends BaseMerAuditHandler<YsMerAuditHandler> {
 
 
         try {
-            ysService.checkSign(auditResult);
+            ysAuditService.checkSign(auditResult);
         } catch (Exception e) {
             e.printStackTrace();
             log.info("=============进件回调参数验签异常=============");

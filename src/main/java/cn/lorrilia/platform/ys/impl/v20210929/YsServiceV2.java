@@ -70,7 +70,7 @@ public class YsServiceV2 {
             try {
                 Object signValue = result.remove("signValue");
                 String decryptOriginData = result.toJSONString();
-                RSAUtils.checkSign(ysConfig.getPriKeyV2(), decryptOriginData, signValue.toString());
+                RSAUtils.checkSign(ysConfig.getPubKeyV2(), decryptOriginData, signValue.toString());
             } catch (Exception e) {
                 log.error("返回参数验签异常");
             }

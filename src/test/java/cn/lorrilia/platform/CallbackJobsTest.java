@@ -1,0 +1,673 @@
+package cn.lorrilia.platform;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.function.Supplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import cn.lorrilia.platform.config.GetuiConfig;
+import cn.lorrilia.platform.merchant.MerchantBaseInfoService;
+import cn.lorrilia.platform.util.ParametersUtil;
+import cn.lorrilia.platform.ys.YsConfig;
+import cn.lorrilia.platform.ys.impl.v20210929.YsConfigV2;
+import cn.lorrilia.platform.ysExtension.v20220615.YsConfigExtensionV2;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+
+/**
+ * Callbacks from the outside systems (J60–J67, posted as the channel would: signed with the channel key of
+ * stubs/server/stub-keys.properties, encrypted where the program decrypts) and the work that then runs by
+ * itself (J69–J73, J75–J76), checked by its effect on the rows and on what the stand-ins received.
+ */
+class CallbackJobsTest extends JobTestSupport {
+
+    private static final Properties KEYS = new Properties();
+
+    static {
+        try (InputStream in = new FileInputStream("stubs/server/stub-keys.properties")) {
+            KEYS.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A promoter account that owns a merchant, its store, shop photo, settlement card and one channel row. */
+    private record Merchant(long userId, String phone, String code, String mno, String appId, HttpHeaders headers) {
+    }
+
+    private Merchant merchant(int channel) {
+        String phone = newPhone();
+        HttpHeaders headers = newUser(phone);
+        long userId = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone);
+        String code = ("MC" + phone + "00000000").substring(0, 19);
+        String mno = "MN" + phone;
+        String appId = "AP" + phone;
+        jdbc.update("UPDATE tb_pluss_user_app SET merchantCode = ? WHERE userId = ?", code, userId);
+        jdbc.update("INSERT INTO tb_pluss_merchant_base_info (userId, merchantCode, merchantName, alias, merchantType,"
+                + " province, city, district, address, addressNo, contactMobile, createDt) VALUES (?, ?, '测试商户', '小店', '2',"
+                + " '广西', '梧州', '长洲', '一路1号', '450400', ?, NOW())", String.valueOf(userId), code, phone);
+        jdbc.update("INSERT INTO tb_pluss_merchant_store (merchantCode, storeId, storeName) VALUES (?, ?, '小店')", code, "S" + phone);
+        jdbc.update("INSERT INTO tb_pluss_merchant_image (merchantCode, photoType, photoUrl, picUrl) VALUES (?, '06', 'u', ?)",
+                code, STUB + "/oss/door.jpg");
+        jdbc.update("INSERT INTO tb_pluss_bank_card (userId, bankHolder, bankCardNo, accountType) VALUES (?, '张三', '6222000011112222', '01')",
+                String.valueOf(userId));
+        long cardId = jdbc.queryForObject("SELECT MAX(id) FROM tb_pluss_bank_card WHERE userId = ?", Long.class, String.valueOf(userId));
+        jdbc.update("INSERT INTO tb_pluss_account (userId, settleType, bankCardId, channelType) VALUES (?, '01', ?, 'D1')",
+                String.valueOf(userId), String.valueOf(cardId));
+        jdbc.update("INSERT INTO tb_pluss_merchant_channel_status (channel, merchantCode, merchantId, status, applicationId)"
+                + " VALUES (?, ?, ?, '1', ?)", channel, code, mno, appId);
+        jdbc.update("INSERT INTO tb_pluss_merchant_audit_record (merchantCode, merchantId, applicationId, channel, status)"
+                + " VALUES (?, ?, ?, ?, '1')", code, mno, appId, channel);
+        return new Merchant(userId, phone, code, mno, appId, headers);
+    }
+
+    private String channelStatus(Merchant m, int channel) {
+        return jdbc.queryForObject("SELECT status FROM tb_pluss_merchant_channel_status WHERE merchantCode = ? AND channel = ?",
+                String.class, m.code(), channel);
+    }
+
+    private int count(String sql, Object... args) {
+        return jdbc.queryForObject(sql, Integer.class, args);
+    }
+
+    /** Waits for work that runs by itself (@Async) to show its effect. */
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(done.get()); i++) {
+            Thread.sleep(150);
+        }
+        assertThat(done.get()).as("async effect").isTrue();
+    }
+
+    private static boolean pushedTo(JSONArray pushes, long userId, String content) {
+        return pushes.stream().map(o -> ((JSONObject) o).getJSONObject("data"))
+                .anyMatch(d -> d.getJSONArray("alias").contains(String.valueOf(userId)) && d.getString("content").contains(content));
+    }
+
+    /** Posts a raw body (form or JSON) and returns the reply text as the channel reads it. */
+    private String postRaw(String path, MediaType type, String body) {
+        try {
+            HttpRequest req = HttpRequest.newBuilder(URI.create(rest.getRootUri() + path))
+                    .header("Content-Type", type.toString()).POST(HttpRequest.BodyPublishers.ofString(body)).build();
+            return HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String form(Map<String, String> fields) {
+        StringBuilder sb = new StringBuilder();
+        fields.forEach((k, v) -> sb.append(sb.length() > 0 ? "&" : "").append(k).append('=')
+                .append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+        return sb.toString();
+    }
+
+    // ---- signing and encryption as the channels do it ----
+
+    private static PrivateKey channelKey() throws Exception {
+        return KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Base64.getDecoder().decode(KEYS.getProperty("channel.private").trim())));
+    }
+
+    private static String rsaSign(String content, String algorithm) throws Exception {
+        Signature s = Signature.getInstance(algorithm);
+        s.initSign(channelKey());
+        s.update(content.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(s.sign());
+    }
+
+    /** key=value pairs sorted by key, empty values and "sign" left out (the SXF / YS signed content). */
+    private static String signContent(Map<String, ?> data) {
+        StringBuilder sb = new StringBuilder();
+        new TreeMap<>(data).forEach((k, v) -> {
+            String value = v == null ? null : String.valueOf(v);
+            if (!"sign".equals(k) && value != null && !value.isEmpty()) {
+                sb.append(sb.length() > 0 ? "&" : "").append(k).append('=').append(value);
+            }
+        });
+        return sb.toString();
+    }
+
+    /** An SXF notify, signed SHA1withRSA with the channel key. */
+    private static JSONObject sxfSigned(JSONObject data) throws Exception {
+        data.put("sign", rsaSign(signContent(data), "SHA1withRSA"));
+        return data;
+    }
+
+    /** A YS v2 / extension notify: JSON, DES (ECB, PKCS5) with ys.encryptPwd, Base64, as {"data": ...}. */
+    private static JSONObject ysEncrypted(JSONObject notify) throws Exception {
+        Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("12345678".getBytes(StandardCharsets.UTF_8), "DES"));
+        JSONObject body = new JSONObject();
+        body.put("data", Base64.getEncoder().encodeToString(des.doFinal(notify.toJSONString().getBytes(StandardCharsets.UTF_8))));
+        return body;
+    }
+
+    /** An RYX access notify: AES/CBC data, its key RSA-encrypted for the program, SHA256withRSA signed by RYX. */
+    private static JSONObject ryxEncrypted(JSONObject result) throws Exception {
+        byte[] aesKey = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
+        String iv = "fedcba9876543210";
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        String data = result.toJSONString();
+        JSONObject keyInfo = new JSONObject();
+        keyInfo.put("aesKey", Base64.getEncoder().encodeToString(aesKey));
+        keyInfo.put("ivParam", iv);
+        PublicKey program = KeyFactory.getInstance("RSA").generatePublic(
+                new X509EncodedKeySpec(Base64.getDecoder().decode(KEYS.getProperty("program.public").trim())));
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, program);
+        JSONObject body = new JSONObject();
+        body.put("accessId", "ACC1");
+        body.put("reqTime", "20261217101010");
+        body.put("info", Base64.getEncoder().encodeToString(aes.doFinal(data.getBytes(StandardCharsets.UTF_8))));
+        body.put("encryptKey", Base64.getEncoder().encodeToString(rsa.doFinal(keyInfo.toJSONString().getBytes(StandardCharsets.UTF_8))));
+        body.put("sign", rsaSign("accessId=ACC1&reqTime=20261217101010&ivParam=" + iv + "&result=" + data, "SHA256withRSA"));
+        return body;
+    }
+
+    // ---- J60 / J69: SXF onboarding result and its processing ----
+
+    @Test
+    void sxfApprovalUpdatesChannelAndRunsFollowUps() throws Exception {
+        Merchant m = merchant(1);
+        JSONObject notify = new JSONObject();
+        notify.put("mno", m.mno());
+        notify.put("applicationId", m.appId());
+        notify.put("taskStatus", "1");
+        notify.put("suggestion", "审核通过");
+        notify.put("timeStamp", "20261217101010");
+        notify.put("repoInfo", JSON.parseArray("[{\"childNoType\":\"WX\",\"childNo\":\"WX" + m.phone()
+                + "\",\"repoStatus\":\"02\",\"channelId\":\"C1\"}]"));
+
+        JSONObject reply = post("/auditCallback/sxf", sxfSigned(notify), null);
+        assertThat(reply.getString("code")).isEqualTo("success");
+
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_cash_place WHERE userId = ?", m.userId()) == 1);
+        assertThat(channelStatus(m, 1)).isEqualTo("3");
+        assertThat(jdbc.queryForObject("SELECT status FROM tb_pluss_merchant_audit_record WHERE applicationId = ?",
+                String.class, m.appId())).isEqualTo("3");
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_sub_merchant WHERE merchantId = ? AND subMchId = ?",
+                m.mno(), "WX" + m.phone())).isEqualTo(1);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '商家审核通过'",
+                String.valueOf(m.userId()))).isEqualTo(1);
+        assertThat(pushedTo(received("push.jpush"), m.userId(), "商家审核通过")).isTrue();
+        long storeId = jdbc.queryForObject("SELECT id FROM tb_pluss_merchant_store WHERE merchantCode = ?", Long.class, m.code());
+        await(() -> received("we7.store").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("query"))
+                .anyMatch(q -> m.phone().equals(q.getString("mobile")) && String.valueOf(storeId).equals(q.getString("syb_m_id"))
+                        && "小店".equals(q.getString("title"))));
+    }
+
+    @Test
+    void sxfRejectionIsRecordedAndUnsignedOrForgedResultsAreRefused() throws Exception {
+        Merchant m = merchant(1);
+        JSONObject notify = new JSONObject();
+        notify.put("mno", m.mno());
+        notify.put("applicationId", m.appId());
+        notify.put("taskStatus", "2");
+        notify.put("suggestion", "照片不清晰");
+        notify.put("timeStamp", "20261217101010");
+
+        JSONObject forged = sxfSigned((JSONObject) notify.clone());
+        forged.put("taskStatus", "1");
+        assertThat(post("/auditCallback/sxf", forged, null).getIntValue("code")).isEqualTo(422);
+        JSONObject unsigned = post("/auditCallback/sxf", notify, null);
+        assertThat(unsigned.getString("message")).isEqualTo("未知数据");
+        Thread.sleep(500);
+        assertThat(channelStatus(m, 1)).isEqualTo("1");
+
+        assertThat(post("/auditCallback/sxf", sxfSigned(notify), null).getString("code")).isEqualTo("success");
+        await(() -> "2".equals(channelStatus(m, 1)));
+        assertThat(jdbc.queryForObject("SELECT remark FROM tb_pluss_merchant_channel_status WHERE merchantCode = ?",
+                String.class, m.code())).isEqualTo("照片不清晰");
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '照片不清晰'",
+                String.valueOf(m.userId())) == 1);
+    }
+
+    @Test
+    void sxfSettlementChangeResultUpdatesCardOrNotifiesFailure() throws Exception {
+        Merchant m = merchant(1);
+        jdbc.update("UPDATE tb_pluss_account SET bak = ? WHERE userId = ?",
+                "{\"bankHolder\":\"张三\",\"bankCardNo\":\"6222999988887777\",\"bankName\":\"新银行\"}", String.valueOf(m.userId()));
+        JSONObject edit = new JSONObject();
+        edit.put("applicationId", m.appId());
+        edit.put("taskStatus", "5");
+        edit.put("timeStamp", "20261217101010");
+        assertThat(post("/auditCallback/sxf/edit", sxfSigned(edit), null).getString("code")).isEqualTo("success");
+        await(() -> "6222999988887777".equals(jdbc.queryForObject("SELECT c.bankCardNo FROM tb_pluss_bank_card c JOIN"
+                + " tb_pluss_account a ON a.bankCardId = c.id WHERE a.userId = ?", String.class, String.valueOf(m.userId()))));
+
+        JSONObject fail = new JSONObject();
+        fail.put("applicationId", m.appId());
+        fail.put("taskStatus", "6");
+        fail.put("suggestion", "卡号有误");
+        fail.put("timeStamp", "20261217111111");
+        post("/auditCallback/sxf/edit", sxfSigned(fail), null);
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '结算账户修改失败: 卡号有误'",
+                String.valueOf(m.userId())) == 1);
+        assertThat(jdbc.queryForObject("SELECT thirdStatus FROM tb_pluss_merchant_audit_record WHERE applicationId = ?",
+                String.class, m.appId())).isEqualTo("6");
+    }
+
+    // ---- J61 / J69: RYX onboarding result ----
+
+    @Test
+    void ryxApprovalAndRejectionAreDecryptedAndApplied() throws Exception {
+        Merchant ok = merchant(3);
+        JSONObject pass = new JSONObject();
+        pass.put("orderId", ok.appId());
+        pass.put("status", "3");
+        pass.put("onlMerId", "RYX" + ok.phone());
+        pass.put("wxMerId", "RW" + ok.phone());
+        pass.put("wxStatus", "1");
+        pass.put("zfbMerId", "RZ" + ok.phone());
+        pass.put("zfbStatus", "1");
+        assertThat(post("/auditCallback/ryx", ryxEncrypted(pass), null).getString("code")).isEqualTo("0");
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_cash_place WHERE userId = ?", ok.userId()) == 1);
+        assertThat(channelStatus(ok, 3)).isEqualTo("3");
+        assertThat(jdbc.queryForObject("SELECT merchantId FROM tb_pluss_merchant_channel_status WHERE merchantCode = ?",
+                String.class, ok.code())).isEqualTo("RYX" + ok.phone());
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_sub_merchant WHERE merchantId = ? AND channelTypeId = '3'",
+                "RYX" + ok.phone())).isEqualTo(2);
+
+        Merchant no = merchant(3);
+        JSONObject reject = new JSONObject();
+        reject.put("orderId", no.appId());
+        reject.put("status", "4");
+        reject.put("memo", "证件过期");
+        post("/auditCallback/ryx", ryxEncrypted(reject), null);
+        await(() -> "2".equals(channelStatus(no, 3)));
+
+        JSONObject tampered = ryxEncrypted(reject);
+        tampered.put("sign", rsaSign("other", "SHA256withRSA"));
+        assertThat(post("/auditCallback/ryx", tampered, null).getString("message")).isEqualTo("瑞银信-请求结果验签失败");
+        assertThat(post("/auditCallback/ryx", new JSONObject(), null).getString("message")).isEqualTo("请求异常");
+    }
+
+    // ---- J62 / J70: YS onboarding result ----
+
+    @Test
+    void ysV1FormResultIsSignChecked() throws Exception {
+        Merchant m = merchant(4);
+        JSONObject biz = new JSONObject();
+        biz.put("status", "fail");
+        biz.put("statusMeg", "资料不全");
+        biz.put("outMerchantNo", m.code() + "01");
+        String sign = rsaSign(signContent(Map.of("bizResponseJson", biz.toJSONString())), "SHA1withRSA");
+        Map<String, String> forged = new LinkedHashMap<>();
+        forged.put("bizResponseJson", biz.toJSONString());
+        forged.put("sign", rsaSign("other", "SHA1withRSA"));
+        assertThat(postRaw("/auditCallback/ys", MediaType.APPLICATION_FORM_URLENCODED, form(forged))).isEqualTo("success");
+        Thread.sleep(800);
+        assertThat(channelStatus(m, 4)).isEqualTo("1");
+
+        Map<String, String> signed = new LinkedHashMap<>(forged);
+        signed.put("sign", sign);
+        assertThat(postRaw("/auditCallback/ys", MediaType.APPLICATION_FORM_URLENCODED, form(signed))).isEqualTo("success");
+        await(() -> "2".equals(channelStatus(m, 4)));
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '实时到账申请失败, 原因：资料不全'",
+                String.valueOf(m.userId()))).isEqualTo(1);
+
+        // a merchant number in the result marks the channel as passed (7) and keeps the number
+        Merchant ok = merchant(4);
+        JSONObject pass = new JSONObject();
+        pass.put("status", "success");
+        pass.put("outMerchantNo", ok.code() + "01");
+        pass.put("merchantNo", "YS" + ok.phone());
+        Map<String, String> passed = new LinkedHashMap<>();
+        passed.put("bizResponseJson", pass.toJSONString());
+        passed.put("sign", rsaSign(signContent(Map.of("bizResponseJson", pass.toJSONString())), "SHA1withRSA"));
+        postRaw("/auditCallback/ys", MediaType.APPLICATION_FORM_URLENCODED, form(passed));
+        await(() -> "7".equals(channelStatus(ok, 4)));
+        assertThat(jdbc.queryForObject("SELECT merchantId FROM tb_pluss_merchant_channel_status WHERE merchantCode = ?",
+                String.class, ok.code())).isEqualTo("YS" + ok.phone());
+    }
+
+    @Test
+    void ysV2ResultApprovesOrRejects() throws Exception {
+        Merchant ok = merchant(4);
+        JSONObject urm = new JSONObject();
+        urm.put("sysFlowId", ok.appId());
+        urm.put("mercId", "YS" + ok.phone());
+        JSONObject pass = new JSONObject();
+        pass.put("notifyType", "00");
+        pass.put("status", "00");
+        pass.put("urm", urm);
+        assertThat(postRaw("/auditCallback/ysV2", MediaType.APPLICATION_JSON, ysEncrypted(pass).toJSONString())).isEqualTo("success");
+        await(() -> "3".equals(channelStatus(ok, 4)));
+        assertThat(jdbc.queryForObject("SELECT merchantId FROM tb_pluss_merchant_channel_status WHERE merchantCode = ?",
+                String.class, ok.code())).isEqualTo("YS" + ok.phone());
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_cash_place WHERE userId = ?", ok.userId()) == 1);
+
+        Merchant no = merchant(4);
+        JSONObject urm2 = new JSONObject();
+        urm2.put("sysFlowId", no.appId());
+        urm2.put("note1", "结算卡不符");
+        JSONObject reject = new JSONObject();
+        reject.put("notifyType", "00");
+        reject.put("status", "90");
+        reject.put("urm", urm2);
+        postRaw("/auditCallback/ysV2", MediaType.APPLICATION_JSON, ysEncrypted(reject).toJSONString());
+        await(() -> "2".equals(channelStatus(no, 4)));
+    }
+
+    // ---- J63 / J71: YS extension (JFT) result ----
+
+    @Test
+    void jftOnboardingResultApprovesOrRejects() throws Exception {
+        Merchant ok = merchant(1);
+        Merchant no = merchant(1);
+        for (Merchant m : new Merchant[] {ok, no}) {
+            jdbc.update("INSERT INTO tb_pluss_jft_merc_payment_channel (userId, merchantCode, status, applicationId) VALUES (?, ?, '1', ?)",
+                    m.userId(), m.code(), "JF" + m.phone());
+        }
+        jdbc.update("INSERT INTO tb_pluss_jft_merchant_rate (userId, channel, aliRate) VALUES (?, 4, 38)", ok.userId());
+        JSONObject pass = new JSONObject();
+        pass.put("notifyType", "00");
+        pass.put("status", "00");
+        pass.put("urm", JSON.parseObject("{\"sysFlowId\":\"JF" + ok.phone() + "\",\"mercId\":\"JM" + ok.phone() + "\"}"));
+        assertThat(postRaw("/auditCallback/ysExtensionV2", MediaType.APPLICATION_JSON, ysEncrypted(pass).toJSONString())).isEqualTo("success");
+        JSONObject reject = new JSONObject();
+        reject.put("notifyType", "00");
+        reject.put("status", "90");
+        reject.put("urm", JSON.parseObject("{\"sysFlowId\":\"JF" + no.phone() + "\",\"nogoRemark\":\"不符\"}"));
+        postRaw("/auditCallback/ysExtensionV2", MediaType.APPLICATION_JSON, ysEncrypted(reject).toJSONString());
+
+        await(() -> "3".equals(jdbc.queryForObject("SELECT status FROM tb_pluss_jft_merc_payment_channel WHERE userId = ?",
+                String.class, ok.userId())));
+        await(() -> "2".equals(jdbc.queryForObject("SELECT status FROM tb_pluss_jft_merc_payment_channel WHERE userId = ?",
+                String.class, no.userId())));
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '缴费通审核不通过: 不符'",
+                String.valueOf(no.userId())) == 1);
+    }
+
+    @Test
+    void jftRateChangeResultAppliesOrRefusesTheNewRate() throws Exception {
+        Merchant m = merchant(1);
+        String mercId = "JM" + m.phone();
+        jdbc.update("INSERT INTO tb_pluss_jft_merc_payment_channel (userId, merchantCode, merchantId, status, applicationId)"
+                + " VALUES (?, ?, ?, '3', ?)", m.userId(), m.code(), mercId, "JF" + m.phone());
+        jdbc.update("INSERT INTO tb_pluss_jft_merchant_rate (userId, channel, merchantId, aliRate) VALUES (?, 4, ?, 38)", m.userId(), mercId);
+        jdbc.update("INSERT INTO tb_pluss_jft_merchant_rate_record (channel, merchantId, aliRate, status, remark) VALUES (4, ?, 30, '0', ?)",
+                mercId, "CF1" + m.phone());
+        jdbc.update("INSERT INTO tb_pluss_jft_merchant_rate_record (channel, merchantId, aliRate, status, remark) VALUES (4, ?, 25, '0', ?)",
+                mercId, "CF2" + m.phone());
+
+        JSONObject pass = new JSONObject();
+        pass.put("notifyType", "02");
+        pass.put("status", "00");
+        pass.put("change", JSON.parseObject("{\"changeFlowId\":\"CF1" + m.phone() + "\"}"));
+        postRaw("/auditCallback/ysExtensionV2", MediaType.APPLICATION_JSON, ysEncrypted(pass).toJSONString());
+        await(() -> "1".equals(jdbc.queryForObject("SELECT status FROM tb_pluss_jft_merchant_rate_record WHERE remark = ?",
+                String.class, "CF1" + m.phone())));
+        assertThat(((Number) jdbc.queryForObject("SELECT aliRate FROM tb_pluss_jft_merchant_rate WHERE userId = ?", Object.class,
+                m.userId())).intValue()).isEqualTo(30);
+
+        JSONObject refuse = new JSONObject();
+        refuse.put("notifyType", "02");
+        refuse.put("status", "90");
+        refuse.put("change", JSON.parseObject("{\"changeFlowId\":\"CF2" + m.phone() + "\"}"));
+        postRaw("/auditCallback/ysExtensionV2", MediaType.APPLICATION_JSON, ysEncrypted(refuse).toJSONString());
+        await(() -> "2".equals(jdbc.queryForObject("SELECT status FROM tb_pluss_jft_merchant_rate_record WHERE remark = ?",
+                String.class, "CF2" + m.phone())));
+        assertThat(((Number) jdbc.queryForObject("SELECT aliRate FROM tb_pluss_jft_merchant_rate WHERE userId = ?", Object.class,
+                m.userId())).intValue()).isEqualTo(30);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '缴费通费率修改失败'",
+                String.valueOf(m.userId()))).isEqualTo(1);
+    }
+
+    // ---- J64: SXF WeChat real-name result ----
+
+    @Test
+    void wxCertResultUpdatesApplyOrder() {
+        Merchant m = merchant(1);
+        jdbc.update("INSERT INTO tb_pluss_sub_merchant_apply_order (merchantCode, merchantId, channelId, subMchType, applyNo, status)"
+                + " VALUES (?, ?, 1, 'WX', ?, '0')", m.code(), m.mno(), "WA" + m.phone());
+        JSONObject qr = new JSONObject();
+        qr.put("wxApplyNo", "WA" + m.phone());
+        qr.put("idenStatus", "APPLYMENT_STATE_WAITTING_FOR_CONFIRM_CONTACT");
+        qr.put("infoQrcode", "http://qr.example/" + m.phone());
+        assertThat(post("/wxCertCallback/sxf", qr, null).getString("code")).isEqualTo("success");
+        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM tb_pluss_sub_merchant_apply_order WHERE applyNo = ?", "WA" + m.phone());
+        assertThat(row.get("status")).isEqualTo("1");
+        assertThat(row.get("infoQrcode")).isEqualTo("http://qr.example/" + m.phone());
+        assertThat(pushedTo(received("push.jpush"), m.userId(), "请商户进行微信实名认证")).isTrue();
+
+        // an unknown apply number is acknowledged and changes nothing
+        qr.put("wxApplyNo", "NOPE" + m.phone());
+        assertThat(post("/wxCertCallback/sxf", qr, null).getString("code")).isEqualTo("success");
+    }
+
+    // ---- J65: SXF settlement push ----
+
+    @Test
+    void sxfSettlementIsStoredOnlyWhenSigned() throws Exception {
+        Merchant m = merchant(1);
+        JSONObject settle = new JSONObject();
+        settle.put("mno", m.mno());
+        settle.put("serialNo", "SE" + m.phone());
+        settle.put("amount", "12.34");
+        settle.put("settleStatus", "S");
+        settle.put("settleTime", "20261217101010");
+        settle.put("settleDt", "20261217");
+        settle.put("timeStamp", "20261217101011");
+        JSONObject forged = sxfSigned((JSONObject) settle.clone());
+        forged.put("amount", "99.99");
+        assertThat(post("/makeMoney/sxfCallback", forged, null).getIntValue("code")).isEqualTo(422);
+
+        assertThat(post("/makeMoney/sxfCallback", sxfSigned(settle), null).getString("code")).isEqualTo("success");
+        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM tb_pluss_make_money WHERE billId = ?", "SE" + m.phone());
+        assertThat(((Number) row.get("realAmount")).doubleValue()).isEqualTo(1234.0);
+        assertThat(row.get("state")).isEqualTo("1");
+        assertThat(row.get("bankHolder")).isEqualTo("*三");
+        assertThat(pushedTo(received("push.jpush"), m.userId(), "到账金额12.34元")).isTrue();
+
+        // an unknown merchant number is acknowledged, kept as raw data, but no settlement row is made
+        settle.put("mno", "NOPE" + m.phone());
+        settle.put("serialNo", "SX" + m.phone());
+        assertThat(post("/makeMoney/sxfCallback", sxfSigned(settle), null).getString("code")).isEqualTo("success");
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_make_money WHERE billId = ?", "SX" + m.phone())).isZero();
+    }
+
+    // ---- J66: YTO logistics push ----
+
+    @Test
+    void ytoStatusPushUpdatesExpressAndAnswersXml() {
+        String logistNo = "LG" + newPhone();
+        jdbc.update("INSERT INTO tb_pluss_merc_order_express (orderNo, logistNo, expressNo, type, status) VALUES ('PO1', ?, 'YT1', '1', '00')",
+                logistNo);
+        String xml = "<UpdateInfo><logisticProviderID>YTO</logisticProviderID><txLogisticID>" + logistNo
+                + "</txLogisticID><infoContent>SIGNED</infoContent><mailNo>YT1</mailNo><remark>已签收</remark></UpdateInfo>";
+        String reply = postRaw("/callback/logist/yt", MediaType.APPLICATION_FORM_URLENCODED,
+                form(Map.of("logistics_interface", xml, "clientId", "C1")));
+        assertThat(reply).contains("<success>true</success>");
+        assertThat(jdbc.queryForObject("SELECT status FROM tb_pluss_merc_order_express WHERE logistNo = ?", String.class, logistNo))
+                .isEqualTo("08");
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merc_order_express_detail WHERE logistNo = ?", logistNo)).isEqualTo(1);
+
+        assertThat(postRaw("/callback/logist/yt", MediaType.APPLICATION_FORM_URLENCODED, form(Map.of("logistics_interface",
+                "<UpdateInfo><txLogisticID>NOPE" + logistNo + "</txLogisticID></UpdateInfo>"))))
+                .contains("<success>false</success>").contains("该物流单号未匹配到对应的订单！");
+    }
+
+    // ---- J67: SXF machine transaction push ----
+
+    @Test
+    void machinePayAndRefundAreRecordedOnce() throws Exception {
+        Merchant m = merchant(1);
+        String ordNo = "OR" + m.phone();
+        JSONObject pay = new JSONObject();
+        pay.put("mno", m.mno());
+        pay.put("ordNo", ordNo);
+        pay.put("tradeType", "01");
+        pay.put("payType", "WECHAT");
+        pay.put("amt", "100.00");
+        pay.put("uuid", "U" + m.phone());
+        pay.put("payTime", "20261217101010");
+        pay.put("terminalId", "T1");
+        assertThat(post("/machineCallback/orderCallback", sxfSigned(pay), null).getString("code")).isEqualTo("success");
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ? AND status = '1'", ordNo) == 1);
+        assertThat(jdbc.queryForObject("SELECT payTypeCode FROM tb_pluss_merchant_order WHERE orderNumber = ?", String.class, ordNo))
+                .isEqualTo("sxfPay1");
+        await(() -> pushedTo(received("push.jpush"), m.userId(), "收银呗到账100.0元"));
+        post("/machineCallback/orderCallback", sxfSigned(pay), null);
+        Thread.sleep(800);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", ordNo)).isEqualTo(1);
+
+        JSONObject refund = new JSONObject();
+        refund.put("mno", m.mno());
+        refund.put("ordNo", "RF" + m.phone());
+        refund.put("origOrderNo", ordNo);
+        refund.put("tradeType", "02");
+        refund.put("realRefundAmount", "40");
+        refund.put("payTime", "20261217111010");
+        post("/machineCallback/orderCallback", sxfSigned(refund), null);
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_refund_order WHERE refundNo = ?", "RF" + m.phone()) == 1);
+        assertThat(((Number) jdbc.queryForObject("SELECT consumeFee FROM tb_pluss_merchant_order WHERE orderNumber = ? AND status = '2'",
+                Object.class, ordNo)).doubleValue()).isEqualTo(40.0);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ? AND status = '1'", ordNo)).isEqualTo(1);
+
+        // a forged push is dropped
+        JSONObject forged = sxfSigned((JSONObject) pay.clone());
+        forged.put("ordNo", "FG" + m.phone());
+        post("/machineCallback/orderCallback", forged, null);
+        Thread.sleep(800);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", "FG" + m.phone())).isZero();
+    }
+
+    @Test
+    void posScanPushMakesAnOrderUnlessTheChannelReportsFailure() throws Exception {
+        Merchant m = merchant(1);
+        JSONObject pos = new JSONObject();
+        pos.put("mno", m.mno());
+        pos.put("ordNo", "PS" + m.phone());
+        pos.put("bizCode", "0000");
+        pos.put("payType", "ALIPAY");
+        pos.put("amt", "25.50");
+        pos.put("uuid", "PU" + m.phone());
+        pos.put("payTime", "20261217121212");
+        JSONObject failed = (JSONObject) pos.clone();
+        failed.put("ordNo", "PF" + m.phone());
+        failed.put("bizCode", "0001");
+        failed.put("bizMsg", "交易失败");
+        post("/machineCallback/orderCallback", sxfSigned(failed), null);
+        post("/machineCallback/orderCallback", sxfSigned(pos), null);
+
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ? AND orderType = '4' AND payTypeCode = 'sxfPay0'",
+                "PS" + m.phone()) == 1);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", "PF" + m.phone())).isZero();
+    }
+
+    // ---- J73: bill workbook e-mailed ----
+
+    @Test
+    void billIsMailedAndRecordMarkedSent() {
+        Merchant m = merchant(1);
+        String mail = "b" + m.phone() + "@mail.example";
+        JSONObject req = new JSONObject();
+        req.put("userId", m.userId());
+        req.put("email", mail);
+        req.put("startTime", "2026-12-01 00:00:00");
+        req.put("endTime", "2099-01-01 00:00:00");
+        JSONObject reply = post("/bill/reqSendBill", req, m.headers());
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        try {
+            await(() -> "1".equals(jdbc.queryForObject("SELECT status FROM tb_pluss_bill_send_record WHERE userId = ?",
+                    String.class, m.userId())));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        assertThat(received("mail").stream().map(o -> ((JSONObject) o).getJSONObject("data").toJSONString())
+                .anyMatch(d -> d.contains(mail) && d.contains("accounts@mail.example"))).isTrue();
+
+        req.put("email", "not-a-mail");
+        assertThat(post("/bill/reqSendBill", req, m.headers()).getString("message")).isEqualTo("存在不合法邮箱，请检查邮箱格式是否正确");
+    }
+
+    // ---- J72: the parent's 'super merchant' rate after a merchant is approved ----
+
+    @Test
+    void approvalOfInvitedMerchantSetsParentRateByTier() throws Exception {
+        jdbc.update("INSERT IGNORE INTO tb_pluss_official_activity (id, status, startTime, endTime)"
+                + " VALUES (9072, '2', '2000-01-01', '2099-12-31')");
+        jdbc.update("INSERT IGNORE INTO tb_pluss_invite_rate (id, number, rate, actId, type) VALUES (9072, 1, 0.30, 9072, 'merchant')");
+        jdbc.update("INSERT IGNORE INTO tb_pluss_invite_rate (id, number, rate, actId, type) VALUES (9073, 100000, 0.25, 9072, 'merchant')");
+        Merchant parent = merchant(1);
+        jdbc.update("UPDATE tb_pluss_merchant_channel_status SET status = '3' WHERE merchantCode = ?", parent.code());
+        Merchant child = merchant(1);
+        jdbc.update("UPDATE tb_pluss_user_app SET parentId = ? WHERE userId = ?", parent.userId(), child.userId());
+
+        JSONObject notify = new JSONObject();
+        notify.put("mno", child.mno());
+        notify.put("applicationId", child.appId());
+        notify.put("taskStatus", "1");
+        notify.put("timeStamp", "20261217101010");
+        post("/auditCallback/sxf", sxfSigned(notify), null);
+
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_rate WHERE userId = ? AND rate = 30",
+                String.valueOf(parent.userId())) == 1);
+        assertThat(channelStatus(child, 1)).isEqualTo("3");
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_rate WHERE userId = ?", String.valueOf(child.userId()))).isZero();
+    }
+
+    // ---- J75: the @Async bonus payout that nothing in the tree calls ----
+
+    @Autowired
+    private MerchantBaseInfoService merchantBaseInfoService;
+
+    @Test
+    void grantMerchantMarketPaysTheBonusOnce() throws Exception {
+        Merchant m = merchant(1);
+        Merchant notEnrolled = merchant(1);
+        jdbc.update("INSERT INTO tb_pluss_activity_enroll (merchantCode, actType, status, auditTime) VALUES (?, '1', '1', NOW())", m.code());
+        merchantBaseInfoService.grantMerchantMarket(m.code(), 600000.0);
+        merchantBaseInfoService.grantMerchantMarket(notEnrolled.code(), 600000.0);
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ? AND marketAmt = 199 AND source = '1'",
+                m.userId()) == 1);
+
+        merchantBaseInfoService.grantMerchantMarket(m.code(), 600000.0);
+        Thread.sleep(800);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", m.userId())).isEqualTo(1);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", notEnrolled.userId())).isZero();
+    }
+
+    // ---- J76: start-up initialisation from the settings ----
+
+    @Test
+    void startUpFillsOutsideAddressesFromSettings() {
+        assertThat(YsConfig.MER_RESULT).isEqualTo(STUB + "/ys/gateway/merchant/query");
+        assertThat(YsConfigV2.MER_RESULT).startsWith(STUB).endsWith("saas/org/queryMerchant");
+        assertThat(YsConfigExtensionV2.MER_RESULT).startsWith(STUB).endsWith("saas/org/queryMerchant");
+        assertThat(GetuiConfig.all).startsWith(STUB).endsWith("/push/all");
+        assertThat(ParametersUtil.PRI).isNotBlank();
+    }
+}
