@@ -37,3 +37,6 @@ INSERT IGNORE INTO `tb_pluss_level` (`id`, `level`, `tradeMoney`, `authCount`, `
   (1, 1, 0, 0, '普通推广员', 0.0002, '2020-01-01 00:00:00'),
   (2, 2, 100000, 10, '高级推广员', 0.0003, '2020-01-01 00:00:00'),
   (3, 3, 1000000, 50, '资深推广员', 0.0004, '2020-01-01 00:00:00');
+-- callback: notice template of a JFT rate change that was approved (type 14, read by JftMerchantRateRecordServiceImpl.onSuccess)
+INSERT IGNORE INTO `tb_pluss_notice_template` (`id`, `type`, `content`, `variable`) VALUES
+  (14, 14, '尊敬的商户“$1”，您的缴费通交易费率调整审核已通过，如有疑问请咨询您的业务员。', '$1');
