@@ -110,7 +110,7 @@ class CallbackJobsTest extends JobTestSupport {
 
     private static boolean pushedTo(JSONArray pushes, long userId, String content) {
         return pushes.stream().map(o -> ((JSONObject) o).getJSONObject("data"))
-                .anyMatch(d -> d.getJSONArray("alias").contains(String.valueOf(userId)) && d.getString("content").contains(content));
+                .anyMatch(d -> d.getJSONArray("alias").contains(String.valueOf(userId)) && String.valueOf(d.getString("content")).contains(content));
     }
 
     /** Posts a raw body (form or JSON) and returns the reply text as the channel reads it. */
