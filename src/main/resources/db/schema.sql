@@ -2387,3 +2387,5 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_voice` (
   `urge` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- pay: NotifyMessageServiceImpl.sendNotifyMessage records that the downstream merchant took the pay notify
+ALTER TABLE tb_pluss_merchant_order ADD COLUMN IF NOT EXISTS `mercNotifyStatus` VARCHAR(32) DEFAULT NULL;

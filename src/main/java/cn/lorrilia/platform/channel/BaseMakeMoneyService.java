@@ -11,4 +11,12 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
  */
 public abstract class BaseMakeMoneyService extends ServiceImpl<MakeMoneyMapper, MakeMoney> implements MakeMoneyService {
 
+    /**
+     * MyBatis-Plus 3.4.2 reads the entity type from the direct superclass only, which for the
+     * subclasses is this unparameterized class; saveOrUpdate needs it.
+     */
+    @Override
+    protected Class<MakeMoney> currentModelClass() {
+        return MakeMoney.class;
+    }
 }

@@ -782,6 +782,7 @@ public class MerchantOrderController {
 
         Notice notice = new Notice(1, 2, queryUserApp);
         notice.setOrderNumber(orderNumber);
+        notice.setNoticeCode(java.util.UUID.randomUUID().toString().replace("-", ""));
 
         List<String> alias = new ArrayList<>();
         alias.add(queryUserApp.getUserId().toString());

@@ -47,7 +47,7 @@ public class AccountBalanceServiceImpl implements AccountBalanceService {
         }
         //查询商户
         QueryWrapper<MerchantChannelStatus> queryWrapper = new QueryWrapper<>();
-        queryWrapper.eq("userId", userApp.getMerchantCode());
+        queryWrapper.eq("merchantCode", userApp.getMerchantCode());
         MerchantChannelStatus merchantChannelStatus = merchantChannelStatusService.getOne(queryWrapper);
         // Only channel status "3" or "4" is accepted; any other status, or no row, gets the same
         // message as above.

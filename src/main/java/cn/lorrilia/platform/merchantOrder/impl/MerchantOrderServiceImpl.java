@@ -1302,8 +1302,8 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
             throw new MsgException(resultMap.get("msg") + "");
         }
         MerchantOrder update = new MerchantOrder();
+        update.setId(order.getId());
         if (StringUtil.isNotEmpty(order.getMarketAmt()) && order.getMarketAmt().doubleValue() > 0) {
-            update.setId(order.getId());
             update.setMarketAmt(BigDecimal.ZERO);
         }
         update.setRefundAmt(BigDecimal.valueOf(order.getConsumeFee()));
