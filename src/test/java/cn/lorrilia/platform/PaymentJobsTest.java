@@ -26,9 +26,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
+import cn.lorrilia.platform.pay.PayService;
 import cn.lorrilia.platform.sxf.pay.SxfPayService;
 import cn.lorrilia.platform.util.SignUtils;
 
@@ -40,6 +42,10 @@ class PaymentJobsTest extends JobTestSupport {
 
     @Autowired
     private SxfPayService sxfPayService;
+
+    @Autowired
+    @Qualifier("ysPayOldService")
+    private PayService ysPayOldService;
 
     /** What the downstream merchant's notify address on this machine received. */
     private static final BlockingQueue<String> MERCHANT_NOTIFIES = new LinkedBlockingQueue<>();
@@ -93,8 +99,8 @@ class PaymentJobsTest extends JobTestSupport {
     private String pendingOrder(String phone, String prefix, String aisle, String payTypeCode) {
         String orderNumber = prefix + System.nanoTime();
         jdbc.update("INSERT INTO tb_pluss_merchant_order (orderNumber, merchantCode, merchantName, storeId, storeName, consumeFee,"
-                + " enterFee, status, orderType, payTypeCode, payTypeName, aisleSwitch, createDt, updateTime)"
-                + " VALUES (?, ?, ?, ?, ?, 12.5, 12.45, '5', '1', ?, '微信', ?, NOW(), NOW())",
+                + " enterFee, status, orderType, payTypeCode, payTypeName, aisleSwitch, settlementType, createDt, updateTime)"
+                + " VALUES (?, ?, ?, ?, ?, 12.5, 12.45, '5', '1', ?, '微信', ?, 1, NOW(), NOW())",
                 orderNumber, "M" + phone, "店" + phone, "S" + phone, "门店" + phone, payTypeCode, aisle);
         return orderNumber;
     }
@@ -142,6 +148,9 @@ class PaymentJobsTest extends JobTestSupport {
         String orderNumber = pendingOrder(phone, "SXF_W_", "2", "sxfPay1");
         jdbc.update("UPDATE tb_pluss_merchant_order SET mercOrderNo = ?, mercNotifyUrl = ? WHERE orderNumber = ?",
                 "MO" + orderNumber, merchantNotifyUrl(), orderNumber);
+        String box = "BOX" + phone;
+        jdbc.update("INSERT INTO tb_pluss_device_stock (deviceNo, code, type, status, actMercId, createTime) SELECT ?, ?, 'WIFI', '3', id,"
+                + " NOW() FROM tb_pluss_merchant_base_info WHERE merchantCode = ?", box, "YYX" + phone, "M" + phone);
         JSONObject reply = get("/merchantOrder/tradeQuery/" + orderNumber, h);
         assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
         assertThat(reply.getJSONObject("data").getString("status")).isEqualTo("1");
@@ -150,11 +159,16 @@ class PaymentJobsTest extends JobTestSupport {
         String notify = MERCHANT_NOTIFIES.poll(10, TimeUnit.SECONDS);
         assertThat(notify).as("merchant notify").contains("MO" + orderNumber).contains("\"status\":\"1\"");
         Thread.sleep(500);
+        assertThat(received("mqtt").toJSONString()).as("voice box push").contains(box);
         assertThat(jdbc.queryForObject("SELECT mercNotifyStatus FROM tb_pluss_merchant_order WHERE orderNumber = ?", String.class,
                 orderNumber)).isEqualTo("1");
         // a paid order is answered from the row, an unknown one is refused
         assertThat(get("/merchantOrder/tradeQuery/" + orderNumber, h).getString("message")).isEqualTo("获取成功");
         assertThat(get("/merchantOrder/tradeQuery/NOPE" + orderNumber, h).getString("message")).isEqualTo("订单数据异常");
+        JSONObject query = new JSONObject();
+        query.put("orderNumber", orderNumber);
+        assertThat(post("/merchantOrder/leshuaPayQuery", query, h).getString("message")).isEqualTo("当前接口不可用，请升级APP后再使用！");
+        assertThat(post("/merchantOrder/queryWechatOrderResult", query, h).getString("message")).isEqualTo("暂不支持该接口");
     }
 
     private JSONObject payCallbackMessage(String orderNumber) {
@@ -426,5 +440,24 @@ class PaymentJobsTest extends JobTestSupport {
         assertThat(payCallbackMessage(orderNumber)).as("payCallback message").isNotNull();
         assertThat(jdbc.queryForMap("SELECT status, transNo FROM tb_pluss_merchant_order WHERE orderNumber = ?", orderNumber).toString())
                 .isEqualTo("{status=1, transNo=U" + orderNumber + "}");
+
+        // the YS notify of a D1 order: the amount that reaches the merchant is the total less the channel fee
+        String ysPhone = newPhone();
+        merchant(ysPhone, 4);
+        String ysOrder = pendingOrder(ysPhone, "YS_W_", "4", "wechatPay");
+        Map<String, String> ys = new HashMap<>();
+        ys.put("out_trade_no", ysOrder);
+        ys.put("trade_no", "YT" + ysOrder);
+        ys.put("notify_type", "directpay.status.sync");
+        ys.put("notify_time", "2026-12-17 01:02:03");
+        ys.put("trade_status", "TRADE_SUCCESS");
+        ys.put("total_amount", "12.50");
+        ys.put("payee_fee", "0.10");
+        ys.put("channel_recv_sn", "4200" + ysOrder);
+        ys.put("sign", channelSign(SignUtils.getYSSignContent(new JSONObject(new HashMap<>(ys)))));
+        assertThat(ysPayOldService.payNotifyCallBack(ys)).isEqualTo("success");
+        assertThat(payCallbackMessage(ysOrder)).as("payCallback message").isNotNull();
+        assertThat(jdbc.queryForMap("SELECT status, enterFee FROM tb_pluss_merchant_order WHERE orderNumber = ?", ysOrder).toString())
+                .isEqualTo("{status=1, enterFee=12.4000}");
     }
 }
