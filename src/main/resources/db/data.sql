@@ -40,3 +40,6 @@ INSERT IGNORE INTO `tb_pluss_level` (`id`, `level`, `tradeMoney`, `authCount`, `
 -- callback: notice template of a JFT rate change that was approved (type 14, read by JftMerchantRateRecordServiceImpl.onSuccess)
 INSERT IGNORE INTO `tb_pluss_notice_template` (`id`, `type`, `content`, `variable`) VALUES
   (14, 14, '尊敬的商户“$1”，您的缴费通交易费率调整审核已通过，如有疑问请咨询您的业务员。', '$1');
+-- pay: RYX region of the merchants that collect (RyxPayServiceimpl.tradePay sends its trade area code)
+INSERT IGNORE INTO tb_pluss_region_code_ryx (id, province, city, area, provinceCode, cityCode, areaCode) VALUES (330106, '浙江省', '杭州市', '西湖区', '330000', '330100', '330106');
+INSERT IGNORE INTO tb_pluss_pay_area_ryx (id, province, city, area, areaCode) VALUES (330106, '浙江省', '杭州市', '西湖区', '330106');

@@ -2415,3 +2415,5 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_event_info` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 -- Dispatch type of a store (一键派单), set by MerchantStoreMapper.pesUpdateMerchantStore.
 ALTER TABLE `tb_pluss_merchant_store` ADD COLUMN IF NOT EXISTS `pesType` VARCHAR(32) DEFAULT NULL;
+-- pay: NotifyMessageServiceImpl.sendNotifyMessage records that the downstream merchant took the pay notify
+ALTER TABLE tb_pluss_merchant_order ADD COLUMN IF NOT EXISTS `mercNotifyStatus` VARCHAR(32) DEFAULT NULL;
