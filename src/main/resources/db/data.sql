@@ -6,3 +6,7 @@ INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `pro
   ('staff_role_id', '1', '商户员工的角色ID'),
   ('promoter_role_id', '2', '推广服务商注册时的角色ID');
 INSERT IGNORE INTO `tb_pluss_common_switch` (`id`, `code`, `status`) VALUES (1, 'MERCHANT_REGISTER', '1'), (2, 'ECDEMIC_PAY', '1');
+-- shop
+INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
+  ('yunfei', 'http://127.0.0.1:18080/oss/postage.jpg', '设备商城运费说明图片');
+INSERT IGNORE INTO `tb_pluss_dict` (`id`, `code`, `name`) VALUES ('DEVICE_TYPE', 'DEVICE_TYPE', '设备类型');

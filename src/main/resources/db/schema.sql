@@ -2387,3 +2387,16 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_voice` (
   `urge` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- shop: DeviceMerchantBuyMapper.deviceOrderShowPage reads the order's creation time (same line as helper xml1's)
+ALTER TABLE `tb_pluss_device_merchant_buy` ADD COLUMN IF NOT EXISTS `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间';
+-- shop: the JFT bank card's columns that entity JftBankCard maps (J50 mercInfo, saveBankCard)
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `bankCardNo` VARCHAR(64) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `bankName` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchName` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `contactLine` VARCHAR(64) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchProvince` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchCity` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchArea` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `phone` VARCHAR(64) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `imgUrl` VARCHAR(512) DEFAULT NULL;

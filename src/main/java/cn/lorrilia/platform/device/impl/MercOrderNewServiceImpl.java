@@ -198,7 +198,7 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
             MsgException.checkNull(spec, "商品规格异常");
             BigDecimal ownFee = BigDecimal.ZERO;
             if (!"00".equals(spec.getPostageFlag())) {
-                ownFee = postageConfigService.getGoodPostageInfo(address, spec.getWeight());
+                ownFee = postageConfigService.getGoodPostageInfo(address, spec.getWeight().multiply(BigDecimal.valueOf(item.getNum())));
                 postage = postage.add(ownFee);
             }
             mercOrderDetail.setPostage(ownFee);

@@ -1,0 +1,192 @@
+package cn.lorrilia.platform;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+
+/** Jobs J50–J51 (issue 17): JFT quick-merchant onboarding and cash desks. */
+class JftJobsTest extends JobTestSupport {
+
+    /** A new account that has passed real-name approval (bankStatus 3), which @Cert asks for. */
+    private HttpHeaders certifiedUser(String phone) {
+        HttpHeaders h = newUser(phone);
+        jdbc.update("UPDATE tb_pluss_user_app SET bankStatus = 3 WHERE loginName = ?", phone);
+        return h;
+    }
+
+    private JSONObject baseInfo(String name) {
+        JSONObject b = new JSONObject();
+        b.put("autoFlag", "0");
+        b.put("merchantName", name);
+        b.put("merchantType", "1");
+        b.put("mcc", "5331");
+        b.put("mccName", "杂货店");
+        b.put("alias", name);
+        b.put("province", "广东省");
+        b.put("city", "深圳市");
+        b.put("district", "南山区");
+        b.put("address", "科技园1号");
+        b.put("frontPic", "http://127.0.0.1/f.jpg");
+        b.put("cashDesk", "http://127.0.0.1/c.jpg");
+        b.put("interior", "http://127.0.0.1/i.jpg");
+        return b;
+    }
+
+    @Test
+    void onboardingSavesBaseInfoAndRateAndReportsStatus() {
+        HttpHeaders h = certifiedUser(newPhone());
+        assertThat(get("/jftAudit/status", h).getJSONObject("data").getString("status")).isEqualTo("0");
+
+        JSONObject reply = post("/jftAudit/saveBaseInfo", baseInfo("小店甲"), h);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        post("/jftAudit/saveBaseInfo", baseInfo("小店乙"), h);
+        JSONObject base = get("/jftAudit/getBaseInfo", h).getJSONObject("data");
+        assertThat(base.getString("merchantName")).isEqualTo("小店乙");
+        assertThat(base.getString("merchantCode")).startsWith("M800");
+
+        JSONObject rate = new JSONObject();
+        rate.put("aliRate", 38);
+        assertThat(post("/jftAudit/mercRate", rate, h).getIntValue("data")).isEqualTo(0);
+        assertThat(get("/jftAudit/mercRate", h).getJSONObject("data").getBigDecimal("aliRate")).isEqualByComparingTo("38");
+        JSONObject info = get("/jftAudit/mercInfo", h);
+        assertThat(info.getIntValue("code")).as(info.toJSONString()).isEqualTo(200);
+    }
+
+    private JSONObject bankCard(String phone) {
+        JSONObject c = new JSONObject();
+        c.put("bankCardNo", "6222020200112233445");
+        c.put("bankName", "工商银行");
+        c.put("branchName", "深圳科技园支行");
+        c.put("contactLine", "102584000000");
+        c.put("branchProvince", "广东省");
+        c.put("branchCity", "深圳市");
+        c.put("branchArea", "南山区");
+        c.put("phone", phone);
+        c.put("imgUrl", "http://127.0.0.1/b.jpg");
+        c.put("bankHolder", "别人");
+        return c;
+    }
+
+    @Test
+    void bankCardIsCheckedAndTakesTheCertifiedName() {
+        String phone = newPhone();
+        HttpHeaders h = certifiedUser(phone);
+        String uid = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", String.class, phone);
+        jdbc.update("INSERT INTO tb_pluss_id_card (userId, userType, certNo, certName) VALUES (?, '01', '110101199001011234', '王五')", uid);
+        JSONObject reply = post("/jftAudit/saveBankCard", bankCard(phone), h);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        JSONObject account = get("/jftAudit/account", h).getJSONObject("data");
+        assertThat(account.getJSONObject("bankCard").getString("bankHolder")).isEqualTo("王五");
+        assertThat(account.getJSONObject("idCard").getString("certNo")).isEqualTo("110101199001011234");
+        JSONObject c = bankCard(phone);
+        c.put("bankCardNo", "6222020200998877665");
+        assertThat(post("/jftAudit/changeBankCard", c, h).getIntValue("code")).isEqualTo(200);
+        assertThat(get("/jftAudit/account", h).getJSONObject("data").getJSONObject("bankCard").getString("bankCardNo"))
+                .isEqualTo("6222020200998877665");
+        // once joined, a change must name another card
+        jdbc.update("INSERT INTO tb_pluss_jft_merc_payment_channel (userId, status) VALUES (?, '3')", uid);
+        assertThat(post("/jftAudit/changeBankCard", c, h).getString("message")).isEqualTo("结算卡未发生变更!");
+        c.remove("imgUrl");
+        assertThat(post("/jftAudit/saveBankCard", c, h).getString("message")).contains("银行卡卡面图片不能为空");
+    }
+
+    @Test
+    void onboardingRefusesUncertifiedCallerMissingFieldAndRecordsBeforeJoining() {
+        String phone = newPhone();
+        HttpHeaders h = newUser(phone);
+        assertThat(get("/jftAudit/status", h).getString("message")).isEqualTo("请先在APP中完成实名认证");
+
+        jdbc.update("UPDATE tb_pluss_user_app SET bankStatus = 3 WHERE loginName = ?", phone);
+        JSONObject b = baseInfo("小店丙");
+        b.remove("frontPic");
+        assertThat(post("/jftAudit/saveBaseInfo", b, h).getString("message")).contains("门头照不能为空");
+        assertThat(get("/jftAudit/mercRateRecord", h).getString("message")).isEqualTo("该商户暂未入网，费率变更记录获取失败");
+    }
+
+    private JSONObject form(String path, String body, HttpHeaders h) {
+        HttpHeaders f = new HttpHeaders();
+        f.putAll(h);
+        f.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        return post(path, body, f);
+    }
+
+    @Test
+    void cashDeskIsCreatedListedShownAndClosed() {
+        String phone = newPhone();
+        HttpHeaders h = certifiedUser(phone);
+        jdbc.update("UPDATE tb_pluss_user_info SET faceCert = '1' WHERE loginName = ?", phone);
+        JSONObject reply = form("/jft/create/receipt", "projectName=班费&amount=50&endTime=2099-01-01 00:00:00", h);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        assertThat(reply.getString("data")).startsWith("http://127.0.0.1");
+
+        JSONObject page = get("/jft/receipt/page", h).getJSONObject("data");
+        assertThat(page.getLongValue("total")).isEqualTo(1);
+        JSONObject desk = page.getJSONArray("records").getJSONObject(0);
+        assertThat(desk.getString("projectName")).isEqualTo("班费");
+        long id = desk.getLongValue("id");
+        assertThat(get("/jft/receipt/detail?id=" + id, h).getJSONObject("data").getString("projectName")).isEqualTo("班费");
+        assertThat(get("/jft/get/receipt?token=" + desk.getString("token"), h).getIntValue("code")).isEqualTo(200);
+        assertThat(get("/jft/payment/list", h).getIntValue("code")).isEqualTo(200);
+        assertThat(get("/jft/class/page", h).getIntValue("code")).isEqualTo(200);
+
+        assertThat(form("/jft/close/receipt", "id=" + id, h).getIntValue("code")).isEqualTo(200);
+        assertThat(get("/jft/get/receipt?token=" + desk.getString("token"), h).getString("message")).isEqualTo("当前收款单已关闭");
+    }
+
+    @Test
+    void cashDeskRefusesWithoutFaceCertOrProjectName() {
+        String phone = newPhone();
+        HttpHeaders h = certifiedUser(phone);
+        JSONObject reply = form("/jft/create/receipt", "projectName=班费&endTime=2099-01-01 00:00:00", h);
+        assertThat(reply.getString("message")).as(reply.toJSONString()).isEqualTo("当前账号存在安全问题，需要进行人脸认证");
+        jdbc.update("UPDATE tb_pluss_user_info SET faceCert = '1' WHERE loginName = ?", phone);
+        assertThat(form("/jft/create/receipt", "endTime=2099-01-01 00:00:00", h).getString("message")).isEqualTo("项目名称不能为空");
+        assertThat(get("/jft/receipt/detail", h).getString("message")).isEqualTo("收款单数据有误");
+    }
+
+    @Test
+    void orderOfAJoinedMerchantGivesPayLinkAndIsPaged() {
+        String phone = newPhone();
+        HttpHeaders h = certifiedUser(phone);
+        JSONObject order = new JSONObject();
+        order.put("mercOrderNo", "J" + phone);
+        order.put("amount", 25.5);
+        assertThat(post("/jft/create/order", order, h).getString("message")).isEqualTo("商户信息异常");
+
+        post("/jftAudit/saveBaseInfo", baseInfo("小店丁"), h);
+        JSONObject rate = new JSONObject();
+        rate.put("aliRate", 38);
+        post("/jftAudit/mercRate", rate, h);
+        jdbc.update("INSERT INTO tb_pluss_jft_merc_payment_channel (userId, merchantId, status) "
+                + "SELECT userId, ?, '3' FROM tb_pluss_user_app WHERE loginName = ?", "YSJ" + phone, phone);
+
+        JSONObject reply = post("/jft/create/order", order, h);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        JSONObject data = reply.getJSONObject("data");
+        assertThat(data.getString("payUrl")).startsWith("alipays://").contains(data.getString("orderNumber"));
+        assertThat(data.getBigDecimal("orderAmt")).isEqualByComparingTo("25.5");
+        assertThat(post("/jft/create/order", order, h).getString("message")).isEqualTo("订单号重复");
+        order.put("mercOrderNo", "K" + phone);
+        order.put("amount", 0);
+        assertThat(post("/jft/create/order", order, h).getString("message")).isEqualTo("订单金额有误");
+
+        JSONObject page = get("/jft/order/page", h);
+        assertThat(page.getIntValue("code")).as(page.toJSONString()).isEqualTo(200);
+        assertThat(page.getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("mercOrderNo")).isEqualTo("J" + phone);
+    }
+
+    @Test
+    void auditOutsideItsHoursIsRefused() {
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        org.junit.jupiter.api.Assumptions.assumeTrue(hour < 8 || hour > 21, "only outside 08:00-21:59");
+        HttpHeaders h = certifiedUser(newPhone());
+        assertThat(post("/jftAudit/audit", null, h).getString("message")).isEqualTo("当前时段暂不支持入网，请于8:00-21:00提交");
+        JSONObject b = baseInfo("小店戊");
+        b.put("autoFlag", "1");
+        assertThat(post("/jftAudit/saveBaseInfo", b, h).getString("message")).isEqualTo("当前时段暂不支持入网，请于8:00-21:00提交");
+    }
+}
