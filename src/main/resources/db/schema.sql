@@ -2400,3 +2400,5 @@ ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchCity` VARCH
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchArea` VARCHAR(255) DEFAULT NULL;
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `phone` VARCHAR(64) DEFAULT NULL;
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `imgUrl` VARCHAR(512) DEFAULT NULL;
+-- shop: dictionary rows saved by the app (DeviceGoodsServiceImpl.saveOrUpdate adds a DEVICE_TYPE entry) carry no id; the table gives one
+ALTER TABLE `tb_pluss_dict` MODIFY `id` VARCHAR(64) NOT NULL DEFAULT (UUID());

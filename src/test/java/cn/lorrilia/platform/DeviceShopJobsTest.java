@@ -16,7 +16,7 @@ class DeviceShopJobsTest extends JobTestSupport {
 
     private String code;
 
-    /** A goods on sale with two detail types priced 12 and 9. */
+    /** A goods on sale with two types: A at 12 shipped by weight, B at 9 shipped free; 10 each from five up. */
     @BeforeEach
     void goods() {
         code = "T" + newPhone();
