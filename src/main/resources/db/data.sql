@@ -43,3 +43,7 @@ INSERT IGNORE INTO `tb_pluss_notice_template` (`id`, `type`, `content`, `variabl
 -- pay: RYX region of the merchants that collect (RyxPayServiceimpl.tradePay sends its trade area code)
 INSERT IGNORE INTO tb_pluss_region_code_ryx (id, province, city, area, provinceCode, cityCode, areaCode) VALUES (330106, '浙江省', '杭州市', '西湖区', '330000', '330100', '330106');
 INSERT IGNORE INTO tb_pluss_pay_area_ryx (id, province, city, area, areaCode) VALUES (330106, '浙江省', '杭州市', '西湖区', '330106');
+-- shop
+INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
+  ('yunfei', 'http://127.0.0.1:18080/oss/postage.jpg', '设备商城运费说明图片');
+INSERT IGNORE INTO `tb_pluss_dict` (`id`, `code`, `name`) VALUES ('DEVICE_TYPE', 'DEVICE_TYPE', '设备类型');

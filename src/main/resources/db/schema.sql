@@ -2417,3 +2417,17 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_event_info` (
 ALTER TABLE `tb_pluss_merchant_store` ADD COLUMN IF NOT EXISTS `pesType` VARCHAR(32) DEFAULT NULL;
 -- pay: NotifyMessageServiceImpl.sendNotifyMessage records that the downstream merchant took the pay notify
 ALTER TABLE tb_pluss_merchant_order ADD COLUMN IF NOT EXISTS `mercNotifyStatus` VARCHAR(32) DEFAULT NULL;
+-- shop: DeviceMerchantBuyMapper.deviceOrderShowPage reads the order's creation time (same line as helper xml1's)
+ALTER TABLE `tb_pluss_device_merchant_buy` ADD COLUMN IF NOT EXISTS `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间';
+-- shop: the JFT bank card's columns that entity JftBankCard maps (J50 mercInfo, saveBankCard)
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `bankCardNo` VARCHAR(64) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `bankName` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchName` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `contactLine` VARCHAR(64) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchProvince` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchCity` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchArea` VARCHAR(255) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `phone` VARCHAR(64) DEFAULT NULL;
+ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `imgUrl` VARCHAR(512) DEFAULT NULL;
+-- shop: dictionary rows saved by the app (DeviceGoodsServiceImpl.saveOrUpdate adds a DEVICE_TYPE entry) carry no id; the table gives one
+ALTER TABLE `tb_pluss_dict` MODIFY `id` VARCHAR(64) NOT NULL DEFAULT (UUID());
