@@ -2387,3 +2387,12 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_voice` (
   `urge` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- onboard: the inherited /merchantPlugin/list orders by createTime
+ALTER TABLE `tb_pluss_merchant_plugin` ADD COLUMN IF NOT EXISTS `createTime` DATETIME DEFAULT CURRENT_TIMESTAMP;
+-- onboard: AliMccMapper.queryMccCode (saveMerchantBaseInfoV2, saveMerchantUser) maps the SXF MCC to the Alipay MCC
+CREATE TABLE IF NOT EXISTS `tb_pluss_ali_mcc` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `mccCode` VARCHAR(64) DEFAULT NULL COMMENT '支付宝MCC',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+ALTER TABLE `tb_pluss_ali_mcc` ADD COLUMN IF NOT EXISTS `mccCodeSxf` VARCHAR(64) DEFAULT NULL COMMENT '随行付MCC';

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
@@ -61,7 +62,7 @@ public class TrimAspect{
                 // under this attribute name.
                 request.setAttribute("The-result-after-removing-the-space",newM);
                 arr[i] = request;
-            }else if(arr[i] != null){
+            }else if(arr[i] != null && !(arr[i] instanceof HttpServletResponse)){
                 // Other arguments are cleaned recursively. A top-level String argument is replaced
                 // by its cleaned value.
                 arr[i] = dfs(arr[i].getClass(),arr[i]);

@@ -1,0 +1,397 @@
+package cn.lorrilia.platform;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestTemplate;
+
+/** Jobs J10–J21: merchant onboarding and channel setup, over HTTP against MariaDB and the stand-ins. */
+class OnboardingJobsTest extends JobTestSupport {
+
+    private String userId(String phone) {
+        return jdbc.queryForObject("select userId from tb_pluss_user_app where loginName=?", String.class, phone);
+    }
+
+    /** Puts an image on the OSS stand-in and returns its URL. */
+    private String image(String name) {
+        String url = STUB + "/oss/test/" + name + ".jpg";
+        new RestTemplate().exchange(url, HttpMethod.PUT, new HttpEntity<>(("img-" + name).getBytes()), String.class);
+        return url;
+    }
+
+    private static int code(JSONObject r) {
+        return r.getIntValue("code");
+    }
+
+    private static String msg(JSONObject r) {
+        return r.getString("message");
+    }
+
+    private JSONObject cert(String uid, String img) {
+        JSONObject c = new JSONObject();
+        c.put("userId", uid);
+        c.put("realName", "张三");
+        c.put("certnum", "420111199001011234");
+        c.put("certStartTime", "2015-01-01");
+        c.put("certPeriod", "2035-01-01");
+        c.put("certFullPhoto", img);
+        c.put("certBacKPhoto", img);
+        return c;
+    }
+
+    private JSONObject bank(String uid, String phone, String img) {
+        JSONObject b = new JSONObject();
+        b.put("userId", uid);
+        b.put("accountType", "1");
+        b.put("bankName", "工商银行");
+        b.put("branchName", "中国工商银行股份有限公司武汉光谷支行");
+        b.put("bankCardNo", "6222 0212 3456 7890 123");
+        b.put("phone", phone);
+        b.put("contactLine", "102521000011");
+        b.put("bankAddress", "湖北省,武汉市,洪山区");
+        b.put("bankAddressNo", "420000,420100,420111");
+        b.put("bankCardFrontPic", img);
+        return b;
+    }
+
+    private JSONObject shop(String uid, String phone, String img, String alias) {
+        JSONObject m = new JSONObject();
+        m.put("userId", uid);
+        m.put("merchantType", "1");
+        m.put("alias", alias);
+        m.put("mcc", "5331");
+        m.put("mccName", "杂货店");
+        m.put("merchantAddress", "湖北省,武汉市,洪山区");
+        m.put("addressNo", "420000,420100,420111");
+        m.put("address", "光谷大道1号");
+        m.put("contactMobile", phone);
+        m.put("contactName", "张三");
+        m.put("storeHeadPic", img);
+        m.put("storeInsidePic", img);
+        m.put("cashPic", img);
+        return m;
+    }
+
+    /** A logged-in user who has passed real-name verification; returns headers, userId in "uid". */
+    private HttpHeaders realNamed(String phone) {
+        HttpHeaders h = newUser(phone);
+        JSONObject r = post("/userApp/realNameAudit", cert(userId(phone), image(phone)), h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        return h;
+    }
+
+    @Test
+    void j10OcrReadsIdCardLicenceAndBankCardAndCachesTheIdCard() {
+        String phone = newPhone();
+        HttpHeaders h = newUser(phone);
+        String img = image(phone + "-ocr");
+        JSONObject id = get("/userApp/idCardOCR?imgUrl=" + img + "&idCardSide=front", h);
+        assertThat(code(id)).isEqualTo(200);
+        String certNo = JSONObject.parseObject(id.getString("data")).getJSONObject("words_result")
+                .getJSONObject("公民身份号码").getString("words");
+        assertThat(jdbc.queryForObject("select count(*) from tb_pluss_id_card_cache where certNo=?", Integer.class, certNo))
+                .isEqualTo(1);
+        assertThat(get("/userApp/licenseOCR?imgUrl=" + img, h).getJSONObject("data").getJSONObject("words_result")).isNotEmpty();
+        assertThat(get("/userApp/bankCardOCR?imgUrl=" + img, h).getJSONObject("data").getJSONObject("result")
+                .getString("bank_card_number")).isNotBlank();
+        assertThat(msg(get("/userApp/idCardOCR?imgUrl=" + img + "&idCardSide=left", h))).isEqualTo("上传错误 ,请稍后再试");
+    }
+
+    @Test
+    void j11RealNameAndBankCardVerification() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        assertThat(get("/userApp/idCardDetail?userId=" + uid, h).getJSONObject("data").getString("certnum"))
+                .isEqualTo("420111199001011234");
+        JSONObject r = post("/userApp/banCardAudit", bank(uid, phone, image(phone)), h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        assertThat(received("bankcard").toJSONString()).contains("6222021234567890123");
+        JSONObject card = get("/userApp/bankCardDetail?userId=" + uid, h).getJSONObject("data");
+        assertThat(card.getString("bankCardNo")).isEqualTo("6222021234567890123");
+        assertThat(card.getString("branchCity")).isEqualTo("武汉市");
+        // a second real-name change is refused once verified
+        assertThat(msg(post("/userApp/realNameAudit", cert(uid, "x"), h))).isEqualTo("当前状态不允许修改实名认证信息");
+    }
+
+    @Test
+    void j11BankCardRulesAndMissingData() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        JSONObject wrongBank = bank(uid, phone, "x");
+        wrongBank.put("bankName", "招商银行");
+        assertThat(msg(post("/userApp/banCardAudit", wrongBank, h))).isEqualTo("开户行与支行信息不匹配，请检查银行卡信息");
+        JSONObject noPic = bank(uid, phone, null);
+        assertThat(msg(post("/userApp/banCardAudit", noPic, h))).isEqualTo("银行卡照片不能为空");
+        assertThat(msg(get("/userApp/bankCardDetail?userId=" + uid, h))).isEqualTo("暂无银行卡信息");
+        String other = newPhone();
+        HttpHeaders h2 = newUser(other);
+        JSONObject noCert = cert(userId(other), "x");
+        noCert.remove("certnum");
+        assertThat(msg(post("/userApp/realNameAudit", noCert, h2))).isEqualTo("请输入身份证号码");
+    }
+
+    /** Settlement account (v4 form) for a real-named micro merchant with business info. */
+    private JSONObject account(String uid, String phone) {
+        JSONObject card = bank(uid, phone, null);
+        card.put("accountType", "01");
+        card.put("bankCardNo", "6222021234567890123");
+        card.put("branchProvince", "湖北省");
+        card.put("branchCity", "武汉市");
+        card.put("branchArea", "洪山区");
+        card.put("imgUrl", image(phone + "-card"));
+        JSONObject id = new JSONObject();
+        id.put("userId", uid);
+        id.put("userType", "02");
+        id.put("certType", "00");
+        id.put("certNo", "420111199001011234");
+        id.put("certName", "张三");
+        id.put("certStartTime", "2015-01-01");
+        id.put("certEndTime", "2035-01-01");
+        id.put("imgPositive", card.getString("imgUrl"));
+        id.put("imgNegative", card.getString("imgUrl"));
+        JSONObject a = new JSONObject();
+        a.put("userId", uid);
+        a.put("settleType", "00");
+        a.put("bankCard", card);
+        a.put("idcard", id);
+        return a;
+    }
+
+    /** A micro merchant with real name, business info and settlement account, ready to submit. */
+    private HttpHeaders readyMerchant(String phone) {
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        assertThat(code(post("/merchantBaseInfo/saveMerchantBaseInfoV2", shop(uid, phone, image(phone), "张三小店"), h))).isEqualTo(200);
+        JSONObject r = post("/account/save/v4", account(uid, phone), h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        return h;
+    }
+
+    @Test
+    void j12SettlementAccountSavedAndReadBack() {
+        String phone = newPhone();
+        HttpHeaders h = readyMerchant(phone);
+        String uid = userId(phone);
+        JSONObject v4 = get("/account/v4", h).getJSONObject("data");
+        assertThat(v4.getJSONObject("bankCard").getString("bankCardNo")).as(v4.toJSONString()).isEqualTo("6222021234567890123");
+        JSONObject all = get("/account/all?userId=" + uid, h);
+        assertThat(all.toJSONString()).contains("6222021234567890123");
+        JSONObject can = get("/account/canEditBankCard", h);
+        System.out.println("CAN " + can + " V3 " + get("/account/v3/" + uid, h) + " RECK " + get("/account/reckoner?userId=" + uid + "&merchantType=1", h));
+    }
+
+    @Test
+    void j12SettlementAccountRules() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        assertThat(msg(get("/account/canEditBankCard", h))).isEqualTo("未获取到结算信息");
+        assertThat(msg(post("/account/save/v4", new JSONObject(), h))).contains("缺少用户id");
+        JSONObject other = account(uid, phone);
+        other.put("userId", "1");
+        assertThat(msg(post("/account/save/v4", other, h))).isEqualTo("非法参数, 拒绝访问");
+        JSONObject corporate = account(uid, phone);
+        corporate.getJSONObject("bankCard").put("accountType", "02");
+        assertThat(msg(post("/account/save/v4", corporate, h))).isEqualTo("对公账户需要传入开户许可证");
+    }
+
+    @Test
+    void j16SubmitsTheMerchantForAudit() {
+        String phone = newPhone();
+        HttpHeaders h = readyMerchant(phone);
+        String uid = userId(phone);
+        assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("请先填写邀请码");
+        jdbc.update("update tb_pluss_user_app set inviteNum='888888' where userId=?", uid);
+        jdbc.update("insert into tb_pluss_common_remark (userId, code, remark) values (?, 'CAN_AUDIT', '-1')", uid);
+        assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("当前状态不能进件，请联系客服");
+        jdbc.update("delete from tb_pluss_common_remark where userId=?", uid);
+        JSONObject r = post("/userApp/merchantAudit", null, h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        System.out.println("MCS " + jdbc.queryForList("select * from tb_pluss_merchant_channel_status where merchantCode=(select merchantCode from tb_pluss_user_app where userId=?)", uid));
+    }
+
+    @Test
+    void j13BusinessInfoLicenceAndPhotos() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        String img = image(phone + "-shop");
+        JSONObject biz = shop(uid, phone, img, "张三小店");
+        biz.put("merchantType", "2");
+        JSONObject r = post("/merchantBaseInfo/saveMerchantBaseInfoV2", biz, h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        JSONObject info = get("/merchantBaseInfo/merchantInfoDetail", h);
+        assertThat(info.toJSONString()).as(info.toJSONString()).contains("张三小店");
+        JSONObject lic = new JSONObject();
+        lic.put("userId", uid);
+        lic.put("bussAuthNum", "91420111MA4K000001");
+        lic.put("bussAuthName", "武汉小店");
+        lic.put("principalPerson", "张三");
+        lic.put("bussAuthAddress", "光谷大道1号");
+        lic.put("bussAuthStartTime", "2020-01-01");
+        lic.put("bussAuthEndTime", "2040-01-01");
+        lic.put("type", "0");
+        lic.put("businessLicensePic", img);
+        lic.put("principalPerson", "李四");
+        assertThat(msg(post("/merchantBaseInfo/saveBusinessLicense", lic, h))).isEqualTo("【营业执照所属人】必须与【实名身份信息】保持一致");
+        lic.put("principalPerson", "张三");
+        r = post("/merchantBaseInfo/saveBusinessLicense", lic, h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        JSONObject auth = get("/merchantBaseInfo/bussAuthDetail?userId=" + uid, h);
+        assertThat(auth.toJSONString()).as(auth.toJSONString()).contains("91420111MA4K000001");
+        JSONObject imgDto = new JSONObject();
+        imgDto.put("userId", uid);
+        imgDto.put("imgUrl", img);
+        assertThat(getWithBody("/merchantBaseInfo/saveMerchantImg", imgDto, h)).contains("照片类型不能为空");
+        imgDto.put("phoneType", "06");
+        assertThat(getWithBody("/merchantBaseInfo/saveMerchantImg", imgDto, h)).contains("\"code\":200");
+        assertThat(jdbc.queryForObject("select count(*) from tb_pluss_merchant_image where photoType='06' and picUrl=?", Integer.class, img))
+                .isEqualTo(1);
+    }
+
+    @Test
+    void j13BannedAliasAndMissingFieldAreRefused() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        assertThat(msg(post("/merchantBaseInfo/saveMerchantBaseInfoV2", shop(uid, phone, "x", "超市"), h)))
+                .isEqualTo("商户简称不合规，请不要使用行业泛词或敏感词汇");
+        JSONObject noMcc = shop(uid, phone, "x", "张三小店");
+        noMcc.remove("mcc");
+        assertThat(msg(post("/merchantBaseInfo/saveMerchantBaseInfoV2", noMcc, h))).isEqualTo("请传入经营类目编码");
+        assertThat(code(post("/merchantBaseInfo/saveMerchantBaseInfoV2", shop(uid, phone, "x", "张三小店"), h))).isEqualTo(200);
+        JSONObject lic = new JSONObject();
+        lic.put("principalPerson", "张三");
+        assertThat(msg(post("/merchantBaseInfo/saveBusinessLicense", lic, h))).isEqualTo("小微商户不需要营业执照");
+    }
+
+    @Test
+    void j14AddsASubMerchantUnderTheLoginAndListsIt() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        assertThat(code(post("/merchantBaseInfo/saveMerchantBaseInfoV2", shop(uid, phone, "x", "张三小店"), h))).isEqualTo(200);
+        JSONObject sub = shop(uid, phone, "x", "张三分店");
+        sub.put("userPhone", phone);
+        sub.put("userPassWord", "pw123456");
+        JSONObject r = post("/merchantBaseInfo/saveMerchantUser", sub, h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        JSONObject list = post("/merchantBaseInfo/manageMerchantManageList", new JSONObject(), h);
+        assertThat(list.toJSONString()).as(list.toJSONString()).contains("张三分店");
+    }
+
+    @Test
+    void j15MerchantBaseInfoCrud() {
+        HttpHeaders h = newUser(newPhone());
+        String code = "MT" + newPhone();
+        JSONObject row = new JSONObject();
+        row.put("merchantCode", code);
+        row.put("merchantName", "测试商户");
+        assertThat(code(post("/merchantBaseInfo", row, h))).isEqualTo(200);
+        JSONObject got = get("/merchantBaseInfo/" + code, h).getJSONObject("data");
+        assertThat(got.getString("merchantName")).isEqualTo("测试商户");
+        got.put("merchantName", "改名商户");
+        assertThat(code(call(HttpMethod.PUT, "/merchantBaseInfo", got, h))).isEqualTo(200);
+        assertThat(get("/merchantBaseInfo/" + code, h).getJSONObject("data").getString("merchantName")).isEqualTo("改名商户");
+        assertThat(get("/merchantBaseInfo?page=1&size=100", h).getJSONObject("data").getIntValue("total")).isPositive();
+        assertThat(code(call(HttpMethod.DELETE, "/merchantBaseInfo/" + got.getLong("id"), null, h))).isEqualTo(200);
+        assertThat(get("/merchantBaseInfo/" + code, h).getJSONObject("data")).isNull();
+    }
+
+    @Test
+    void j16SubmitNeedsBusinessInfoAndAlipayIsNotSupported() {
+        String phone = newPhone();
+        HttpHeaders h = newUser(phone);
+        assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("请完善经营信息");
+        assertThat(msg(post("/userApp/aliMerchantAudit", new JSONObject(), h))).contains("暂不支持");
+    }
+
+    @Test
+    void j17ChannelViewAndSwitch() {
+        HttpHeaders h = newUser(newPhone());
+        assertThat(get("/channelStatus/current", h).getJSONObject("data").getBoolean("hasQuickCash")).isFalse();
+        assertThat(get("/channelStatus/quickCash", h).getJSONObject("data").getBoolean("hasQuickCash")).isTrue();
+        JSONObject sw = new JSONObject();
+        sw.put("flag", "1");
+        JSONObject r = post("/channelStatus/channelSwitch", sw, h);
+        System.out.println("SWITCH " + r);
+    }
+
+    @Test
+    void j18RatesNeedAMerchantAndMinRateFollowsTheLevel() {
+        String phone = newPhone();
+        HttpHeaders h = newUser(phone);
+        String uid = userId(phone);
+        jdbc.update("update tb_pluss_user_app set roleCode='ZY_BST', levelCode='LV1' where userId=?", uid);
+        JSONObject min = get("/agent/minSettingRateNew", h).getJSONObject("data");
+        assertThat(min.getIntValue("wxRate")).isEqualTo(31);
+        assertThat(min.getIntValue("bankRateLarge")).isEqualTo(31);
+        assertThat(msg(get("/merchantRateNew/rate?userId=" + uid, h))).isEqualTo("非商户没有商户费率信息");
+        assertThat(msg(post("/merchantBaseInfo/switchBankLargePermission", null, h))).isEqualTo("请先进件");
+    }
+
+    @Test
+    void j19WxCertGuideRedirectsAndQrPageNeedsAnApplication() {
+        ResponseEntity<String> guide = rest.getForEntity("/wxCert/wxCertGuide", String.class);
+        assertThat(guide.getStatusCodeValue()).isEqualTo(302);
+        assertThat(guide.getHeaders().getLocation().toString()).isEqualTo("https://guide.example/wxcert");
+        String mc = "MW" + newPhone();
+        jdbc.update("insert into tb_pluss_sub_merchant_apply_order (merchantCode, channelId, status, infoQrcode, createTime)"
+                + " values (?, 1, '1', 'http://127.0.0.1/qr.png', now())", mc);
+        assertThat(new RestTemplate().getForObject(rest.getRootUri() + "/wx/img/" + mc + "?i=1", String.class)).isEqualTo("<img src='http://127.0.0.1/qr.png' />");
+        HttpHeaders h = newUser(newPhone());
+        assertThat(msg(get("/wxCert/wxCertInfoList", h))).isEqualTo("暂未进件");
+    }
+
+    @Test
+    void j20CashierPluginNeedsBusinessInfo() {
+        HttpHeaders h = newUser(newPhone());
+        assertThat(get("/merchantPlugin/pluginGuideList", h).getJSONArray("data")).isNotEmpty();
+        assertThat(msg(post("/merchantPlugin/reqAudit", null, h))).isEqualTo("请完善经营信息");
+        JSONObject p = new JSONObject();
+        p.put("userId", 7);
+        p.put("status", "1");
+        assertThat(code(post("/merchantPlugin/save", p, h))).isEqualTo(200);
+        assertThat(get("/merchantPlugin/list", h).getJSONArray("data")).isNotEmpty();
+    }
+
+    @Test
+    void j21AlipayAgentSigning() {
+        HttpHeaders h = newUser(newPhone());
+        JSONObject ali = new JSONObject();
+        ali.put("account", "ali@example.com");
+        ali.put("contactName", "张三");
+        ali.put("contactMobile", "13800000000");
+        ali.put("contactEmail", "a@example.com");
+        String batchNo = post("/alipay", ali, h).getString("data");
+        assertThat(batchNo).isNotBlank();
+        assertThat(get("/alipay/orderQuery?batchNo=" + batchNo, h).getJSONObject("data").getString("orderStatus")).isNotBlank();
+        assertThat(msg(post("/alipay/tradePay", new JSONObject(), h))).isEqualTo("接口暂不支持");
+    }
+
+    /** GET with a JSON body, which the app's saveMerchantImg expects. */
+    private String getWithBody(String path, Object body, HttpHeaders h) {
+        try {
+            HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(rest.getRootUri() + path))
+                    .method("GET", HttpRequest.BodyPublishers.ofString(JSONObject.toJSONString(body)))
+                    .header("Content-Type", "application/json");
+            h.forEach((k, v) -> b.header(k, v.get(0)));
+            return HttpClient.newHttpClient().send(b.build(), HttpResponse.BodyHandlers.ofString()).body();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
