@@ -189,8 +189,17 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(v4.getJSONObject("bankCard").getString("bankCardNo")).as(v4.toJSONString()).isEqualTo("6222021234567890123");
         JSONObject all = get("/account/all?userId=" + uid, h);
         assertThat(all.toJSONString()).contains("6222021234567890123");
-        JSONObject can = get("/account/canEditBankCard", h);
-        System.out.println("CAN " + can + " V3 " + get("/account/v3/" + uid, h) + " RECK " + get("/account/reckoner?userId=" + uid + "&merchantType=1", h));
+        assertThat(get("/account/v3/" + uid, h).getJSONObject("data").getJSONObject("idcard").getString("certNo"))
+                .isEqualTo("420111199001011234");
+        assertThat(get("/account/reckoner?userId=" + uid + "&merchantType=1", h).getJSONObject("data")
+                .getJSONObject("reckonerBankInfo").getString("bankHolder")).isEqualTo("张三");
+        // the card may be changed only once the channel has passed the merchant
+        String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, virChannelFlag, createTime)"
+                + " values (?, 1, '1', 1, 'D1', now())", mc);
+        assertThat(get("/account/canEditBankCard", h).getBoolean("data")).isFalse();
+        jdbc.update("update tb_pluss_merchant_channel_status set status='3' where merchantCode=?", mc);
+        assertThat(get("/account/canEditBankCard", h).getBoolean("data")).isTrue();
     }
 
     @Test
@@ -220,7 +229,11 @@ class OnboardingJobsTest extends JobTestSupport {
         jdbc.update("delete from tb_pluss_common_remark where userId=?", uid);
         JSONObject r = post("/userApp/merchantAudit", null, h);
         assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
-        System.out.println("MCS " + jdbc.queryForList("select * from tb_pluss_merchant_channel_status where merchantCode=(select merchantCode from tb_pluss_user_app where userId=?)", uid));
+        java.util.Map<String, Object> mcs = jdbc.queryForMap("select status, thirdStatus, remark from tb_pluss_merchant_channel_status"
+                + " where merchantCode=(select merchantCode from tb_pluss_user_app where userId=?)", uid);
+        assertThat(mcs).containsEntry("status", "1").containsEntry("thirdStatus", "-100").containsEntry("remark", "待后台审核");
+        assertThat(received("wecom.robot").toJSONString()).contains(uid);
+        assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("进件审核中，请勿重复进件");
     }
 
     @Test
@@ -320,14 +333,24 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j17ChannelViewAndSwitch() {
-        HttpHeaders h = newUser(newPhone());
+    void j17ChannelViewAndSwitchToD0() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
         assertThat(get("/channelStatus/current", h).getJSONObject("data").getBoolean("hasQuickCash")).isFalse();
-        assertThat(get("/channelStatus/quickCash", h).getJSONObject("data").getBoolean("hasQuickCash")).isTrue();
         JSONObject sw = new JSONObject();
         sw.put("flag", "1");
+        assertThat(msg(post("/channelStatus/channelSwitch", sw, h))).isEqualTo("暂未开通快速通道");
+        String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where loginName=?", String.class, phone);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, virChannelFlag, createTime)"
+                + " values (?, 4, '1', 0, 'D0', now())", mc);
+        assertThat(msg(post("/channelStatus/channelSwitch", sw, h))).isEqualTo("当前状态暂不允许切换通道");
+        jdbc.update("update tb_pluss_merchant_channel_status set status='3' where merchantCode=?", mc);
         JSONObject r = post("/channelStatus/channelSwitch", sw, h);
-        System.out.println("SWITCH " + r);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select valid from tb_pluss_merchant_channel_status where merchantCode=?", Integer.class, mc))
+                .isEqualTo(1);
+        JSONObject quick = get("/channelStatus/quickCash", h).getJSONObject("data");
+        assertThat(quick.getIntValue("channel")).as(quick.toJSONString()).isEqualTo(4);
     }
 
     @Test
