@@ -185,7 +185,7 @@ class OnboardingJobsTest extends JobTestSupport {
         String phone = newPhone();
         HttpHeaders h = readyMerchant(phone);
         String uid = userId(phone);
-        JSONObject v4 = get("/account/v4", h).getJSONObject("data");
+        JSONObject v4 = get("/account/v4?userId=" + uid, h).getJSONObject("data");
         assertThat(v4.getJSONObject("bankCard").getString("bankCardNo")).as(v4.toJSONString()).isEqualTo("6222021234567890123");
         JSONObject all = get("/account/all?userId=" + uid, h);
         assertThat(all.toJSONString()).contains("6222021234567890123");
@@ -351,6 +351,48 @@ class OnboardingJobsTest extends JobTestSupport {
                 .isEqualTo(1);
         JSONObject quick = get("/channelStatus/quickCash", h).getJSONObject("data");
         assertThat(quick.getIntValue("channel")).as(quick.toJSONString()).isEqualTo(4);
+    }
+
+    /** A real-named micro merchant whose D1 channel (SXF) has passed; returns its merchant code. */
+    private String passedMerchant(String phone, HttpHeaders h) {
+        String uid = userId(phone);
+        assertThat(code(post("/merchantBaseInfo/saveMerchantBaseInfoV2", shop(uid, phone, "x", "张三小店"), h))).isEqualTo(200);
+        String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, virChannelFlag, createTime)"
+                + " values (?, 1, '3', 1, 'D1', now())", mc);
+        return mc;
+    }
+
+    @Test
+    void j18MerchantRatesAndBankLargeSwitch() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        passedMerchant(phone, h);
+        JSONObject rate = get("/merchantRateNew/rate?userId=" + uid, h).getJSONObject("data");
+        assertThat(rate.getJSONObject("d1").getBigDecimal("wxRateValue")).as(rate.toJSONString()).isEqualByComparingTo("38");
+        assertThat(rate.getJSONObject("d0").getString("status")).isEqualTo("-1");
+        assertThat(code(post("/merchantBaseInfo/switchBankLargePermission", null, h))).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select allowBankLarge from tb_pluss_merchant_base_info where userId=?", String.class, uid))
+                .isEqualTo("0");
+        assertThat(get("/merchantRateNew/rate?userId=" + uid, h).getJSONObject("data").getJSONObject("d1")
+                .getIntValue("bankRateLarge")).isEqualTo(-1);
+        assertThat(code(post("/merchantBaseInfo/switchBankLargePermission", null, h))).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select allowBankLarge from tb_pluss_merchant_base_info where userId=?", String.class, uid))
+                .isEqualTo("1");
+        // someone else's rates are refused
+        assertThat(msg(get("/merchantRateNew/rate?userId=" + uid, newUser(newPhone())))).isEqualTo("拒绝访问");
+    }
+
+    @Test
+    void j19WxCertPassMarksTheAuthorisation() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        assertThat(msg(post("/merchantBaseInfo/wxCertPass", null, h))).isEqualTo("当前商户还未进件");
+        String mc = passedMerchant(phone, h);
+        assertThat(code(post("/merchantBaseInfo/wxCertPass", null, h))).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select authorizationStatus from tb_pluss_merchant_channel_status where merchantCode=?",
+                String.class, mc)).isEqualTo("1");
     }
 
     @Test
