@@ -304,6 +304,9 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
         JSONObject list = post("/merchantBaseInfo/manageMerchantManageList", new JSONObject(), h);
         assertThat(list.toJSONString()).as(list.toJSONString()).contains("张三分店");
+        // the store gets its own login, phone@last six digits, with the given password
+        assertThat(login(phone + "@" + phone.substring(5), "pw123456").getFirst("token")).isNotBlank();
+        assertThat(msg(post("/merchantBaseInfo/saveMerchantUserV2", sub, h))).isEqualTo("手机号已被注册！");
     }
 
     @Test
@@ -330,6 +333,12 @@ class OnboardingJobsTest extends JobTestSupport {
         HttpHeaders h = newUser(phone);
         assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("请完善经营信息");
         assertThat(msg(post("/userApp/aliMerchantAudit", new JSONObject(), h))).contains("暂不支持");
+        HttpHeaders form = new HttpHeaders();
+        form.putAll(h);
+        form.setContentType(org.springframework.http.MediaType.APPLICATION_FORM_URLENCODED);
+        JSONObject ls = post("/userApp/leshuajinjianQuery", "merchantId=LS" + phone, form);
+        assertThat(ls.getString("respCode")).as(ls.toJSONString()).isEqualTo("000000");
+        assertThat(ls.getJSONObject("data").getString("merchantId")).isEqualTo("LS" + phone);
     }
 
     @Test
@@ -409,16 +418,28 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j19WxCertGuideRedirectsAndQrPageNeedsAnApplication() {
+    void j19WxCertInfoGuideAndQrPage() {
         ResponseEntity<String> guide = rest.getForEntity("/wxCert/wxCertGuide", String.class);
         assertThat(guide.getStatusCodeValue()).isEqualTo(302);
         assertThat(guide.getHeaders().getLocation().toString()).isEqualTo("https://guide.example/wxcert");
-        String mc = "MW" + newPhone();
-        jdbc.update("insert into tb_pluss_sub_merchant_apply_order (merchantCode, channelId, status, infoQrcode, createTime)"
-                + " values (?, 1, '1', 'http://127.0.0.1/qr.png', now())", mc);
-        assertThat(new RestTemplate().getForObject(rest.getRootUri() + "/wx/img/" + mc + "?i=1", String.class)).isEqualTo("<img src='http://127.0.0.1/qr.png' />");
-        HttpHeaders h = newUser(newPhone());
-        assertThat(msg(get("/wxCert/wxCertInfoList", h))).isEqualTo("暂未进件");
+        assertThat(msg(get("/wxCert/wxCertInfoList", newUser(newPhone())))).isEqualTo("暂未进件");
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String mc = passedMerchant(phone, h);
+        // no application yet: no other merchant's QR code shows through
+        JSONObject none = get("/wxCert/wxCertInfo?channelType=D1", h).getJSONObject("data");
+        assertThat(none.getString("status")).as(none.toJSONString()).isEqualTo("-1");
+        assertThat(none.getString("infoQrcode")).isNull();
+        assertThat(msg(get("/wx/img/" + mc + "?i=1", h))).isEqualTo("未进行微信实名认证申请");
+        String qr = "http://127.0.0.1/qr-" + mc + ".png";
+        jdbc.update("insert into tb_pluss_sub_merchant_apply_order (merchantCode, channelId, subMchType, applyNo, status, resultStatus,"
+                + " infoQrcode, createTime) values (?, 1, 'WX', ?, '1', '1', ?, now())", mc, "A" + mc, qr);
+        JSONObject info = get("/wxCert/wxCertInfo?channelType=D1", h).getJSONObject("data");
+        assertThat(info.getString("infoQrcode")).as(info.toJSONString()).isEqualTo(qr);
+        assertThat(info.getString("channelName")).isEqualTo("随行付");
+        assertThat(get("/auditInfo/wxAuditInfo", h).getJSONObject("data").getString("infoQrcode")).isEqualTo(qr);
+        assertThat(new RestTemplate().getForObject(rest.getRootUri() + "/wx/img/" + mc + "?i=1", String.class))
+                .isEqualTo("<img src='" + qr + "' />");
     }
 
     @Test

@@ -251,10 +251,10 @@ public class WxCertServiceImpl implements WxCertService {
             return result;
         }
 
-        SubMerchantApplyOrder applyOrder = new SubMerchantApplyOrder().setMerchantCode(mbi.getMerchantCode()).setChannelId(mcs.getChannel()).setSubMchType("WX");
-        applyOrder = applyOrderMapper.selectOne(new QueryWrapper<SubMerchantApplyOrder>(applyOrder).orderByDesc("createTime").last("limit 1"));
+        SubMerchantApplyOrder applyCondition = new SubMerchantApplyOrder().setMerchantCode(mbi.getMerchantCode()).setChannelId(mcs.getChannel()).setSubMchType("WX");
+        SubMerchantApplyOrder applyOrder = applyOrderMapper.selectOne(new QueryWrapper<SubMerchantApplyOrder>(applyCondition).orderByDesc("createTime").last("limit 1"));
         if(applyOrder==null || !"1".equals(applyOrder.getStatus())){
-            applyOrder = applyOrderMapper.selectOne(new QueryWrapper<SubMerchantApplyOrder>(applyOrder).orderByDesc("createTime").last("limit 1"));
+            applyOrder = applyOrderMapper.selectOne(new QueryWrapper<SubMerchantApplyOrder>(applyCondition).orderByDesc("createTime").last("limit 1"));
         }
         if (applyOrder == null){
             result.setStatus("-1");
