@@ -443,15 +443,42 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j20CashierPluginNeedsBusinessInfo() {
-        HttpHeaders h = newUser(newPhone());
+    void j20CashierPluginApplication() {
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        passedMerchant(phone, h);
         assertThat(get("/merchantPlugin/pluginGuideList", h).getJSONArray("data")).isNotEmpty();
+        JSONObject r = post("/merchantPlugin/reqAudit", null, h);
+        assertThat(code(r)).isEqualTo(403);
+        assertThat(msg(r)).isEqualTo("缺少手持身份证图片");
+        JSONObject hand = new JSONObject();
+        hand.put("userId", uid);
+        hand.put("imgUrl", image(phone + "-hand"));
+        hand.put("phoneType", "11");
+        assertThat(getWithBody("/merchantBaseInfo/saveMerchantImg", hand, h)).contains("\"code\":200");
+        r = post("/merchantPlugin/reqAudit", null, h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select remark from tb_pluss_merchant_plugin where userId=?", String.class, uid))
+                .isEqualTo("待后台审核");
+        assertThat(received("wecom.robot").toJSONString()).contains(uid);
+        assertThat(msg(post("/merchantPlugin/reqAudit", null, h))).isEqualTo("该商户插件正在审核中，请勿重复操作");
+        JSONObject one = get("/merchantPlugin/one?userId=" + uid, h);
+        assertThat(one.getJSONObject("data").getString("status")).as(one.toJSONString()).isEqualTo("1");
+    }
+
+    @Test
+    void j20PluginNeedsBusinessInfoAndInheritedCrud() {
+        HttpHeaders h = newUser(newPhone());
         assertThat(msg(post("/merchantPlugin/reqAudit", null, h))).isEqualTo("请完善经营信息");
         JSONObject p = new JSONObject();
         p.put("userId", 7);
-        p.put("status", "1");
+        p.put("status", "0");
         assertThat(code(post("/merchantPlugin/save", p, h))).isEqualTo(200);
         assertThat(get("/merchantPlugin/list", h).getJSONArray("data")).isNotEmpty();
+        Integer id = jdbc.queryForObject("select max(id) from tb_pluss_merchant_plugin where userId=7", Integer.class);
+        assertThat(code(call(HttpMethod.DELETE, "/merchantPlugin/del/" + id, null, h))).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select count(*) from tb_pluss_merchant_plugin where id=?", Integer.class, id)).isZero();
     }
 
     @Test
@@ -464,8 +491,31 @@ class OnboardingJobsTest extends JobTestSupport {
         ali.put("contactEmail", "a@example.com");
         String batchNo = post("/alipay", ali, h).getString("data");
         assertThat(batchNo).isNotBlank();
-        assertThat(get("/alipay/orderQuery?batchNo=" + batchNo, h).getJSONObject("data").getString("orderStatus")).isNotBlank();
+        assertThat(get("/alipay/orderQuery?batchNo=" + batchNo, h).getJSONObject("data").getString("orderStatus")).isEqualTo("暂存");
+        JSONObject sign = new JSONObject();
+        sign.put("batchNo", batchNo);
+        sign.put("mccCode", "B0001");
+        sign.put("businessLicenseNo", "91420111MA4K000001");
+        sign.put("businessLicensePic", picture());
+        sign.put("shopSignBoardPic", picture());
+        JSONObject signed = post("/alipay/facetofaceSign", sign, h);
+        assertThat(code(signed)).as(signed.toJSONString()).isEqualTo(200);
+        JSONObject confirm = get("/alipay/agentConfirm?batchNo=" + batchNo, h);
+        assertThat(code(confirm)).as(confirm.toJSONString()).isEqualTo(200);
+        assertThat(get("/alipay/orderQuery?batchNo=" + batchNo, h).getJSONObject("data").getString("orderStatus"))
+                .isEqualTo("商户确认成功");
         assertThat(msg(post("/alipay/tradePay", new JSONObject(), h))).isEqualTo("接口暂不支持");
+    }
+
+    /** A picture file on this machine (the Alipay SDK uploads files by path). */
+    private static String picture() {
+        try {
+            java.nio.file.Path f = java.nio.file.Files.createTempFile("onboard", ".jpg");
+            java.nio.file.Files.write(f, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            return f.toString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** GET with a JSON body, which the app's saveMerchantImg expects. */
