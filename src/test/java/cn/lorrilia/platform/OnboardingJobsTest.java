@@ -394,6 +394,38 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
+    void j18ParentAgentChangesTheMerchantRateThroughSxf() {
+        jdbc.update("insert ignore into tb_pluss_user_level (id, roleCode, levelName, levelCode, rate) values (901, 'SV2', '四级', 'LV4', 30)");
+        String agentPhone = newPhone();
+        HttpHeaders agent = newUser(agentPhone);
+        String agentId = userId(agentPhone);
+        jdbc.update("update tb_pluss_user_app set userType='agent', roleCode='SV2', levelCode='LV4' where userId=?", agentId);
+        String phone = newPhone();
+        HttpHeaders h = realNamed(phone);
+        String uid = userId(phone);
+        String mc = passedMerchant(phone, h);
+        jdbc.update("update tb_pluss_merchant_channel_status set merchantId=? where merchantCode=?", "SXF" + phone, mc);
+        JSONObject rate = new JSONObject();
+        rate.put("userId", uid);
+        rate.put("wxRateD1", "0.35");
+        rate.put("aliRateD1", "0.35");
+        rate.put("bankRateD1", "0.38");
+        rate.put("bankRateLargeD1", "0.61");
+        assertThat(msg(post("/merchantRateNew/rate", rate, agent))).isEqualTo("拒绝访问");
+        jdbc.update("update tb_pluss_user_app set parentId=? where userId=?", agentId, uid);
+        rate.put("wxRateD1", "0.30");
+        assertThat(msg(post("/merchantRateNew/rate", rate, agent))).startsWith("微信费率必须设置在");
+        rate.put("wxRateD1", "0.35");
+        JSONObject r = post("/merchantRateNew/rate", rate, agent);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        assertThat(received("sxf.rate").toJSONString()).contains("SXF" + phone);
+        JSONObject view = get("/merchantRateNew/rate?userId=" + uid, agent).getJSONObject("data").getJSONObject("d1");
+        // the new rate waits for the channel's answer
+        assertThat(view.getString("status")).as(view.toJSONString()).isEqualTo("0");
+        assertThat(view.getBigDecimal("wxRateNewValue")).isEqualByComparingTo("35");
+    }
+
+    @Test
     void j19WxCertPassMarksTheAuthorisation() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
