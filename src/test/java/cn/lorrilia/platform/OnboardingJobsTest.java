@@ -203,6 +203,35 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
+    void j12CardChangeIsSentToTheChannelAndJ16ResubmitsIt() {
+        String phone = newPhone();
+        HttpHeaders h = readyMerchant(phone);
+        String uid = userId(phone);
+        String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, merchantId, channel, status, valid, virChannelFlag, createTime)"
+                + " values (?, ?, 1, '3', 1, 'D1', now())", mc, "SXF" + phone);
+        JSONObject card = account(uid, phone).getJSONObject("bankCard");
+        card.put("channelType", "D1");
+        assertThat(msg(post("/account/editAccountBankCardV2", card, h))).isEqualTo("相同结算银行卡信息，勿需修改");
+        card.put("bankCardNo", "6222029876543210987");
+        JSONObject r = post("/account/editAccountBankCardV2", card, h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select status from tb_pluss_merchant_channel_status where merchantCode=?", String.class, mc))
+                .isEqualTo("6");
+        assertThat(received("sxf.merchantUpdate").toJSONString()).contains("6222029876543210987");
+        assertThat(msg(post("/account/editAccountBankCardV2", card, h))).isEqualTo("结算银行卡正在修改审核中，暂不允许修改结算银行卡");
+        // J16: the edit is sent to the channel again
+        HttpHeaders form = new HttpHeaders();
+        form.putAll(h);
+        form.setContentType(org.springframework.http.MediaType.APPLICATION_FORM_URLENCODED);
+        int sent = received("sxf.merchantUpdate").size();
+        JSONObject again = post("/userApp/editMerchantAudit", "userId=" + uid, form);
+        assertThat(code(again)).as(again.toJSONString()).isEqualTo(200);
+        assertThat(received("sxf.merchantUpdate").size()).isEqualTo(sent + 1);
+        assertThat(msg(post("/userApp/editMerchantAudit", "userId=0", form))).isEqualTo("无法获取对应的商户信息");
+    }
+
+    @Test
     void j12SettlementAccountRules() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
