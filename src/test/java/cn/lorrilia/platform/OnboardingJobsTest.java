@@ -492,6 +492,7 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(none.getString("status")).as(none.toJSONString()).isEqualTo("-1");
         assertThat(none.getString("infoQrcode")).isNull();
         assertThat(msg(get("/wx/img/" + mc + "?i=1", h))).isEqualTo("未进行微信实名认证申请");
+        assertThat(msg(post("/auditInfo/complete", null, h))).isEqualTo("当前还未获取到商户微信认证数据");
         String qr = "http://127.0.0.1/qr-" + mc + ".png";
         jdbc.update("insert into tb_pluss_sub_merchant_apply_order (merchantCode, channelId, subMchType, applyNo, status, resultStatus,"
                 + " infoQrcode, createTime) values (?, 1, 'WX', ?, '1', '1', ?, now())", mc, "A" + mc, qr);
@@ -501,6 +502,10 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(get("/auditInfo/wxAuditInfo", h).getJSONObject("data").getString("infoQrcode")).isEqualTo(qr);
         assertThat(new RestTemplate().getForObject(rest.getRootUri() + "/wx/img/" + mc + "?i=1", String.class))
                 .isEqualTo("<img src='" + qr + "' />");
+        assertThat(code(post("/auditInfo/complete", null, h))).isEqualTo(200);
+        assertThat(jdbc.queryForObject("select resultStatus from tb_pluss_sub_merchant_apply_order where merchantCode=?", String.class, mc))
+                .isEqualTo("3");
+        assertThat(get("/wxCert/wxCertInfo?channelType=D1", h).getJSONObject("data").getString("status")).isEqualTo("3");
     }
 
     @Test
