@@ -452,6 +452,9 @@ class OnboardingJobsTest extends JobTestSupport {
         // the new rate waits for the channel's answer
         assertThat(view.getString("status")).as(view.toJSONString()).isEqualTo("0");
         assertThat(view.getBigDecimal("wxRateNewValue")).isEqualByComparingTo("35");
+        JSONObject records = get("/merchantRateNew/record?userId=" + uid, agent);
+        assertThat(records.getJSONObject("data").getJSONArray("records")).as(records.toJSONString()).hasSize(1);
+        assertThat(msg(get("/merchantRateNew/record?userId=" + agentId, h))).isEqualTo("拒绝访问");
     }
 
     @Test
