@@ -2390,6 +2390,9 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_voice` (
 
 -- DDL needed by mapper XML of helper xml1 (MariaDB)
 -- AliMccMapper.queryMccCode: 随行付 MCC 到支付宝 MCC 的映射表（entity/AliMcc 无 BaseMapper，表尚无）；mccCodeSxf 为随行付 MCC
+-- onboard: the inherited /merchantPlugin/list orders by createTime
+ALTER TABLE `tb_pluss_merchant_plugin` ADD COLUMN IF NOT EXISTS `createTime` DATETIME DEFAULT CURRENT_TIMESTAMP;
+-- onboard: AliMccMapper.queryMccCode (saveMerchantBaseInfoV2, saveMerchantUser) maps the SXF MCC to the Alipay MCC
 CREATE TABLE IF NOT EXISTS `tb_pluss_ali_mcc` (
   `id` INT NOT NULL AUTO_INCREMENT,
   `mccCode` VARCHAR(64) DEFAULT NULL COMMENT '支付宝MCC',
