@@ -62,3 +62,15 @@ INSERT IGNORE INTO `tb_pluss_region_code_ls` (`id`, `province`, `city`, `area`, 
  (1, '湖北省', '武汉市', '洪山区', '420000', '420100', '420111');
 INSERT IGNORE INTO `tb_pluss_merchant_channel` (`id`, `channelCode`, `channelName`, `status`) VALUES
  (1, 'SXF', '随行付', '1'), (2, 'LESHUA', '乐刷', '1'), (3, 'RYX', '瑞银信', '1'), (4, 'YS', '银盛', '1');
+-- jft2: YS code rows that the JFT submission to the YS extension (J50) maps region, branch and MCC onto
+INSERT IGNORE INTO `tb_pluss_region_code_ys` (`id`, `province`, `city`, `area`) VALUES
+ (1, '广东省', '深圳市', '南山区');
+INSERT INTO `tb_pluss_bank_code_ys` (`contactLine`, `branchName`, `bankType`, `bankName`)
+ SELECT '102584000000', '中国工商银行深圳科技园支行', '102', '中国工商银行' FROM DUAL
+ WHERE NOT EXISTS (SELECT 1 FROM `tb_pluss_bank_code_ys` WHERE `contactLine` = '102584000000');
+INSERT IGNORE INTO `tb_pluss_mcc_reflect` (`id`, `standard_mcc_code`, `mcc_code`, `channel_id`) VALUES
+ (1, '5331', '5331', 4);
+INSERT IGNORE INTO `tb_pluss_mcc_info_ys` (`id`, `mccCode`, `mccDesc`, `compan`, `individual`, `micro`, `type`, `mchType`, `industry`) VALUES
+ (1, '5331', '杂货店', 'Y', 'Y', 'Y', '5331', '1', '12');
+INSERT IGNORE INTO `tb_pluss_mcc_info_sort` (`id`, `code`, `mccCode`, `mccName`) VALUES
+ (1, '4', '5331', '杂货店');

@@ -5,8 +5,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+
+import cn.lorrilia.platform.jft.JftAuditService;
 
 /** Jobs J50–J51 (issue 17): JFT quick-merchant onboarding and cash desks. */
 class JftJobsTest extends JobTestSupport {
@@ -188,5 +191,33 @@ class JftJobsTest extends JobTestSupport {
         JSONObject b = baseInfo("小店戊");
         b.put("autoFlag", "1");
         assertThat(post("/jftAudit/saveBaseInfo", b, h).getString("message")).isEqualTo("当前时段暂不支持入网，请于8:00-21:00提交");
+    }
+
+    @Autowired
+    private JftAuditService jftAuditService;
+
+    @Test
+    void auditSubmitsTheMerchantToTheYsExtension() {
+        String phone = newPhone();
+        HttpHeaders h = certifiedUser(phone);
+        long uid = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone);
+        String certNo = "1101011990" + phone.substring(3, 11);
+        jdbc.update("INSERT INTO tb_pluss_id_card (userId, userType, certNo, certName, certStartTime, certEndTime)"
+                + " VALUES (?, '01', ?, '赵六', '2020-01-01', '长期')", uid, certNo);
+        post("/jftAudit/saveBaseInfo", baseInfo("小店己"), h);
+        post("/jftAudit/saveBankCard", bankCard(phone), h);
+        JSONObject rate = new JSONObject();
+        rate.put("aliRate", 38);
+        post("/jftAudit/mercRate", rate, h);
+
+        jftAuditService.audit(uid);
+        String applicationId = jdbc.queryForObject(
+                "SELECT applicationId FROM tb_pluss_jft_merc_payment_channel WHERE userId = ?", String.class, uid);
+        assertThat(applicationId).startsWith("SF");
+        JSONObject sent = received("ysext.audit").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("data"))
+                .filter(d -> certNo.equals(d.getString("legalPersonId"))).findFirst().orElseThrow();
+        assertThat(sent.getString("balanceAccName")).isEqualTo("赵六");
+        assertThat(sent.getString("alipaySignRate")).isEqualTo("0.38");
+        assertThat(sent.getString("legalPersonIdEdate")).isEqualTo("29991231");
     }
 }
