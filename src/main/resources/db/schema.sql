@@ -2434,3 +2434,5 @@ ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `phone` VARCHAR(64
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `imgUrl` VARCHAR(512) DEFAULT NULL;
 -- shop: dictionary rows saved by the app (DeviceGoodsServiceImpl.saveOrUpdate adds a DEVICE_TYPE entry) carry no id; the table gives one
 ALTER TABLE `tb_pluss_dict` MODIFY `id` VARCHAR(64) NOT NULL DEFAULT (UUID());
+-- The return's express number that /mercOrderDetail/refundExpressNo stores on the order line.
+ALTER TABLE `tb_pluss_merc_order_detail` ADD COLUMN IF NOT EXISTS `refundExpressNo` VARCHAR(64) DEFAULT NULL;

@@ -263,7 +263,9 @@ class DeviceShopJobsTest extends JobTestSupport {
         no.put("id", id);
         no.put("refundExpressNo", "SF" + expressNo);
         assertThat(post("/mercOrderDetail/refundExpressNo", no, h).getIntValue("code")).isEqualTo(200);
-        assertThat(get("/mercOrderDetail/get/" + id, h).getJSONObject("data").getString("status")).isEqualTo("13");
+        JSONObject returned = get("/mercOrderDetail/get/" + id, h).getJSONObject("data");
+        assertThat(returned.getString("status")).isEqualTo("13");
+        assertThat(returned.getString("refundExpressNo")).isEqualTo("SF" + expressNo);
 
         long other = orderLine(userId(phone), "05", null);
         assertThat(get("/mercOrderDetail/receiving/" + other, h).getIntValue("code")).isEqualTo(200);

@@ -9,7 +9,7 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 /**
- * 设备商城订单明细的退款申请 / 退货物流单号请求：明细实体字段加上退款凭证图片和退货物流单号。
+ * 设备商城订单明细的退款申请 / 退货物流单号请求：明细实体字段加上退款凭证图片。
  */
 @Data
 @ToString(callSuper = true)
@@ -22,9 +22,4 @@ public class MercOrderDetailDTO extends MercOrderDetail {
      * 退款凭证图片地址
      */
     private List<String> picList;
-
-    /**
-     * 退货物流单号
-     */
-    private String refundExpressNo;
 }

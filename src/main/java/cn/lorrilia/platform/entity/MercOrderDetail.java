@@ -122,6 +122,12 @@ public class MercOrderDetail implements Serializable {
     private String refundReason;
 
     /**
+     * 退货物流单号
+     */
+    @TableField("refundExpressNo")
+    private String refundExpressNo;
+
+    /**
      * 退款结果说明
      */
     @TableField("refundRemark")
