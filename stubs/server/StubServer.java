@@ -21,7 +21,8 @@ public class StubServer {
         PlatformStubs.register(server);
         CloudStubs.register(server);
         server.start();
-        SmtpStub.start(2525);
-        System.out.println("stand-ins listening on 127.0.0.1:" + port + " (HTTP) and 127.0.0.1:2525 (SMTP)");
+        int smtp = args.length > 1 ? Integer.parseInt(args[1]) : 2525;
+        SmtpStub.start(smtp);
+        System.out.println("stand-ins listening on 127.0.0.1:" + port + " (HTTP) and 127.0.0.1:" + smtp + " (SMTP)");
     }
 }

@@ -25,7 +25,7 @@ import org.springframework.web.client.RestTemplate;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public abstract class JobTestSupport {
 
-    protected static final String STUB = "http://127.0.0.1:18080";
+    protected static final String STUB = System.getProperty("stub.base", "http://127.0.0.1:18080");
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() % 10_000_000L * 100);
 
