@@ -51,8 +51,9 @@ INSERT IGNORE INTO `tb_pluss_dict` (`id`, `code`, `name`) VALUES ('DEVICE_TYPE',
 INSERT IGNORE INTO `tb_pluss_bank_code_sxf` (`id`, `bankCode`, `bankName`, `cnaps_code`, `cnapsName`, `provinceCode`, `cityCode`) VALUES
  (1, '102', '中国工商银行', '102521000011', '中国工商银行股份有限公司武汉光谷支行', '420000', '420100'),
  (2, '308', '招商银行', '308584000013', '招商银行股份有限公司深圳分行', '440000', '440300');
-INSERT IGNORE INTO `tb_pluss_user_level` (`id`, `roleCode`, `levelName`, `levelCode`, `rate`) VALUES
- (1, 'ZY_BST', '一级', 'LV1', 30);
+-- the promoter level with its JFT rate (JftMerchantRateServiceImpl.getAuditRate reads it when no rate was saved)
+INSERT IGNORE INTO `tb_pluss_user_level` (`id`, `roleCode`, `levelName`, `levelCode`, `rate`, `jftRate`) VALUES
+ (1, 'ZY_BST', '一级', 'LV1', 30, 30);
 INSERT IGNORE INTO `tb_pluss_dict` (`id`, `pId`, `sort`, `code`, `name`, `value`) VALUES
  ('BAN_ALIAS', '0', 1, 'BAN_ALIAS', '商户简称禁用词', NULL),
  ('BAN_ALIAS_1', 'BAN_ALIAS', 1, NULL, '超市', '超市');
@@ -74,3 +75,12 @@ INSERT IGNORE INTO `tb_pluss_mcc_info_ys` (`id`, `mccCode`, `mccDesc`, `compan`,
  (1, '5331', '杂货店', 'Y', 'Y', 'Y', '5331', '1', '12');
 INSERT IGNORE INTO `tb_pluss_mcc_info_sort` (`id`, `code`, `mccCode`, `mccName`) VALUES
  (1, '4', '5331', '杂货店');
+-- shop: the cashier merchant that the shop's orders are paid to (MercOrderNewServiceImpl's default), with its open YS channel
+INSERT IGNORE INTO `tb_pluss_merchant_base_info` (`id`, `merchantCode`, `merchantName`, `alias`) VALUES
+  (900002, 'M80020220111357490', '收银呗商城', '收银呗商城');
+INSERT IGNORE INTO `tb_pluss_merchant_channel_status` (`id`, `merchantCode`, `merchantId`, `channel`, `status`, `valid`) VALUES
+  (900002, 'M80020220111357490', 'YS0001', 4, '3', 1);
+-- member/pay: WeChat template notices (member balance change, payment success)
+INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
+  ('menberBalanceTemplateId', 'TPL_MENBER_BALANCE', '会员余额变动通知模板ID'),
+  ('payWxTemplateId', 'TPL_PAY_SUCCESS', '支付成功通知模板ID');

@@ -91,6 +91,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_activity_recommend` (
 CREATE TABLE IF NOT EXISTS `tb_pluss_agreement` (
   `id` INT NOT NULL AUTO_INCREMENT,
   `discern` VARCHAR(64) DEFAULT NULL,
+  `content` LONGTEXT DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS `tb_pluss_app_guide` (
@@ -220,11 +221,11 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_device_detail` (
   `status` INT DEFAULT NULL,
   `createDt` DATETIME DEFAULT NULL,
   `size` VARCHAR(255) DEFAULT NULL,
-  `wholesalePrice` DECIMAL(16,4) DEFAULT NULL,
+  `wholesalePrice` DECIMAL(16,2) DEFAULT NULL,
   `wholesaleMinNum` INT DEFAULT NULL,
   `detail` TEXT DEFAULT NULL,
   `weight` DECIMAL(16,4) DEFAULT NULL,
-  `unitPrice` DECIMAL(16,4) DEFAULT NULL,
+  `unitPrice` DECIMAL(16,2) DEFAULT NULL,
   `typeDesc` VARCHAR(255) DEFAULT NULL,
   `type` VARCHAR(64) DEFAULT NULL,
   PRIMARY KEY (`id`)
@@ -454,11 +455,11 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_jft_receipt_order` (
   `merchantCode` VARCHAR(64) DEFAULT NULL,
   `merchantName` VARCHAR(255) DEFAULT NULL,
   `subject` VARCHAR(255) DEFAULT NULL,
-  `amount` DECIMAL(16,4) DEFAULT NULL,
+  `amount` DECIMAL(16,2) DEFAULT NULL,
   `rate` DECIMAL(16,4) DEFAULT NULL,
-  `channelFee` DECIMAL(16,4) DEFAULT NULL,
-  `mercFee` DECIMAL(16,4) DEFAULT NULL,
-  `profitFee` DECIMAL(16,4) DEFAULT NULL,
+  `channelFee` DECIMAL(16,2) DEFAULT NULL,
+  `mercFee` DECIMAL(16,2) DEFAULT NULL,
+  `profitFee` DECIMAL(16,2) DEFAULT NULL,
   `payType` VARCHAR(64) DEFAULT NULL,
   `payUserId` VARCHAR(64) DEFAULT NULL,
   `payUserCity` VARCHAR(255) DEFAULT NULL,
@@ -468,7 +469,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_jft_receipt_order` (
   `channelTransNo` VARCHAR(64) DEFAULT NULL,
   `transTime` DATETIME DEFAULT NULL,
   `createDate` DATETIME DEFAULT NULL,
-  `createTime` DATETIME DEFAULT NULL,
+  `createTime` DATETIME DEFAULT CURRENT_TIMESTAMP,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -567,12 +568,12 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merc_order_detail` (
   `type` VARCHAR(32),
   `deviceLogo` VARCHAR(512),
   `num` BIGINT,
-  `price` DECIMAL(16,4),
-  `postage` DECIMAL(16,4),
+  `price` DECIMAL(16,2),
+  `postage` DECIMAL(16,2),
   `status` VARCHAR(32),
   `expressNo` VARCHAR(255),
   `logistNo` VARCHAR(255),
-  `refundAmt` DECIMAL(16,4),
+  `refundAmt` DECIMAL(16,2),
   `refundReason` VARCHAR(512),
   `refundRemark` VARCHAR(512),
   `refundType` VARCHAR(255),
@@ -600,10 +601,10 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merc_order_new` (
   `phone` VARCHAR(255),
   `areaName` VARCHAR(255),
   `address` VARCHAR(255),
-  `postage` DECIMAL(16,4),
-  `orderAmt` DECIMAL(16,4),
-  `discountAmt` DECIMAL(16,4),
-  `actualAmt` DECIMAL(16,4),
+  `postage` DECIMAL(16,2),
+  `orderAmt` DECIMAL(16,2),
+  `discountAmt` DECIMAL(16,2),
+  `actualAmt` DECIMAL(16,2),
   `merchantCode` VARCHAR(255),
   `merchantName` VARCHAR(255),
   `channel` INT,
@@ -621,7 +622,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merc_order_token` (
   `orderNumber` VARCHAR(255),
   `merchantCode` VARCHAR(255),
   `merchantName` VARCHAR(255),
-  `orderAmt` DECIMAL(16,4),
+  `orderAmt` DECIMAL(16,2),
   `snNo` VARCHAR(255),
   `expireTime` DATETIME,
   `mercOrderNo` VARCHAR(255),
@@ -849,7 +850,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_order` (
   `discount` DECIMAL(16,4),
   `profitShareMoney` DECIMAL(16,4),
   `fansShareMoney` DECIMAL(16,4),
-  `refundAmt` DECIMAL(16,4),
+  `refundAmt` DECIMAL(16,2),
   `refundType` INT,
   `status` VARCHAR(32),
   `orderType` VARCHAR(32),
@@ -1120,8 +1121,8 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_postage_config` (
   `id` INT NOT NULL AUTO_INCREMENT,
   `areaCode` VARCHAR(255) DEFAULT NULL COMMENT '适用地区编码，可含多个',
   `status` VARCHAR(255) DEFAULT NULL COMMENT '状态：1 启用',
-  `firstWeight` DECIMAL(16,4) DEFAULT NULL COMMENT '首重运费',
-  `nextWeight` DECIMAL(16,4) DEFAULT NULL COMMENT '续重运费（每个重量单位）',
+  `firstWeight` DECIMAL(16,2) DEFAULT NULL COMMENT '首重运费',
+  `nextWeight` DECIMAL(16,2) DEFAULT NULL COMMENT '续重运费（每个重量单位）',
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS `tb_pluss_push_all` (
@@ -1414,6 +1415,8 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_reward_info` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS `tb_pluss_wx_bank_code` (
   `id` INT NOT NULL AUTO_INCREMENT,
+  `bankName` VARCHAR(255) DEFAULT NULL,
+  `bankCode` VARCHAR(64) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS `tb_pluss_wx_city_info` (
@@ -1584,7 +1587,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_fans` (
   `consumAddress` VARCHAR(255) DEFAULT NULL,
   `consumTime` DATETIME DEFAULT NULL,
   `orderNumber` VARCHAR(255) DEFAULT NULL,
-  `createDt` DATETIME DEFAULT NULL,
+  `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP,
   `lastMerchantCode` VARCHAR(255) DEFAULT NULL,
   `shareMoney` VARCHAR(255) DEFAULT NULL,
   `lastconsumTime` DATETIME DEFAULT NULL,
@@ -1699,10 +1702,10 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_jft_merchant_rate` (
 CREATE TABLE IF NOT EXISTS `tb_pluss_jft_receipt_info` (
   `id` BIGINT NOT NULL AUTO_INCREMENT,
   `projectName` VARCHAR(255) DEFAULT NULL,
-  `amount` DECIMAL(16,4) DEFAULT NULL,
+  `amount` DECIMAL(16,2) DEFAULT NULL,
   `userId` BIGINT DEFAULT NULL,
   `status` INT DEFAULT NULL,
-  `createTime` DATETIME DEFAULT NULL,
+  `createTime` DATETIME DEFAULT CURRENT_TIMESTAMP,
   `endTime` DATETIME DEFAULT NULL,
   `token` VARCHAR(255) DEFAULT NULL,
   `qrCodeUrl` VARCHAR(512) DEFAULT NULL,
@@ -1892,7 +1895,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_base_info` (
   `bussAuthEndTime` VARCHAR(255) DEFAULT NULL,
   `allowBankLarge` VARCHAR(255) DEFAULT NULL,
   `wxCertStatus` VARCHAR(255) DEFAULT NULL,
-  `createDt` DATETIME DEFAULT NULL,
+  `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP,
   `updateDt` DATETIME DEFAULT NULL,
   `buslicType` VARCHAR(255) DEFAULT NULL,
   `isVoice` VARCHAR(255) DEFAULT NULL,
@@ -1931,13 +1934,16 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_channel_status` (
   `callbackStatus` VARCHAR(255) DEFAULT NULL,
   `settlementType` VARCHAR(255) DEFAULT NULL,
   `srcMerchantNo` VARCHAR(255) DEFAULT NULL,
-  `virChannelFlag` VARCHAR(255) DEFAULT NULL,
+  `virChannelFlag` VARCHAR(255) AS (IF(`channel` = 4, 'D0', 'D1')) VIRTUAL,
   `extra` TEXT DEFAULT NULL,
   `valid` INT DEFAULT NULL,
   `mercName` VARCHAR(255) DEFAULT NULL,
   `userId` VARCHAR(64) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- mercName: the merchant's name, filled from its base info when the channel row is made
+CREATE TRIGGER IF NOT EXISTS `tb_pluss_merchant_channel_status_mercName` BEFORE INSERT ON `tb_pluss_merchant_channel_status` FOR EACH ROW
+  SET NEW.`mercName` = (SELECT `merchantName` FROM `tb_pluss_merchant_base_info` WHERE `merchantCode` = NEW.`merchantCode` LIMIT 1);
 CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_complaint_record` (
   `id` INT NOT NULL AUTO_INCREMENT,
   `merchantCode` VARCHAR(255) DEFAULT NULL,
@@ -2003,7 +2009,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_move_records` (
 CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_order_split` (
   `id` BIGINT NOT NULL AUTO_INCREMENT,
   `orderNumber` VARCHAR(255) DEFAULT NULL,
-  `orderAmt` DECIMAL(16,4) DEFAULT NULL,
+  `orderAmt` DECIMAL(16,2) DEFAULT NULL,
   `payTime` DATETIME DEFAULT NULL,
   `status` INT DEFAULT NULL,
   `mercOrderNo` VARCHAR(255) DEFAULT NULL,
@@ -2011,12 +2017,12 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_order_split` (
   `merchantName` VARCHAR(255) DEFAULT NULL,
   `divisionMode` VARCHAR(255) DEFAULT NULL,
   `divStatus` INT DEFAULT NULL,
-  `fee` DECIMAL(16,4) DEFAULT NULL,
+  `fee` DECIMAL(16,2) DEFAULT NULL,
   `createTime` DATETIME DEFAULT NULL,
   `feePayer` VARCHAR(255) DEFAULT NULL,
   `divStatusCode` VARCHAR(255) DEFAULT NULL,
   `remark` VARCHAR(255) DEFAULT NULL,
-  `refundAmt` DECIMAL(16,4) DEFAULT NULL,
+  `refundAmt` DECIMAL(16,2) DEFAULT NULL,
   `notifyUrl` VARCHAR(512) DEFAULT NULL,
   `merchantId` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id`)
@@ -2026,13 +2032,13 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_order_split_refund` (
   `orderNumber` VARCHAR(255) DEFAULT NULL,
   `mercOrderNo` VARCHAR(255) DEFAULT NULL,
   `status` INT DEFAULT NULL,
-  `orderAmt` DECIMAL(16,4) DEFAULT NULL,
+  `orderAmt` DECIMAL(16,2) DEFAULT NULL,
   `orderTime` DATETIME DEFAULT NULL,
   `refundNo` VARCHAR(255) DEFAULT NULL,
   `mercRefundNo` VARCHAR(255) DEFAULT NULL,
   `refundTime` DATETIME DEFAULT NULL,
   `notifyUrl` VARCHAR(512) DEFAULT NULL,
-  `refundAmt` DECIMAL(16,4) DEFAULT NULL,
+  `refundAmt` DECIMAL(16,2) DEFAULT NULL,
   `refundReason` VARCHAR(255) DEFAULT NULL,
   `remark` VARCHAR(255) DEFAULT NULL,
   `channelRefundState` VARCHAR(255) DEFAULT NULL,
@@ -2109,11 +2115,11 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_refund_order` (
   `orderType` VARCHAR(255) DEFAULT NULL,
   `payTypeCode` VARCHAR(255) DEFAULT NULL,
   `payTypeName` VARCHAR(255) DEFAULT NULL,
-  `payAmt` DECIMAL(16,4) DEFAULT NULL,
+  `payAmt` DECIMAL(16,2) DEFAULT NULL,
   `aisleSwitch` VARCHAR(255) DEFAULT NULL,
   `createTime` DATETIME DEFAULT NULL,
   `channelMercNo` VARCHAR(255) DEFAULT NULL,
-  `refundAmt` DECIMAL(16,4) DEFAULT NULL,
+  `refundAmt` DECIMAL(16,2) DEFAULT NULL,
   `mercRefundNo` VARCHAR(255) DEFAULT NULL,
   `notifyUrl` VARCHAR(512) DEFAULT NULL,
   `failMsg` VARCHAR(255) DEFAULT NULL,

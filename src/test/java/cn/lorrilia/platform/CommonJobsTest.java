@@ -106,15 +106,18 @@ class CommonJobsTest extends JobTestSupport {
         String discern = "d" + newPhone();
         JSONObject agreement = new JSONObject();
         agreement.put("discern", discern);
+        agreement.put("content", "用户服务协议正文");
         assertOk(post("/agreement", agreement, h));
         assertThat(get("/agreement?size=100", h).getJSONObject("data").getIntValue("total")).isPositive();
 
         JSONObject one = get("/agreement/getAgreementOne?discern=" + discern, null).getJSONObject("data");
-        assertThat(one.getInteger("id")).isNotNull();
+        assertThat(one.getString("content")).isEqualTo("用户服务协议正文");
         one.put("discern", discern + "x");
+        one.put("content", "修订后的协议正文");
         assertOk(call(HttpMethod.PUT, "/agreement", one, h));
-        assertThat(get("/agreement/getAgreementOne?discern=" + discern + "x", null).getJSONObject("data").getInteger("id"))
-                .isEqualTo(one.getInteger("id"));
+        JSONObject edited = get("/agreement/getAgreementOne?discern=" + discern + "x", null).getJSONObject("data");
+        assertThat(edited.getInteger("id")).isEqualTo(one.getInteger("id"));
+        assertThat(edited.getString("content")).isEqualTo("修订后的协议正文");
 
         assertOk(call(HttpMethod.DELETE, "/agreement/" + one.getInteger("id"), null, h));
         // nothing found: the reply carries only the mark asked for
@@ -241,9 +244,17 @@ class CommonJobsTest extends JobTestSupport {
                 + " VALUES (990001, '102', '中国工商银行', '102990000011', '中国工商银行测沧运河支行', '99', '9909'),"
                 + " (990002, '104', '中国银行', '104990000012', '中国银行测沧分行', '99', '9909')");
 
-        assertOk(post("/wxBankCode", new JSONObject(), h));
+        JSONObject bank = new JSONObject();
+        bank.put("bankName", "中国工商银行");
+        bank.put("bankCode", "1002");
+        assertOk(post("/wxBankCode", bank, h));
         int id = jdbc.queryForObject("SELECT MAX(id) FROM tb_pluss_wx_bank_code", Integer.class);
-        assertThat(get("/wxBankCode/" + id, h).getJSONObject("data").getIntValue("id")).isEqualTo(id);
+        bank.put("id", id);
+        bank.put("bankCode", "ICBC_DEBIT");
+        assertOk(call(HttpMethod.PUT, "/wxBankCode", bank, h));
+        JSONObject got = get("/wxBankCode/" + id, h).getJSONObject("data");
+        assertThat(got.getString("bankName")).isEqualTo("中国工商银行");
+        assertThat(got.getString("bankCode")).isEqualTo("ICBC_DEBIT");
         assertOk(call(HttpMethod.DELETE, "/wxBankCode/" + id, null, h));
         assertThat(get("/wxBankCode/" + id, h).getJSONObject("data")).isNull();
 

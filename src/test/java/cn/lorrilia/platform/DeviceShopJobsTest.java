@@ -30,16 +30,6 @@ class DeviceShopJobsTest extends JobTestSupport {
                 code, code);
     }
 
-    /** The cashier merchant that the shop's orders are paid to (the code's default), and its YS channel. */
-    private void cashier() {
-        String mc = "M80020220111357490";
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_merchant_base_info WHERE merchantCode = ?", Integer.class, mc) == 0) {
-            jdbc.update("INSERT INTO tb_pluss_merchant_base_info (merchantCode, alias) VALUES (?, '收银呗商城')", mc);
-            jdbc.update("INSERT INTO tb_pluss_merchant_channel_status (merchantCode, merchantId, channel, status, valid)"
-                    + " VALUES (?, 'YS0001', 4, '3', 1)", mc);
-        }
-    }
-
     /** A delivery address of the user in an area whose postage is 8 for the first kilo and 2 for each next one. */
     private long address(long uid) {
         String area = "9" + newPhone();
@@ -157,7 +147,6 @@ class DeviceShopJobsTest extends JobTestSupport {
 
     @Test
     void orderQuotesPostageCreatesPayLinkPagesAndQueriesStatus() {
-        cashier();
         String phone = newPhone();
         HttpHeaders h = newUser(phone);
         long uid = userId(phone);
@@ -189,7 +178,6 @@ class DeviceShopJobsTest extends JobTestSupport {
 
     @Test
     void orderOnTheAlipayChannelPaysByAppOnly() {
-        cashier();
         String phone = newPhone();
         HttpHeaders h = newUser(phone);
         long uid = userId(phone);
@@ -204,7 +192,9 @@ class DeviceShopJobsTest extends JobTestSupport {
             JSONObject created = post("/mercOrderNew/create", order, h);
             assertThat(created.getIntValue("code")).as(created.toJSONString()).isEqualTo(200);
             assertThat(created.getJSONObject("data").getString("type")).isEqualTo("3");
-            assertThat(created.getJSONObject("data").getString("aliCode")).contains(created.getJSONObject("data").getString("orderNo"));
+            String aliCode = java.net.URLDecoder.decode(created.getJSONObject("data").getString("aliCode"), java.nio.charset.StandardCharsets.UTF_8);
+            // one A at 12 plus 8 postage, in yuan with two decimals
+            assertThat(aliCode).contains(created.getJSONObject("data").getString("orderNo")).contains("\"total_amount\":\"20.00\"");
             assertThat(get("/mercOrderNew/getOrderStatusInfo?orderNo=" + created.getJSONObject("data").getString("orderNo"), h)
                     .getString("message")).isEqualTo("官方通道订单状态，自行确认");
         } finally {

@@ -195,8 +195,8 @@ class OnboardingJobsTest extends JobTestSupport {
                 .getJSONObject("reckonerBankInfo").getString("bankHolder")).isEqualTo("张三");
         // the card may be changed only once the channel has passed the merchant
         String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
-        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, virChannelFlag, createTime)"
-                + " values (?, 1, '1', 1, 'D1', now())", mc);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, createTime)"
+                + " values (?, 1, '1', 1, now())", mc);
         assertThat(get("/account/canEditBankCard", h).getBoolean("data")).isFalse();
         jdbc.update("update tb_pluss_merchant_channel_status set status='3' where merchantCode=?", mc);
         assertThat(get("/account/canEditBankCard", h).getBoolean("data")).isTrue();
@@ -208,8 +208,8 @@ class OnboardingJobsTest extends JobTestSupport {
         HttpHeaders h = readyMerchant(phone);
         String uid = userId(phone);
         String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
-        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, merchantId, channel, status, valid, virChannelFlag, createTime)"
-                + " values (?, ?, 1, '3', 1, 'D1', now())", mc, "SXF" + phone);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, merchantId, channel, status, valid, createTime)"
+                + " values (?, ?, 1, '3', 1, now())", mc, "SXF" + phone);
         JSONObject card = account(uid, phone).getJSONObject("bankCard");
         card.put("channelType", "D1");
         assertThat(msg(post("/account/editAccountBankCardV2", card, h))).isEqualTo("相同结算银行卡信息，勿需修改");
@@ -277,6 +277,8 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
         JSONObject info = get("/merchantBaseInfo/merchantInfoDetail", h);
         assertThat(info.toJSONString()).as(info.toJSONString()).contains("张三小店");
+        // 19 characters, as the YS v1 result handler cuts the code back out of outMerchantNo
+        assertThat(jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid)).hasSize(19);
         JSONObject lic = new JSONObject();
         lic.put("userId", uid);
         lic.put("bussAuthNum", "91420111MA4K000001");
@@ -351,7 +353,10 @@ class OnboardingJobsTest extends JobTestSupport {
         got.put("merchantName", "改名商户");
         assertThat(code(call(HttpMethod.PUT, "/merchantBaseInfo", got, h))).isEqualTo(200);
         assertThat(get("/merchantBaseInfo/" + code, h).getJSONObject("data").getString("merchantName")).isEqualTo("改名商户");
-        assertThat(get("/merchantBaseInfo?page=1&size=100", h).getJSONObject("data").getIntValue("total")).isPositive();
+        // the page is newest first: the merchant just made heads it, with its creation time
+        JSONObject first = get("/merchantBaseInfo?page=1&size=1", h).getJSONObject("data").getJSONArray("records").getJSONObject(0);
+        assertThat(first.getString("merchantCode")).isEqualTo(code);
+        assertThat(first.getDate("createDt")).isNotNull();
         assertThat(code(call(HttpMethod.DELETE, "/merchantBaseInfo/" + got.getLong("id"), null, h))).isEqualTo(200);
         assertThat(get("/merchantBaseInfo/" + code, h).getJSONObject("data")).isNull();
     }
@@ -379,8 +384,8 @@ class OnboardingJobsTest extends JobTestSupport {
         sw.put("flag", "1");
         assertThat(msg(post("/channelStatus/channelSwitch", sw, h))).isEqualTo("暂未开通快速通道");
         String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where loginName=?", String.class, phone);
-        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, virChannelFlag, createTime)"
-                + " values (?, 4, '1', 0, 'D0', now())", mc);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, createTime)"
+                + " values (?, 4, '1', 0, now())", mc);
         assertThat(msg(post("/channelStatus/channelSwitch", sw, h))).isEqualTo("当前状态暂不允许切换通道");
         jdbc.update("update tb_pluss_merchant_channel_status set status='3' where merchantCode=?", mc);
         JSONObject r = post("/channelStatus/channelSwitch", sw, h);
@@ -396,8 +401,8 @@ class OnboardingJobsTest extends JobTestSupport {
         String uid = userId(phone);
         assertThat(code(post("/merchantBaseInfo/saveMerchantBaseInfoV2", shop(uid, phone, "x", "张三小店"), h))).isEqualTo(200);
         String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
-        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, virChannelFlag, createTime)"
-                + " values (?, 1, '3', 1, 'D1', now())", mc);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, channel, status, valid, createTime)"
+                + " values (?, 1, '3', 1, now())", mc);
         return mc;
     }
 

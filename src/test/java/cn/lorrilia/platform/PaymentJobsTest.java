@@ -77,8 +77,8 @@ class PaymentJobsTest extends JobTestSupport {
                 code, "boss" + phone, phone);
         jdbc.update("INSERT INTO tb_pluss_merchant_base_info (merchantCode, merchantName, alias, userId, contactName, province, city, district, createDt)"
                 + " VALUES (?, ?, ?, ?, '张三', '浙江省', '杭州市', '西湖区', NOW())", code, "店" + phone, "店" + phone, String.valueOf(userId));
-        jdbc.update("INSERT INTO tb_pluss_merchant_channel_status (channel, merchantCode, merchantId, status, valid, mercName, userId,"
-                + " settlementType, srcMerchantNo) VALUES (?, ?, ?, '3', 1, ?, ?, 'D1', ?)", channel, code, "C" + phone, "店" + phone, String.valueOf(userId), "SRC" + phone);
+        jdbc.update("INSERT INTO tb_pluss_merchant_channel_status (channel, merchantCode, merchantId, status, valid, userId,"
+                + " settlementType, srcMerchantNo) VALUES (?, ?, ?, '3', 1, ?, 'D1', ?)", channel, code, "C" + phone, String.valueOf(userId), "SRC" + phone);
         jdbc.update("INSERT INTO tb_pluss_merchant_rate_new (channel, merchantId, wxRate, aliRate, bankRate, bankRateLarge, createTime)"
                 + " VALUES (?, ?, 38, 38, 38, 21, NOW())", channel, "C" + phone);
         jdbc.update("INSERT INTO tb_pluss_merchant_store (storeId, storeName, merchantCode, merchantName, status, createDt)"
@@ -204,7 +204,7 @@ class PaymentJobsTest extends JobTestSupport {
         assertThat(received("sxf.refund").toJSONString()).contains(orderNumber);
         // the refund is a second row (status 2); the paid row keeps status 1 and records the refunded amount
         assertThat(jdbc.queryForList("SELECT status, refundAmt FROM tb_pluss_merchant_order WHERE orderNumber = ? ORDER BY id",
-                orderNumber).toString()).isEqualTo("[{status=1, refundAmt=20.0000}, {status=2, refundAmt=20.0000}]");
+                orderNumber).toString()).isEqualTo("[{status=1, refundAmt=20.00}, {status=2, refundAmt=20.00}]");
         assertThat(get("/merchantOrder/returnOrder?orderNumber=" + orderNumber + "&noticeCode=", h).getString("message"))
                 .isEqualTo("订单已退款，请勿重复操作！");
         // the pay-password variant checks the password first
@@ -268,6 +268,11 @@ class PaymentJobsTest extends JobTestSupport {
         HttpHeaders h = merchant(phone, 1);
         String memberPhone = newPhone();
         String memberCode = member(phone, memberPhone, 10);
+        // the member binds the official account; its balance notices go there
+        JSONObject bind = new JSONObject();
+        bind.put("id", jdbc.queryForObject("SELECT id FROM tb_pluss_merchant_menber WHERE memberCode = ?", Integer.class, memberCode));
+        bind.put("openid", "openid-" + memberPhone);
+        assertThat(call(HttpMethod.PUT, "/merchantMenber", bind, h).getIntValue("code")).isEqualTo(200);
         JSONObject dto = new JSONObject();
         dto.put("type", "1");
         dto.put("phone", memberPhone);
@@ -275,6 +280,7 @@ class PaymentJobsTest extends JobTestSupport {
         JSONObject cash = post("/merchantOrder/memberRecharge", dto, h);
         assertThat(cash.getString("message")).as(cash.toJSONString()).isEqualTo("充值成功");
         assertThat(balance(memberCode)).isEqualTo(60.0);
+        assertThat(received("wechat.template").toJSONString()).contains("openid-" + memberPhone).contains("CARD" + memberPhone);
         dto.put("type", "0");
         dto.put("authCode", "134567890123456789");
         dto.put("rechargeMoney", "40");

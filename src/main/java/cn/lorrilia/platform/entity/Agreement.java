@@ -31,4 +31,9 @@ public class Agreement implements Serializable {
     @TableField(value = "discern")
     private String discern;
 
+    /**
+     * 协议内容
+     */
+    private String content;
+
 }

@@ -10,7 +10,7 @@ import lombok.experimental.Accessors;
 import java.io.Serializable;
 
 /**
- * 微信银行编码（代码中只按 id 读写，未读写其他字段）。
+ * 微信银行编码：银行名称与其微信银行编码。
  */
 @Data
 @Accessors(chain = true)
@@ -24,4 +24,14 @@ public class WxBankCode implements Serializable {
      */
     @TableId(value = "id", type = IdType.AUTO)
     private Integer id;
+
+    /**
+     * 银行名称
+     */
+    private String bankName;
+
+    /**
+     * 微信银行编码
+     */
+    private String bankCode;
 }

@@ -113,12 +113,12 @@ public class StringUtil {
     }
 
     /**
-     * 生成 6 位随机数字串
+     * 生成 7 位随机数字串（商户编号 M800 + yyyyMMdd 之后的部分，共 19 位）
      *
      * @return 数字串
      */
     public static String random6V2() {
-        return random(6);
+        return random(7);
     }
 
     /**
