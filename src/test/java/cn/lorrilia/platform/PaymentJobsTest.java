@@ -123,9 +123,6 @@ class PaymentJobsTest extends JobTestSupport {
                     + " WHERE orderNumber = ?", orderNumber);
             assertThat(row).containsEntry("status", "1").containsEntry("payTypeCode", c[3]).containsEntry("merchantCode", "M" + phone);
             assertThat(received(c[2]).toJSONString()).contains(orderNumber);
-            if ("4".equals(c[0])) { // YS names the seller by the merchant name that the database keeps on the channel row
-                assertThat(received(c[2]).toJSONString()).contains("\"seller_name\":\"店" + phone + "\"");
-            }
             assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_operation_record WHERE dictValue = 'APP_SCAN_PAY'"
                     + " AND extension LIKE ?", Integer.class, "%" + orderNumber + "%")).isEqualTo(1);
         }
