@@ -77,7 +77,7 @@ INSERT IGNORE INTO `tb_pluss_mcc_info_sort` (`id`, `code`, `mccCode`, `mccName`)
  (1, '4', '5331', '杂货店');
 -- shop: the cashier merchant that the shop's orders are paid to (MercOrderNewServiceImpl's default), with its open YS channel
 INSERT IGNORE INTO `tb_pluss_merchant_base_info` (`id`, `merchantCode`, `merchantName`, `alias`) VALUES
-  (900002, 'M80020220111357490', '收银呗商城', '收银呗商城');
+  (900002, 'M80020220111357490', '设备商城', '设备商城');
 INSERT IGNORE INTO `tb_pluss_merchant_channel_status` (`id`, `merchantCode`, `merchantId`, `channel`, `status`, `valid`) VALUES
   (900002, 'M80020220111357490', 'YS0001', 4, '3', 1);
 -- member/pay: WeChat template notices (member balance change, payment success)
