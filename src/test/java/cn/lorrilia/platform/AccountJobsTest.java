@@ -139,6 +139,12 @@ class AccountJobsTest extends JobTestSupport {
         assertFail(post("/userInfo/updatePassword", wrongOld, h), "原始密码错误！");
         JSONObject wrongCode = (JSONObject) body.clone();
         wrongCode.put("checkCode", "999999x");
+        for (int i = 0; i < 4; i++) {
+            assertFail(post("/userInfo/updatePassword", wrongCode, h), "验证码错误");
+        }
+        // a resent code starts with a fresh count of wrong tries
+        get("/userInfo/verifyPhoneIsExist?phone=" + phone, null);
+        body.put("checkCode", lastSmsCode(phone));
         assertFail(post("/userInfo/updatePassword", wrongCode, h), "验证码错误");
 
         JSONObject reply = post("/userInfo/updatePassword", body, h);

@@ -369,7 +369,7 @@ public abstract class BaseUserInfoService extends ServiceImpl<UserInfoMapper, Us
     /**
      * 上级推广服务商须完成实名、未被关闭推广权限
      */
-    protected void checkParentApp(UserApp parentApp) {
+    private void checkParentApp(UserApp parentApp) {
         if ("agent_staff".equals(parentApp.getUserType())) {
             UserApp agentUa = userAppService.getUserAppByUserId(parentApp.getParentId());
             if (!Objects.equals(agentUa.getStatus(), 3)

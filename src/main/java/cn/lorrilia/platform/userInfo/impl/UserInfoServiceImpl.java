@@ -12,9 +12,11 @@ import cn.lorrilia.platform.roleUserInfo.RoleUserInfoService;
 import cn.lorrilia.platform.systemConfig.SystemConfigService;
 import cn.lorrilia.platform.util.MD5Util;
 
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,7 +51,30 @@ public class UserInfoServiceImpl extends BaseUserInfoService {
             parentApp = queryUserAppList.get(0);
 
             //查询父级是否有效
-            checkParentApp(parentApp);
+            if (parentApp.getUserType().equals("agent_staff")) {
+                UserApp agentUa = userAppService.getOne(new QueryWrapper<UserApp>().eq("userId", parentApp.getParentId()));
+                if (!Objects.equals(agentUa.getStatus(), 3)
+                        || !Objects.equals(agentUa.getBankStatus(), 3)) {
+                    throw new MsgException("邀请码无效，当前推广服务商未完成实名");
+                }
+                UserInfo ui = getById(agentUa.getUserId());
+                if (Objects.equals(ui.getStatus(), -2)) {
+                    throw new MsgException("当前推广服务商存在违规行为, 已被关闭推广权限, 请联系收银呗客服申诉");
+                }
+            } else {
+                //是否完成实名认证
+                if (!Objects.equals(parentApp.getStatus(), 3)
+                        || !Objects.equals(parentApp.getBankStatus(), 3)) {
+                    throw new MsgException("邀请码无效，当前推广服务商未完成实名");
+                }
+                UserInfo ui = getById(parentApp.getUserId());
+                if (Objects.equals(ui.getStatus(), -2)) {
+                    throw new MsgException("当前推广服务商存在违规行为, 已被关闭推广权限, 请联系收银呗客服申诉");
+                }
+                if (!"1".equals(parentApp.getSpreadFlag())) {
+                    throw new MsgException("该服务商已注册多个账户，该推广码无效");
+                }
+            }
 
             String inviteCode = userInfo.getInviteCode();
             userInfo.setPassword(MD5Util.MD5Encode(userInfo.getPassword(), "utf-8"));
