@@ -126,7 +126,7 @@ class MemberJobsTest extends JobTestSupport {
         assertThat(post("/memberOrder/queryMemberOrderList", new JSONObject(), promoter).getString("message")).isEqualTo("无商家编码！");
     }
 
-    private JSONObject memberOrder(String memberCode, String type, String fee) {
+    private JSONObject memberOrder(String memberCode, String type, String fee, String status) {
         JSONObject o = new JSONObject();
         o.put("orderNumber", "MO" + newPhone());
         o.put("memberCode", memberCode);
@@ -134,7 +134,7 @@ class MemberJobsTest extends JobTestSupport {
         o.put("storeId", storeId);
         o.put("orderFee", fee);
         o.put("orderType", type);
-        o.put("orderStatus", "1");
+        o.put("orderStatus", status);
         o.put("rechargeType", "1");
         o.put("createDt", System.currentTimeMillis());
         assertThat(code(post("/memberOrder", o, h))).isEqualTo(200);
@@ -144,9 +144,9 @@ class MemberJobsTest extends JobTestSupport {
     @Test
     void memberOrdersCrudAndStatistics() {
         String memberCode = "MC" + newPhone();
-        memberOrder(memberCode, "1", "100");
-        memberOrder(memberCode, "0", "25.5");
-        memberOrder(memberCode, "0", "4.5");
+        memberOrder(memberCode, "1", "100", "1");
+        memberOrder(memberCode, "0", "25.5", "1");
+        memberOrder(memberCode, "0", "4.5", "1");
 
         JSONObject page = get("/memberOrder?memberCode=" + memberCode, h).getJSONObject("data");
         assertThat(page.getIntValue("total")).isEqualTo(3);
@@ -171,6 +171,10 @@ class MemberJobsTest extends JobTestSupport {
         assertThat(get("/memberOrder/" + id, h).getJSONObject("data").getString("remark")).isEqualTo("changed");
         assertThat(code(call(HttpMethod.DELETE, "/memberOrder/" + id, null, h))).isEqualTo(200);
         assertThat(get("/memberOrder/" + id, h).get("data")).isNull();
+        // a recharge still waiting for its payment is not counted
+        memberOrder(memberCode, "1", "50", "2");
+        assertThat(post("/memberOrder/queryMemberOrderCensusData", new JSONObject(), h).getJSONObject("data")
+                .getDouble("totalRechargeFee")).isEqualTo(100.0);
 
         JSONObject badTime = new JSONObject();
         badTime.put("startTime", "yesterday");
