@@ -1,7 +1,7 @@
 /*
  * Stand-in for the mail server (spring.mail: 127.0.0.1:2525, no auth, no TLS): a minimal SMTP
  * server that takes EHLO/HELO, MAIL FROM, RCPT TO, DATA, RSET, NOOP and QUIT and records each
- * message (from, to, subject, size) as kind "mail". Not part of the program.
+ * message (from, to, subject, size, and the whole message text) as kind "mail". Not part of the program.
  */
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -83,6 +83,7 @@ public class SmtpStub {
                     rec.put("to", new JSONArray(new ArrayList<>(to)));
                     rec.put("subject", subject(message));
                     rec.put("size", message.length);
+                    rec.put("message", new String(message, StandardCharsets.UTF_8));
                     StubSupport.record("mail", rec);
                     from = null;
                     to.clear();

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +32,8 @@ import java.util.function.Supplier;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import cn.lorrilia.platform.config.GetuiConfig;
 import cn.lorrilia.platform.merchant.MerchantBaseInfoService;
@@ -39,6 +42,7 @@ import cn.lorrilia.platform.ys.YsConfig;
 import cn.lorrilia.platform.ys.impl.v20210929.YsConfigV2;
 import cn.lorrilia.platform.ysExtension.v20220615.YsConfigExtensionV2;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpHeaders;
@@ -590,9 +594,20 @@ class CallbackJobsTest extends JobTestSupport {
     // ---- J73: bill workbook e-mailed ----
 
     @Test
-    void billIsMailedAndRecordMarkedSent() {
+    void billIsMailedAndRecordMarkedSent() throws Exception {
         Merchant m = merchant(1);
         String mail = "b" + m.phone() + "@mail.example";
+        JSONObject pay = new JSONObject();
+        pay.put("mno", m.mno());
+        pay.put("ordNo", "BO" + m.phone());
+        pay.put("tradeType", "01");
+        pay.put("payType", "WECHAT");
+        pay.put("amt", "12.00");
+        pay.put("uuid", "BU" + m.phone());
+        pay.put("payTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - 60_000)));
+        pay.put("terminalId", "T1");
+        post("/machineCallback/orderCallback", sxfSigned(pay), null);
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", "BO" + m.phone()) == 1);
         JSONObject req = new JSONObject();
         req.put("userId", m.userId());
         req.put("email", mail);
@@ -600,14 +615,17 @@ class CallbackJobsTest extends JobTestSupport {
         req.put("endTime", "2099-01-01 00:00:00");
         JSONObject reply = post("/bill/reqSendBill", req, m.headers());
         assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
-        try {
-            await(() -> "1".equals(jdbc.queryForObject("SELECT status FROM tb_pluss_bill_send_record WHERE userId = ?",
-                    String.class, m.userId())));
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+        await(() -> "1".equals(jdbc.queryForObject("SELECT status FROM tb_pluss_bill_send_record WHERE userId = ?",
+                String.class, m.userId())));
+        JSONObject sent = received("mail").stream().map(o -> ((JSONObject) o).getJSONObject("data"))
+                .filter(d -> d.getJSONArray("to").contains(mail) && d.getJSONArray("to").contains("accounts@mail.example"))
+                .findFirst().orElseThrow();
+        MimeMultipart parts = (MimeMultipart) new MimeMessage(null, new ByteArrayInputStream(
+                sent.getString("message").getBytes(StandardCharsets.UTF_8))).getContent();
+        try (XSSFWorkbook book = new XSSFWorkbook(parts.getBodyPart(parts.getCount() - 1).getInputStream())) {
+            // the staff sheet's first row is the WeChat amount of the shop's one cashier
+            assertThat(Double.parseDouble(book.getSheet("员工账单统计").getRow(1).getCell(7).toString())).isEqualTo(12.0);
         }
-        assertThat(received("mail").stream().map(o -> ((JSONObject) o).getJSONObject("data").toJSONString())
-                .anyMatch(d -> d.contains(mail) && d.contains("accounts@mail.example"))).isTrue();
 
         req.put("email", "not-a-mail");
         assertThat(post("/bill/reqSendBill", req, m.headers()).getString("message")).isEqualTo("存在不合法邮箱，请检查邮箱格式是否正确");
