@@ -290,7 +290,16 @@ class PaymentJobsTest extends JobTestSupport {
         poll.put("memberCode", memberCode);
         poll.put("aisle", "2");
         poll.put("orderFee", "5");
+        String waiting = poll.getString("orderNumber");
+        jdbc.update("INSERT INTO tb_pluss_member_order (orderNumber, memberCode, merchantCode, orderFee, orderType, orderStatus, createDt)"
+                + " VALUES (?, ?, ?, '5', '1', '2', NOW())", waiting, memberCode, "M" + phone);
         assertThat(post("/merchantOrder/memberRechargeQuery", poll, h).getString("message")).isEqualTo("交易未知");
+        // once the channel reports the scan paid, the poll credits the card and the waiting row becomes paid
+        get("/merchantOrder/tradeQuery/" + waiting, h);
+        assertThat(post("/merchantOrder/memberRechargeQuery", poll, h).getIntValue("code")).isEqualTo(200);
+        assertThat(balance(memberCode)).isEqualTo(105.0);
+        assertThat(jdbc.queryForObject("SELECT orderStatus FROM tb_pluss_member_order WHERE orderNumber = ?", String.class, waiting))
+                .isEqualTo("1");
     }
 
     @Test
@@ -374,7 +383,19 @@ class PaymentJobsTest extends JobTestSupport {
         String phone = newPhone();
         HttpHeaders h = merchant(phone, 1);
         String orderNumber = scanPay(h, "134567890123456789", 30).getJSONObject("data").getString("orderNumber");
-        scanPay(h, "284567890123456789", 10);
+        // the second payment is taken by a staff member of the shop
+        String staffPhone = newPhone();
+        JSONObject staff = new JSONObject();
+        staff.put("merchantCode", "M" + phone);
+        staff.put("storeId", "S" + phone);
+        staff.put("loginName", staffPhone);
+        staff.put("userName", "店员" + staffPhone);
+        staff.put("phone", staffPhone);
+        staff.put("password", "pw654321");
+        assertThat(post("/userApp/saveStaffInfo", staff, h).getIntValue("code")).isEqualTo(200);
+        HttpHeaders staffHeaders = login(staffPhone, "pw654321");
+        staffHeaders.set("merchantCode", "M" + phone);
+        scanPay(staffHeaders, "284567890123456789", 10);
         JSONObject detail = get("/merchantOrder/" + orderNumber, h);
         assertThat(detail.getJSONObject("data").getString("orderNumber")).as(detail.toJSONString()).isEqualTo(orderNumber);
         JSONObject range = new JSONObject();
@@ -385,7 +406,7 @@ class PaymentJobsTest extends JobTestSupport {
         JSONObject byDay = post("/merchantOrder/queryMerchantOrderListGroupByDay", range, h);
         assertThat(byDay.getJSONObject("data").getJSONObject("pager").getIntValue("total")).as(byDay.toJSONString()).isEqualTo(2);
         JSONObject bills = post("/merchantOrder/queryMerchantOrderList", range, h);
-        assertThat(bills.getIntValue("code")).as(bills.toJSONString()).isEqualTo(200);
+        assertThat(bills.getJSONObject("data").getIntValue("orderCount")).as(bills.toJSONString()).isEqualTo(2);
         JSONObject user = new JSONObject();
         user.put("userId", jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone));
         JSONObject home = post("/merchantOrder/queryHomePageData", user, h);

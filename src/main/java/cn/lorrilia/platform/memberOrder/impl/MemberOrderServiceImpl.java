@@ -35,8 +35,8 @@ public class MemberOrderServiceImpl extends ServiceImpl<MemberOrderMapper, Membe
     
     @Override
     public void updateMemberOrder(MemberOrder memberOrder) {
-        // Updates by primary key, so the order must carry its id.
-        baseMapper.updateById(memberOrder);
+        // Updates by primary key, or by order number when the order carries no id.
+        baseMapper.updateMemberOrder(memberOrder);
     }
     
     @Override
