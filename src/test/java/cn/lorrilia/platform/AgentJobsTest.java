@@ -100,9 +100,12 @@ class AgentJobsTest extends JobTestSupport {
     @Test
     void earningsShareAndTeamFiguresAndFindingAUserByPhone() {
         assertOk(get("/userApp/generaRhare?userId=" + myId, me));
+        // a share booked yesterday and a withdrawal paid out: 2.30 - 1.30 may be withdrawn
+        jdbc.update("INSERT INTO tb_pluss_merchant_profit (userId, price, status, createDt) VALUES (?, 2.3, '1', NOW() - INTERVAL 1 DAY)", myId);
+        jdbc.update("INSERT INTO tb_pluss_cash (userId, cashAmt, status, createDt) VALUES (?, 1.3, 1, NOW())", myId);
         JSONObject share = get("/userApp/agent/agentShare", me);
         assertOk(share);
-        assertThat(share.getJSONObject("data").getDouble("allowCashMoney")).isZero();
+        assertThat(share.getJSONObject("data").getDouble("allowCashMoney")).isEqualTo(1.0);
         assertOk(get("/userApp/agent/agentStaffShare", me));
         jdbc.update("INSERT INTO tb_pluss_merchant_rate (userId, rate, updateTime) VALUES (?, 38, NOW())", myId.toString());
         assertOk(get("/userApp/agentLevelInfo", me));
@@ -213,9 +216,10 @@ class AgentJobsTest extends JobTestSupport {
         String staffLogin = "staff" + childPhone;
         staff.put("pId", myId.toString());
         staff.put("loginName", staffLogin);
-        staff.put("password", "pw123456");
         staff.put("userName", "张三");
         staff.put("phone", newPhone());
+        assertThat(post("/agent/saveStaff", staff, me).getString("message")).isEqualTo("请输入密码");
+        staff.put("password", "pw123456");
         assertOk(post("/agent/saveStaff", staff, me));
         Long staffId = userId(staffLogin);
 

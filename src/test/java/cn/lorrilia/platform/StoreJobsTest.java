@@ -185,9 +185,6 @@ class StoreJobsTest extends JobTestSupport {
         assertThat(pager.getIntValue("total")).isEqualTo(2);
         long staffId = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, staffPhone);
 
-        // the new staff member can log in with the password the boss gave
-        assertThat(login(staffPhone, "pw654321").getFirst("token")).isNotBlank();
-
         JSONObject byId = new JSONObject();
         byId.put("userId", staffId);
         JSONObject detail = post("/userApp/queryStaffDetailUserId", byId, h).getJSONObject("data");
@@ -197,8 +194,11 @@ class StoreJobsTest extends JobTestSupport {
         JSONObject upd = staffForm(staffPhone);
         upd.put("userId", staffId);
         upd.put("userName", "收银员");
+        upd.remove("password");
         assertThat(code(post("/userApp/updateStaffInfo", upd, h))).isEqualTo(200);
         assertThat(jdbc.queryForObject("SELECT userName FROM tb_pluss_user_app WHERE userId = ?", String.class, staffId)).isEqualTo("收银员");
+        // renamed without a new password, the staff member still logs in with the one the boss gave
+        assertThat(login(staffPhone, "pw654321").getFirst("token")).isNotBlank();
 
         assertThat(get("/userApp/deleteStaff?userId=" + userId, h).getString("message")).isEqualTo("该用户不属于员工");
         assertThat(code(get("/userApp/deleteStaff?userId=" + staffId, h))).isEqualTo(200);

@@ -1,6 +1,7 @@
 package cn.lorrilia.platform.dto;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.groups.Default;
 
 import lombok.Data;
 
@@ -31,31 +32,31 @@ public class UserInfoDTO {
     /**
      * 所属服务商（父级）用户id
      */
-    @NotBlank(message = "缺少服务商id", groups = {AgentStaffInsert.class, AgentStaffUpdate.class})
+    @NotBlank(message = "缺少服务商id", groups = {Default.class, AgentStaffInsert.class, AgentStaffUpdate.class})
     private String pId;
 
     /**
      * 登录账号
      */
-    @NotBlank(message = "请输入登录账号", groups = {AgentStaffInsert.class, AgentStaffUpdate.class})
+    @NotBlank(message = "请输入登录账号", groups = {Default.class, AgentStaffInsert.class, AgentStaffUpdate.class})
     private String loginName;
 
     /**
      * 密码
      */
-    @NotBlank(message = "请输入密码", groups = {AgentStaffInsert.class, AgentStaffUpdate.class})
+    @NotBlank(message = "请输入密码", groups = {Default.class, AgentStaffInsert.class, AgentStaffUpdate.class})
     private String password;
 
     /**
      * 员工姓名
      */
-    @NotBlank(message = "请输入员工姓名", groups = {AgentStaffInsert.class, AgentStaffUpdate.class})
+    @NotBlank(message = "请输入员工姓名", groups = {Default.class, AgentStaffInsert.class, AgentStaffUpdate.class})
     private String userName;
 
     /**
      * 手机号
      */
-    @NotBlank(message = "请输入手机号", groups = {AgentStaffInsert.class, AgentStaffUpdate.class})
+    @NotBlank(message = "请输入手机号", groups = {Default.class, AgentStaffInsert.class, AgentStaffUpdate.class})
     private String phone;
 
     /**

@@ -17,9 +17,9 @@ public class MD5Util {
      *
      * @param origin      原字符串
      * @param charsetname 字符集，如 UTF-8
-     * @return 32 位小写十六进制摘要
+     * @return 32 位小写十六进制摘要；原字符串为 null 时返回 null
      */
     public static String MD5Encode(String origin, String charsetname) {
-        return DigestUtils.md5Hex(origin.getBytes(Charset.forName(charsetname)));
+        return origin == null ? null : DigestUtils.md5Hex(origin.getBytes(Charset.forName(charsetname)));
     }
 }

@@ -63,14 +63,14 @@ public class StringUtil {
     }
 
     /**
-     * 按指定舍入方式保留两位小数
+     * 按指定舍入方式保留两位小数（先去掉浮点运算的尾差，如 0.9999999999999999 按 1 计）
      *
      * @param value        数值
      * @param roundingMode 舍入方式
      * @return 两位小数的数值
      */
     public static Double bigDecimal(Double value, RoundingMode roundingMode) {
-        return BigDecimal.valueOf(value).setScale(2, roundingMode).doubleValue();
+        return BigDecimal.valueOf(value).setScale(10, RoundingMode.HALF_UP).setScale(2, roundingMode).doubleValue();
     }
 
     /**
