@@ -119,7 +119,11 @@ class DeviceShopJobsTest extends JobTestSupport {
         item.put("num", 9);
         post("/mercShopTrolley/addOne", item, h);
 
-        JSONArray list = get("/mercShopTrolley/shopTrolleyList", h).getJSONArray("data");
+        // the reply carries the goods types themselves, not fastjson references to them
+        String raw = rest.exchange("/mercShopTrolley/shopTrolleyList", org.springframework.http.HttpMethod.GET,
+                new org.springframework.http.HttpEntity<>(h), String.class).getBody();
+        assertThat(raw).doesNotContain("$ref");
+        JSONArray list = JSONObject.parseObject(raw).getJSONArray("data");
         assertThat(list).hasSize(1);
         JSONObject row = list.getJSONObject(0);
         assertThat(row.getLong("num")).isEqualTo(10L);

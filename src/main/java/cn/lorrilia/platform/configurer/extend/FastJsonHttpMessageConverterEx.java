@@ -1,5 +1,6 @@
 package cn.lorrilia.platform.configurer.extend;
 
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.support.config.FastJsonConfig;
 import com.alibaba.fastjson.support.spring.FastJsonHttpMessageConverter;
 
@@ -20,6 +21,8 @@ public class FastJsonHttpMessageConverterEx extends FastJsonHttpMessageConverter
     public FastJsonHttpMessageConverterEx() {
         FastJsonConfig fastJsonConfig = new FastJsonConfig();
         fastJsonConfig.setCharset(StandardCharsets.UTF_8);
+        // 同一对象出现多次时照样输出对象本身，不写 {"$ref": ...}
+        fastJsonConfig.setSerializerFeatures(SerializerFeature.BrowserSecure, SerializerFeature.DisableCircularReferenceDetect);
         setFastJsonConfig(fastJsonConfig);
         setDefaultCharset(StandardCharsets.UTF_8);
         // application/json 在前，Accept 为 */* 时选它作响应类型；MediaType.ALL 让其它类型的请求体也由本转换器读取
