@@ -252,7 +252,11 @@ class OnboardingJobsTest extends JobTestSupport {
         HttpHeaders h = readyMerchant(phone);
         String uid = userId(phone);
         assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("请先填写邀请码");
-        jdbc.update("update tb_pluss_user_app set inviteNum='888888' where userId=?", uid);
+        String inviter = newPhone();
+        newUser(inviter);
+        jdbc.update("update tb_pluss_user_app set status=3, bankStatus=3, spreadFlag='1', inviteNum=? where loginName=?",
+                "I" + inviter.substring(4), inviter);
+        assertThat(code(get("/userInfo/bind/I" + inviter.substring(4), h))).isEqualTo(200);
         jdbc.update("insert into tb_pluss_common_remark (userId, code, remark) values (?, 'CAN_AUDIT', '-1')", uid);
         assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("当前状态不能进件，请联系客服");
         jdbc.update("delete from tb_pluss_common_remark where userId=?", uid);

@@ -182,7 +182,7 @@ public abstract class BaseUserInfoService extends ServiceImpl<UserInfoMapper, Us
     }
 
     /**
-     * 未填邀请码注册的用户补绑邀请码（上级）
+     * 未填邀请码注册的用户补绑邀请码（上级），并如填邀请码注册时一样得到自己的邀请码
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
@@ -203,6 +203,7 @@ public abstract class BaseUserInfoService extends ServiceImpl<UserInfoMapper, Us
         UserApp updateApp = new UserApp();
         updateApp.setId(tokenUa.getId());
         setParentInfo(parentApp, updateApp);
+        updateApp.setInviteNum(getRandomInviteNum());
         //设置层级关系
         UserApp.setSort(parentApp, updateApp);
         //设置角色信息
