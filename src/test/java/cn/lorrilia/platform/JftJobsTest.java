@@ -141,13 +141,14 @@ class JftJobsTest extends JobTestSupport {
     }
 
     @Test
-    void cashDeskRefusesWithoutFaceCertOrProjectName() {
+    void cashDeskRefusesWithoutFaceCertProjectNameOrAmount() {
         String phone = newPhone();
         HttpHeaders h = certifiedUser(phone);
         JSONObject reply = form("/jft/create/receipt", "projectName=班费&endTime=2099-01-01 00:00:00", h);
         assertThat(reply.getString("message")).as(reply.toJSONString()).isEqualTo("当前账号存在安全问题，需要进行人脸认证");
         jdbc.update("UPDATE tb_pluss_user_info SET faceCert = '1' WHERE loginName = ?", phone);
         assertThat(form("/jft/create/receipt", "endTime=2099-01-01 00:00:00", h).getString("message")).isEqualTo("项目名称不能为空");
+        assertThat(form("/jft/create/receipt", "projectName=班费&endTime=2099-01-01 00:00:00", h).getString("message")).isEqualTo("金额不能为空");
         assertThat(get("/jft/receipt/detail", h).getString("message")).isEqualTo("收款单数据有误");
     }
 

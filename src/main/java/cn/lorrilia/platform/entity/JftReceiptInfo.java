@@ -155,6 +155,7 @@ public class JftReceiptInfo implements Serializable {
      */
     public void checkParams(UserApp userApp) {
         MsgException.checkBlank(projectName, "项目名称不能为空");
+        MsgException.checkNull(amount, "金额不能为空");
         MsgException.check(amount != null && amount.compareTo(JftConstant.JFT_MIN_PAY_AMT) < 0, "金额不能低于" + JftConstant.JFT_MIN_PAY_AMT + "元");
         MsgException.checkNull(endTime, "结束时间不能为空");
         MsgException.check(endTime.before(DateUtils.currentDate()), "结束时间不能早于当前时间");
