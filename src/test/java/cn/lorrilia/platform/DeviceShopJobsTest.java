@@ -119,11 +119,7 @@ class DeviceShopJobsTest extends JobTestSupport {
         item.put("num", 9);
         post("/mercShopTrolley/addOne", item, h);
 
-        // the reply carries the goods types themselves, not fastjson references to them
-        String raw = rest.exchange("/mercShopTrolley/shopTrolleyList", org.springframework.http.HttpMethod.GET,
-                new org.springframework.http.HttpEntity<>(h), String.class).getBody();
-        assertThat(raw).doesNotContain("$ref");
-        JSONArray list = JSONObject.parseObject(raw).getJSONArray("data");
+        JSONArray list = get("/mercShopTrolley/shopTrolleyList", h).getJSONArray("data");
         assertThat(list).hasSize(1);
         JSONObject row = list.getJSONObject(0);
         assertThat(row.getLong("num")).isEqualTo(10L);
@@ -138,8 +134,13 @@ class DeviceShopJobsTest extends JobTestSupport {
         assertThat(post("/mercShopTrolley/update", upd, h).getIntValue("code")).isEqualTo(200);
         assertThat(get("/mercShopTrolley/shopTrolleyList", h).getJSONArray("data").getJSONObject(0)
                 .getJSONObject("currentType").getString("type")).isEqualTo("B");
+        // with two rows of the same goods the reply carries the goods types themselves, no fastjson references or nulls
+        long other = cart(h, uid, "A", 1);
+        String raw = rest.exchange("/mercShopTrolley/shopTrolleyList", org.springframework.http.HttpMethod.GET,
+                new org.springframework.http.HttpEntity<>(h), String.class).getBody();
+        assertThat(raw).contains("\"typeList\"").doesNotContain("$ref").doesNotContain("null");
 
-        assertThat(post("/mercShopTrolley/remove", Arrays.asList(row.getLong("id")), h).getIntValue("code")).isEqualTo(200);
+        assertThat(post("/mercShopTrolley/remove", Arrays.asList(row.getLong("id"), other), h).getIntValue("code")).isEqualTo(200);
         assertThat(get("/mercShopTrolley/shopTrolleyList", h).getJSONArray("data")).isEmpty();
     }
 
