@@ -124,8 +124,13 @@ class DeviceShopJobsTest extends JobTestSupport {
         assertThat(post("/mercShopTrolley/update", upd, h).getIntValue("code")).isEqualTo(200);
         assertThat(get("/mercShopTrolley/shopTrolleyList", h).getJSONArray("data").getJSONObject(0)
                 .getJSONObject("currentType").getString("type")).isEqualTo("B");
+        // with two rows of the same goods the reply carries the goods types themselves, no fastjson references or nulls
+        long other = cart(h, uid, "A", 1);
+        String raw = rest.exchange("/mercShopTrolley/shopTrolleyList", org.springframework.http.HttpMethod.GET,
+                new org.springframework.http.HttpEntity<>(h), String.class).getBody();
+        assertThat(raw).contains("\"typeList\"").doesNotContain("$ref").doesNotContain("null");
 
-        assertThat(post("/mercShopTrolley/remove", Arrays.asList(row.getLong("id")), h).getIntValue("code")).isEqualTo(200);
+        assertThat(post("/mercShopTrolley/remove", Arrays.asList(row.getLong("id"), other), h).getIntValue("code")).isEqualTo(200);
         assertThat(get("/mercShopTrolley/shopTrolleyList", h).getJSONArray("data")).isEmpty();
     }
 
