@@ -351,7 +351,12 @@ public class PayChannelStubs {
                 break;
             case "/ims/merch/updateRate":
                 kind = "ryx.rate";
-                msg = "费率修改成功";
+                if (nz(params.getString("merInId")).isEmpty() || !params.containsKey("wxDebitRate")) {
+                    code = "0001";
+                    msg = "商户号或费率为空";
+                    break;
+                }
+                msg = "费率修改已受理";
                 result.put("merInId", params.getString("merInId"));
                 break;
             case "/ims/merch/queryMerchResult": {

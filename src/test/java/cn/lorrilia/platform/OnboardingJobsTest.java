@@ -455,6 +455,26 @@ class OnboardingJobsTest extends JobTestSupport {
         JSONObject records = get("/merchantRateNew/record?userId=" + uid, agent);
         assertThat(records.getJSONObject("data").getJSONArray("records")).as(records.toJSONString()).hasSize(1);
         assertThat(msg(get("/merchantRateNew/record?userId=" + agentId, h))).isEqualTo("拒绝访问");
+
+        // a merchant that RYX passed: its new rates go to RYX, and a second change waits for the first
+        String ryxPhone = newPhone();
+        String ryxMc = passedMerchant(ryxPhone, realNamed(ryxPhone));
+        String ryxUid = userId(ryxPhone);
+        jdbc.update("update tb_pluss_user_app set parentId=? where userId=?", agentId, ryxUid);
+        jdbc.update("update tb_pluss_merchant_channel_status set channel=3, merchantId=?, extra=? where merchantCode=?",
+                "RYX" + ryxPhone, "{\"merInId\":\"MI" + ryxPhone + "\"}", ryxMc);
+        rate.put("userId", ryxUid);
+        rate.put("aliRateD1", "0.36");
+        r = post("/merchantRateNew/rate", rate, agent);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        JSONObject sent = received("ryx.rate").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("params"))
+                .filter(p -> ("MI" + ryxPhone).equals(p.getString("merInId"))).findFirst().orElseThrow();
+        assertThat(sent.getString("wxDebitRate")).isEqualTo("0.35");
+        assertThat(sent.getString("zfbDebitRate")).isEqualTo("0.36");
+        assertThat(jdbc.queryForObject("select status from tb_pluss_merchant_rate_new_record where merchantId=?", String.class,
+                "RYX" + ryxPhone)).isEqualTo("3");
+        rate.put("wxRateD1", "0.34");
+        assertThat(msg(post("/merchantRateNew/rate", rate, agent))).isEqualTo("当前费率修改正在审核中");
     }
 
     @Test
