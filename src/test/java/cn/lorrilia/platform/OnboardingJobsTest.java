@@ -516,12 +516,17 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(none.getString("infoQrcode")).isNull();
         assertThat(msg(get("/wx/img/" + mc + "?i=1", h))).isEqualTo("未进行微信实名认证申请");
         assertThat(msg(post("/auditInfo/complete", null, h))).isEqualTo("当前还未获取到商户微信认证数据");
+        // the channel's two WeChat sub-merchant numbers both show
+        jdbc.update("update tb_pluss_merchant_channel_status set merchantId=? where merchantCode=?", "M" + phone, mc);
+        jdbc.update("insert into tb_pluss_sub_merchant (merchantId, subMchType, subMchId, channelTypeId) values (?, 'WX', ?, '1'), (?, 'WX', ?, '1')",
+                "M" + phone, "WA" + phone, "M" + phone, "WB" + phone + "_1");
         String qr = "http://127.0.0.1/qr-" + mc + ".png";
         jdbc.update("insert into tb_pluss_sub_merchant_apply_order (merchantCode, channelId, subMchType, applyNo, status, resultStatus,"
                 + " infoQrcode, createTime) values (?, 1, 'WX', ?, '1', '1', ?, now())", mc, "A" + mc, qr);
         JSONObject info = get("/wxCert/wxCertInfo?channelType=D1", h).getJSONObject("data");
         assertThat(info.getString("infoQrcode")).as(info.toJSONString()).isEqualTo(qr);
         assertThat(info.getString("channelName")).isEqualTo("随行付");
+        assertThat(info.getString("wxSubMerchantId")).isEqualTo("WA" + phone + "、WB" + phone);
         assertThat(get("/auditInfo/wxAuditInfo", h).getJSONObject("data").getString("infoQrcode")).isEqualTo(qr);
         assertThat(new RestTemplate().getForObject(rest.getRootUri() + "/wx/img/" + mc + "?i=1", String.class))
                 .isEqualTo("<img src='" + qr + "' />");

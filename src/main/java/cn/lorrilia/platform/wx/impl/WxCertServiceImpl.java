@@ -238,11 +238,11 @@ public class WxCertServiceImpl implements WxCertService {
                 continue;
             }
             String subMchId = subMchIdModel.split("_")[0];
-            if (StringUtils.isNotEmpty(subMchId) && !subMchId.equals(subMerchant.getSubMchId())){
-                if (subMerchant.getSubMchId()==null){
+            if (StringUtils.isNotEmpty(subMchId) && !subMchId.equals(result.getWxSubMerchantId())){
+                if (result.getWxSubMerchantId()==null){
                     result.setWxSubMerchantId(subMchId);
                 }else{
-                    result.setWxSubMerchantId(result.getWxSubMerchantId()+"、"+subMerchant);
+                    result.setWxSubMerchantId(result.getWxSubMerchantId()+"、"+subMchId);
                 }
             }
         }
