@@ -120,11 +120,11 @@ class StoreJobsTest extends JobTestSupport {
         String sn = "SN" + phone;
         jdbc.update("INSERT INTO tb_pluss_device_stock (snNo, code, status, actMercId, createTime) VALUES (?, 'PAYCODE', '3', ?, NOW())", sn, String.valueOf(mbiId));
         JSONObject bind = new JSONObject();
-        bind.put("cashPlaceId", front.getInteger("id"));
-        bind.put("payCode", String.valueOf(userId));
-        assertThat(code(post("/merchantCashPlace/payCode", bind, h))).isEqualTo(200);
         bind.put("cashPlaceId", back.getInteger("id"));
         bind.put("payCode", sn);
+        assertThat(code(post("/merchantCashPlace/payCode", bind, h))).isEqualTo(200);
+        bind.put("cashPlaceId", front.getInteger("id"));
+        bind.put("payCode", String.valueOf(userId));
         assertThat(code(post("/merchantCashPlace/payCode", bind, h))).isEqualTo(200);
         assertThat(post("/merchantCashPlace/payCode", bind, h).getString("message")).isEqualTo("该收款码已绑定收银点");
         bind.put("payCode", "nosuch" + phone);
@@ -151,13 +151,17 @@ class StoreJobsTest extends JobTestSupport {
         assertThat(record.getIntValue("total")).isEqualTo(1);
         assertThat(get("/merchantCashPlace/record", h).getString("message")).isEqualTo("需要传员工id或收银点id");
 
-        // the merchant's own code stays; the plate can be unbound and the place removed
+        // the merchant's own code stays; removing a place frees its plate, which can be bound again and unbound
         assertThat(get("/merchantCashPlace/payCode/" + userId, h).getString("message")).isEqualTo("默认收银点不允许解绑");
-        assertThat(code(get("/merchantCashPlace/payCode/" + sn, h))).isEqualTo(200);
-        assertThat(get("/merchantCashPlace/payCode/" + sn, h).getString("message")).isEqualTo("该码牌未绑定");
         assertThat(get("/merchantCashPlace/" + front.getString("code"), h).getString("message")).isEqualTo("默认收银点不能删除");
         assertThat(code(get("/merchantCashPlace/" + back.getString("code"), h))).isEqualTo(200);
         assertThat(get("/merchantCashPlace/list", h).getJSONArray("data")).hasSize(1);
+        assertThat(get("/merchantCashPlace/payCode/" + userId, h).getString("message")).isEqualTo("默认收银点不允许解绑");
+        bind.put("cashPlaceId", cashPlace("新台").getInteger("id"));
+        bind.put("payCode", sn);
+        assertThat(code(post("/merchantCashPlace/payCode", bind, h))).isEqualTo(200);
+        assertThat(code(get("/merchantCashPlace/payCode/" + sn, h))).isEqualTo(200);
+        assertThat(get("/merchantCashPlace/payCode/" + sn, h).getString("message")).isEqualTo("该码牌未绑定");
     }
 
     private JSONObject staffForm(String staffPhone) {

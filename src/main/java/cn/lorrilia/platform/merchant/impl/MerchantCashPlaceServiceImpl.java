@@ -174,7 +174,7 @@ public class MerchantCashPlaceServiceImpl extends ServiceImpl<MerchantCashPlaceM
 		this.removeById(cashPlace.getId());
         // 删除绑定关系
         if (cashPayCode != null) {
-            this.cashPayCodeService.removeById(cashPayCode.getCashPlaceId());
+            this.cashPayCodeService.removeById(cashPayCode.getId());
         }
 
 	}
