@@ -96,6 +96,7 @@ class DeviceShopJobsTest extends JobTestSupport {
         JSONObject one = get("/deviceGoods/one?code=" + c, h).getJSONObject("data");
         assertThat(one.getIntValue("sort")).isEqualTo(-1);
         assertThat(get("/deviceGoods/page?code=" + c, h).getJSONObject("data").getLongValue("total")).isEqualTo(1);
+        assertThat(get("/deviceGoods/list?code=" + c, h).getJSONArray("data")).hasSize(1);
 
         assertThat(post("/deviceGoods/save", goods, h).getString("message")).isEqualTo("已存在相同类型的商品数据");
         goods.put("codeName", "别名");

@@ -41,12 +41,13 @@ public class BaseModelController<S extends IService<T>, T> {
         if (orderItem != null && StringUtils.isNotBlank(orderItem.getColumn())) {
             queryWrapper.orderBy(true, orderItem.isAsc(), orderItem.getColumn());
         }
+        QueryWrapper<T> fallbackWrapper = queryWrapper.clone();
         try {
             queryWrapper=queryWrapper.orderByDesc("createTime");
             List<T> list = this.baseService.list(queryWrapper);
             return ResultGenerator.genSuccessResult(list);
         } catch (Exception e) {
-            List<T> list = this.baseService.list(queryWrapper);
+            List<T> list = this.baseService.list(fallbackWrapper);
             return ResultGenerator.genSuccessResult(list);
         }
 
