@@ -108,6 +108,13 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(done.get()).as("async effect").isTrue();
     }
 
+    /** Store requests that the shop received for this merchant with its title and address as they are. */
+    private long storesCreated(Merchant m) {
+        return received("we7.store").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("query"))
+                .filter(q -> m.phone().equals(q.getString("mobile")) && "广西梧州长洲一路1号".equals(q.getString("address"))
+                        && "小店".equals(q.getString("title"))).count();
+    }
+
     private static boolean pushedTo(JSONArray pushes, long userId, String content) {
         return pushes.stream().map(o -> ((JSONObject) o).getJSONObject("data"))
                 .anyMatch(d -> d.getJSONArray("alias").contains(String.valueOf(userId)) && String.valueOf(d.getString("content")).contains(content));
@@ -298,6 +305,7 @@ class CallbackJobsTest extends JobTestSupport {
                 String.class, ok.code())).isEqualTo("RYX" + ok.phone());
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_sub_merchant WHERE merchantId = ? AND channelTypeId = '3'",
                 "RYX" + ok.phone())).isEqualTo(2);
+        await(() -> storesCreated(ok) == 1);
 
         Merchant no = merchant(3);
         JSONObject reject = new JSONObject();
@@ -311,6 +319,31 @@ class CallbackJobsTest extends JobTestSupport {
         tampered.put("sign", rsaSign("other", "SHA256withRSA"));
         assertThat(post("/auditCallback/ryx", tampered, null).getString("message")).isEqualTo("瑞银信-请求结果验签失败");
         assertThat(post("/auditCallback/ryx", new JSONObject(), null).getString("message")).isEqualTo("请求异常");
+    }
+
+    @Test
+    void ryxSettlementChangeResultUpdatesCardOrNotifiesFailure() throws Exception {
+        Merchant m = merchant(3);
+        jdbc.update("UPDATE tb_pluss_account SET bak = ? WHERE userId = ?",
+                "{\"bankHolder\":\"张三\",\"bankCardNo\":\"6222999988887777\",\"bankName\":\"新银行\"}", String.valueOf(m.userId()));
+        JSONObject edit = new JSONObject();
+        edit.put("onlMerId", m.mno());
+        edit.put("status", "3");
+        JSONObject tampered = ryxEncrypted(edit);
+        tampered.put("sign", rsaSign("other", "SHA256withRSA"));
+        assertThat(post("/auditCallback/ryx/edit", tampered, null).getString("message")).isEqualTo("瑞银信-请求结果验签失败");
+        assertThat(post("/auditCallback/ryx/edit", ryxEncrypted(edit), null).getString("code")).isEqualTo("0");
+        await(() -> "6222999988887777".equals(jdbc.queryForObject("SELECT c.bankCardNo FROM tb_pluss_bank_card c JOIN"
+                + " tb_pluss_account a ON a.bankCardId = c.id WHERE a.userId = ?", String.class, String.valueOf(m.userId()))));
+        assertThat(channelStatus(m, 3)).isEqualTo("3");
+
+        JSONObject fail = new JSONObject();
+        fail.put("onlMerId", m.mno());
+        fail.put("status", "4");
+        fail.put("memo", "卡号有误");
+        post("/auditCallback/ryx/edit", ryxEncrypted(fail), null);
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '结算账户修改失败: 卡号有误'",
+                String.valueOf(m.userId())) == 1);
     }
 
     // ---- J62 / J70: YS onboarding result ----
@@ -367,6 +400,8 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(jdbc.queryForObject("SELECT merchantId FROM tb_pluss_merchant_channel_status WHERE merchantCode = ?",
                 String.class, ok.code())).isEqualTo("YS" + ok.phone());
         await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_cash_place WHERE userId = ?", ok.userId()) == 1);
+        // the store goes to the shop twice (YS success, then the common handler), each time with the values encoded once
+        await(() -> storesCreated(ok) == 2);
 
         Merchant no = merchant(4);
         JSONObject urm2 = new JSONObject();

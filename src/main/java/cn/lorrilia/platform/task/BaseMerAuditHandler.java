@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +35,8 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+import org.springframework.web.util.UriUtils;
 
 public abstract class BaseMerAuditHandler<T extends IMerAuditHandler> implements IMerAuditHandler {
 
@@ -172,7 +175,9 @@ public abstract class BaseMerAuditHandler<T extends IMerAuditHandler> implements
                 sb.append("&location_y=").append(lnxMap.get("y"));
             }
 
-            String result = restTemplate.getForObject(sb.toString(), String.class, uriVariables);
+            // address、area、logo 已编码，只编码模板变量后按原样发送，避免再次编码
+            String result = restTemplate.getForObject(URI.create(UriComponentsBuilder.fromUriString(sb.toString())
+                    .buildAndExpand(UriUtils.encodeUriVariables(uriVariables)).toUriString()), String.class);
             // 日志中隐去密码
             Map<String, Object> logVariables = new HashMap<>(uriVariables);
             logVariables.put("password", "***");

@@ -31,7 +31,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
@@ -126,6 +128,27 @@ public class RyxMerAuditHandler {
 
 	}
 	
+	/**
+	 * 商户结算卡修改结果异步通知：status 3 成功、4 失败，按瑞银信商户号 onlMerId 找到通道
+	 */
+	@Async
+	public void auditEditHandler(JSONObject auditResult) {
+		log.info("结算卡修改回调数据：{}", auditResult.toJSONString());
+		MerchantChannelStatus mcs = new MerchantChannelStatus().setChannel(3).setMerchantId(auditResult.getString("onlMerId"));
+		mcs = (MerchantChannelStatus) mcsMapper.selectOne(new QueryWrapper(mcs));
+		if (mcs == null) {
+			log.error("未查询到对应的商户通道信息");
+			return;
+		}
+		String taskStatus = auditResult.getString("status");
+		if ("3".equals(taskStatus)) {
+			accountService.editSuccess(mcs, "D1");
+		}
+		if ("4".equals(taskStatus)) {
+			accountService.editFail(mcs, "RYX_EDIT_" + System.currentTimeMillis(), auditResult.getString("memo"), "D1");
+		}
+	}
+
 	@Autowired
 	private GeneralPushUtil generalPushUtil;
 
@@ -283,13 +306,13 @@ public class RyxMerAuditHandler {
 			String baseUrl = we7StoreServiceUrl + "/web/wmerchant.php?c=site&a=entry&ctrl=store&ac=oauth&op=add_merchan&do=web&m=we7_wmall&i=1";
 
 			StringBuffer sb = new StringBuffer(baseUrl);
-			sb.append("&title=").append(merchantBaseInfo.getAlias());	//简称
+			sb.append("&title=").append(URLEncoder.encode(String.valueOf(merchantBaseInfo.getAlias()), StandardCharsets.UTF_8));	//简称
 			sb.append("&password=").append(userInfo.getPassword().toLowerCase());	//密码
 			sb.append("&mobile=").append(userInfo.getLoginName());	//登录账号
 			sb.append("&syb_m_id=").append(merchantStore.getId());	//收银吧商家id
 			String address = merchantBaseInfo.getProvince() + merchantBaseInfo.getCity()+ merchantBaseInfo.getDistrict()+ merchantBaseInfo.getAddress();	//商家地址
 			String addressNo = merchantBaseInfo.getAddressNo();	//商家门牌号
-			sb.append("&addressNo=").append(addressNo);
+			sb.append("&addressNo=").append(URLEncoder.encode(String.valueOf(addressNo), StandardCharsets.UTF_8));
 
 			String area = merchantBaseInfo.getProvince() + "-" + merchantBaseInfo.getCity() + "-" +
 					merchantBaseInfo.getDistrict(); //省-市-区
@@ -314,7 +337,8 @@ public class RyxMerAuditHandler {
 				sb.append("&location_y=").append(lnxMap.get("y"));
 			}
 
-			String result = restTemplate.getForObject(sb.toString(),String.class);
+			// 参数已逐个编码，按原样发送，避免再次编码
+			String result = restTemplate.getForObject(URI.create(sb.toString()),String.class);
 			log.info("=============>请求生成店铺URL：{}，请求响应返回的参数为:{}<===============",sb.toString().replaceAll("&password=[^&]*", "&password=***"),result);
 		}
 	}

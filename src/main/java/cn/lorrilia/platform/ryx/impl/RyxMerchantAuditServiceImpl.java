@@ -309,7 +309,15 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 
 	@Override
 	public JSONObject editMerchantCallback(JSONObject auditResult) throws Exception {
-		return new JSONObject();
+		RyxAccessModel ryxAccessModel = JSON.toJavaObject(auditResult, RyxAccessModel.class);
+		JSONObject respResult = ryxService.accessResultDecrypt(ryxAccessModel, JSONObject.class);
+		try {
+			ryxMerAuditHandler.auditEditHandler(respResult);
+		} catch (Exception e) {
+			log.error(e.getMessage());
+			e.printStackTrace();
+		}
+		return RyxConfig.ok();
 	}
 
 	/**

@@ -179,7 +179,7 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
                 Notice notice = new Notice();
                 notice.setUserId(mbi.getUserId());
                 notice.setNoticeCode(UUID.randomUUID().toString().replace("-", ""));
-                notice.setConrtent("D0-结算卡修改失败");
+                notice.setConrtent(accountType + "-结算卡修改失败");
                 noticeService.saveMerBankChangeNotice(notice);
                 mcs.setStatus("3");
                 mcsService.updateById(mcs);
