@@ -464,6 +464,26 @@ class OnboardingJobsTest extends JobTestSupport {
         JSONObject records = get("/merchantRateNew/record?userId=" + uid, agent);
         assertThat(records.getJSONObject("data").getJSONArray("records")).as(records.toJSONString()).hasSize(1);
         assertThat(msg(get("/merchantRateNew/record?userId=" + agentId, h))).isEqualTo("拒绝访问");
+
+        // a merchant that RYX passed: its new rates go to RYX, and a second change waits for the first
+        String ryxPhone = newPhone();
+        String ryxMc = passedMerchant(ryxPhone, realNamed(ryxPhone));
+        String ryxUid = userId(ryxPhone);
+        jdbc.update("update tb_pluss_user_app set parentId=? where userId=?", agentId, ryxUid);
+        jdbc.update("update tb_pluss_merchant_channel_status set channel=3, merchantId=?, extra=? where merchantCode=?",
+                "RYX" + ryxPhone, "{\"merInId\":\"MI" + ryxPhone + "\"}", ryxMc);
+        rate.put("userId", ryxUid);
+        rate.put("aliRateD1", "0.36");
+        r = post("/merchantRateNew/rate", rate, agent);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        JSONObject sent = received("ryx.rate").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("params"))
+                .filter(p -> ("MI" + ryxPhone).equals(p.getString("merInId"))).findFirst().orElseThrow();
+        assertThat(sent.getString("wxDebitRate")).isEqualTo("0.35");
+        assertThat(sent.getString("zfbDebitRate")).isEqualTo("0.36");
+        assertThat(jdbc.queryForObject("select status from tb_pluss_merchant_rate_new_record where merchantId=?", String.class,
+                "RYX" + ryxPhone)).isEqualTo("3");
+        rate.put("wxRateD1", "0.34");
+        assertThat(msg(post("/merchantRateNew/rate", rate, agent))).isEqualTo("当前费率修改正在审核中");
     }
 
     @Test
@@ -505,12 +525,17 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(none.getString("infoQrcode")).isNull();
         assertThat(msg(get("/wx/img/" + mc + "?i=1", h))).isEqualTo("未进行微信实名认证申请");
         assertThat(msg(post("/auditInfo/complete", null, h))).isEqualTo("当前还未获取到商户微信认证数据");
+        // the channel's two WeChat sub-merchant numbers both show
+        jdbc.update("update tb_pluss_merchant_channel_status set merchantId=? where merchantCode=?", "M" + phone, mc);
+        jdbc.update("insert into tb_pluss_sub_merchant (merchantId, subMchType, subMchId, channelTypeId) values (?, 'WX', ?, '1'), (?, 'WX', ?, '1')",
+                "M" + phone, "WA" + phone, "M" + phone, "WB" + phone + "_1");
         String qr = "http://127.0.0.1/qr-" + mc + ".png";
         jdbc.update("insert into tb_pluss_sub_merchant_apply_order (merchantCode, channelId, subMchType, applyNo, status, resultStatus,"
                 + " infoQrcode, createTime) values (?, 1, 'WX', ?, '1', '1', ?, now())", mc, "A" + mc, qr);
         JSONObject info = get("/wxCert/wxCertInfo?channelType=D1", h).getJSONObject("data");
         assertThat(info.getString("infoQrcode")).as(info.toJSONString()).isEqualTo(qr);
         assertThat(info.getString("channelName")).isEqualTo("随行付");
+        assertThat(info.getString("wxSubMerchantId")).isEqualTo("WA" + phone + "、WB" + phone);
         assertThat(get("/auditInfo/wxAuditInfo", h).getJSONObject("data").getString("infoQrcode")).isEqualTo(qr);
         assertThat(new RestTemplate().getForObject(rest.getRootUri() + "/wx/img/" + mc + "?i=1", String.class))
                 .isEqualTo("<img src='" + qr + "' />");
