@@ -2,7 +2,8 @@
  * Stand-ins for the cloud services the program calls: Aliyun OSS (path-style, objects kept in
  * memory, presigned GET), the Aliyun OpenAPI RPC actions (STS AssumeRole, GeoIP
  * DescribeIpv4Location, MQTT SendMessage, SMS SendSms), the Aliyun API-market bank-card 4-factor
- * check, JPush, MobPush, Getui, juhe SMS, ip138, the geocoder, and the BSJ / TY 4G voice-box clouds.
+ * check, JPush, MobPush, Getui, juhe SMS, ip138, the geocoder, the BSJ / TY 4G voice-box clouds, and
+ * the web server in front of the program's upload folder (with the blank placeholder picture).
  * Not part of the program.
  */
 import com.alibaba.fastjson.JSON;
@@ -12,8 +13,13 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,6 +29,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class CloudStubs {
 
@@ -67,6 +75,45 @@ public class CloudStubs {
         server.createContext("/geocoder/", StubSupport.safe(CloudStubs::geocoder));
         server.createContext("/bsj/notify", StubSupport.safe(CloudStubs::bsj));
         server.createContext("/ty/notify", StubSupport.safe(CloudStubs::ty));
+        server.createContext("/upload/", StubSupport.safe(CloudStubs::uploadFolder));
+        server.createContext("/resources/images/upload/blank.png", StubSupport.safe(CloudStubs::blankPicture));
+    }
+
+    // ------------------------------------------------------------------ web server of the upload folder
+
+    /** The program's parameter.upload_save_path (system property upload.dir), served at /upload/. */
+    static final Path UPLOAD_DIR = Paths.get(System.getProperty("upload.dir", "/tmp/platform/upload")).toAbsolutePath().normalize();
+
+    /** A plain static-file server: GET /upload/{name} answers the file's bytes, or 404. */
+    static void uploadFolder(HttpExchange ex) throws IOException {
+        Path file = UPLOAD_DIR.resolve(ex.getRequestURI().getPath().substring("/upload/".length())).normalize();
+        if (!file.startsWith(UPLOAD_DIR) || !Files.isRegularFile(file)) {
+            StubSupport.send(ex, 404, "text/plain", "Not Found");
+            return;
+        }
+        String type = Files.probeContentType(file);
+        sendBytes(ex, type == null ? "image/jpeg" : type, Files.readAllBytes(file));
+    }
+
+    /** The blank placeholder picture (parameter.blankPicUrl): a white 200x200 PNG. */
+    static void blankPicture(HttpExchange ex) throws IOException {
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                img.setRGB(x, y, 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        sendBytes(ex, "image/png", out.toByteArray());
+    }
+
+    static void sendBytes(HttpExchange ex, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
     }
 
     // ------------------------------------------------------------------ Aliyun OSS

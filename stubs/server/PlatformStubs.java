@@ -50,7 +50,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class PlatformStubs {
 
     /** WeChat Pay merchant key: the program's parameter.KEY (application.yml), used for the MD5 signs. */
-    static final String WECHAT_PAY_KEY = "";
+    static final String WECHAT_PAY_KEY = "stubWechatPayKey0123456789abcdef";
 
     private static final AtomicLong SEQ = new AtomicLong(1);
 
@@ -871,6 +871,11 @@ public class PlatformStubs {
         return w;
     }
 
+    /**
+     * Face match: compares the two pictures it is given (image by URL or BASE64, register_image in
+     * BASE64) by a small grey average hash and their mean brightness, and scores their likeness
+     * from 0 to 100 (the same picture scores 100).
+     */
     private static void faceMatch(HttpExchange ex) throws IOException {
         JSONObject req = parseJson(StubSupport.bodyText(ex));
         String image = req.getString("image");
@@ -885,15 +890,26 @@ public class PlatformStubs {
         r.put("log_id", 1000000000000000000L + SEQ.getAndIncrement());
         r.put("timestamp", System.currentTimeMillis() / 1000);
         r.put("cached", 0);
+        double[] a = isEmpty(image) ? null : greyHash(picture(image, req.getString("image_type")));
+        double[] b = isEmpty(registerImage) ? null : greyHash(picture(registerImage, req.getString("register_image_type")));
         if (isEmpty(image) || isEmpty(registerImage)) {
             r.put("error_code", 222001);
             r.put("error_msg", isEmpty(image) ? "param[image] is null" : "param[register_image] is null");
             r.put("result", null);
+        } else if (a == null || b == null) {
+            r.put("error_code", 222203);
+            r.put("error_msg", "image check fail");
+            r.put("result", null);
         } else {
+            int same = 0;
+            for (int i = 0; i < 64; i++) {
+                same += (a[i] > a[64]) == (b[i] > b[64]) ? 1 : 0;
+            }
+            double score = 100.0 * same / 64 * (1 - Math.abs(a[64] - b[64]) / 255);
             r.put("error_code", 0);
             r.put("error_msg", "SUCCESS");
             JSONObject result = new JSONObject(true);
-            result.put("score", 90);
+            result.put("score", Math.round(score * 100) / 100.0);
             JSONArray faces = new JSONArray();
             JSONObject f1 = new JSONObject();
             f1.put("face_token", hex("face:" + image, 32));
@@ -904,9 +920,50 @@ public class PlatformStubs {
             result.put("face_list", faces);
             r.put("result", result);
         }
-        rec.put("score", r.getJSONObject("result") == null ? null : 90);
+        rec.put("score", r.getJSONObject("result") == null ? null : r.getJSONObject("result").get("score"));
         StubSupport.record("baidu.face.match", rec);
         StubSupport.json(ex, 200, r);
+    }
+
+    /** The picture's bytes: downloaded for image_type URL, else decoded from BASE64; null if it cannot be had. */
+    private static byte[] picture(String value, String type) {
+        try {
+            if ("URL".equals(type)) {
+                try (java.io.InputStream in = new java.net.URL(value).openStream()) {
+                    return in.readAllBytes();
+                }
+            }
+            return Base64.getMimeDecoder().decode(value);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** 8x8 grey levels of the picture and, at [64], their mean; null if it is no picture. */
+    private static double[] greyHash(byte[] bytes) {
+        java.awt.image.BufferedImage img;
+        try {
+            img = bytes == null ? null : javax.imageio.ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            img = null;
+        }
+        if (img == null) {
+            return null;
+        }
+        double[] h = new double[65];
+        int w = img.getWidth();
+        int ht = img.getHeight();
+        for (int y = 0; y < ht; y++) {
+            for (int x = 0; x < w; x++) {
+                int rgb = img.getRGB(x, y);
+                double grey = 0.299 * (rgb >> 16 & 0xFF) + 0.587 * (rgb >> 8 & 0xFF) + 0.114 * (rgb & 0xFF);
+                h[(y * 8 / ht) * 8 + x * 8 / w] += grey * 64 / ((double) w * ht);
+            }
+        }
+        for (int i = 0; i < 64; i++) {
+            h[64] += h[i] / 64;
+        }
+        return h;
     }
 
     // ------------------------------------------------------------------------------------------

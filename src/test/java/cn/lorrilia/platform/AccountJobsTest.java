@@ -15,6 +15,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.web.client.RestTemplate;
 
 /** Account and identity jobs J01–J09 (issue 10), over HTTP on the started program. */
 class AccountJobsTest extends JobTestSupport {
@@ -249,10 +250,15 @@ class AccountJobsTest extends JobTestSupport {
         HttpHeaders h = newUser(phone);
         Long userId = userId(phone);
         String img = STUB + "/oss/idcard-" + userId + ".jpg";
+        new RestTemplate().put(img, png(true));
         jdbc.update("INSERT INTO tb_pluss_id_card (userId, userType, certNo, certName, imgPositive) VALUES (?, '01', ?, ?, ?)",
                 String.valueOf(userId), "420111199001011234", "王伟", img);
         JSONObject body = new JSONObject();
-        body.put("dist", pngBase64());
+        // another picture than the id photo does not pass
+        body.put("dist", Base64.getEncoder().encodeToString(png(false)));
+        assertFail(post("/mercAuth/mercFaceDetect", body, h), "人脸对比不通过");
+        assertThat(jdbc.queryForObject("SELECT faceCert FROM tb_pluss_user_info WHERE id = ?", String.class, userId)).isNotEqualTo("1");
+        body.put("dist", Base64.getEncoder().encodeToString(png(true)));
 
         JSONObject reply = post("/mercAuth/mercFaceDetect", body, h);
 
@@ -388,9 +394,16 @@ class AccountJobsTest extends JobTestSupport {
         assertThat(reply.getString("message")).as(reply.toJSONString()).isEqualTo(message);
     }
 
-    private static String pngBase64() throws Exception {
+    /** A 40x30 PNG, white on its left half (or on its top half), black elsewhere. */
+    private static byte[] png(boolean left) throws Exception {
+        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 30; y++) {
+            for (int x = 0; x < 40; x++) {
+                img.setRGB(x, y, (left ? x < 20 : y < 15) ? 0xFFFFFF : 0);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
-        return Base64.getEncoder().encodeToString(out.toByteArray());
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

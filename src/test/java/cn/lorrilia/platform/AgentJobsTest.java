@@ -141,7 +141,7 @@ class AgentJobsTest extends JobTestSupport {
 
         JSONObject order = get("/userApp/levelUpOrderV2?level=VIP3&type=1", child);
         assertOk(order);
-        assertThat(order.getJSONObject("data").toJSONString()).isNotEqualTo("{}");
+        assertThat(order.getJSONObject("data").toJSONString()).contains("app_id=2021000000000001");
         String orderNumber = jdbc.queryForObject("SELECT dealCode FROM tb_pluss_merchant_income WHERE userId = ? AND "
                 + "payTypeCode = '3' AND dealStatus = 0", String.class, childId);
         assertThat(jdbc.queryForObject("SELECT consumeFee FROM tb_pluss_merchant_order WHERE orderNumber = ? AND "
@@ -156,6 +156,9 @@ class AgentJobsTest extends JobTestSupport {
             JSONObject sent = ((JSONObject) r).getJSONObject("data");
             assertThat(sent.getString("out_trade_no")).isEqualTo(wxOrder);
             assertThat(sent.getString("total_fee")).isEqualTo("9900");
+            assertThat(sent.getString("appid")).isEqualTo("wx0000000000000shop");
+            assertThat(sent.getString("mch_id")).isEqualTo("1900000109");
+            assertThat(sent.getString("notify_url")).endsWith("/wap/notify/wxCallBack");
         });
     }
 

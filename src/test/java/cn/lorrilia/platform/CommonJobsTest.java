@@ -8,8 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -291,9 +289,7 @@ class CommonJobsTest extends JobTestSupport {
         JSONObject image = new JSONObject();
         image.put("base64", Base64.getEncoder().encodeToString(bytes));
         String url = post("/upLoadImage", image, h).getJSONObject("data").getString("visitUrl");
-        assertThat(url).startsWith("http://127.0.0.1:8080/upload/");
-        String name = url.substring(url.lastIndexOf('/') + 1);
-        assertThat(Files.readAllBytes(Paths.get("/tmp/platform/upload", name))).isEqualTo(bytes);
+        assertThat(new RestTemplate().getForObject(URI.create(url), byte[].class)).isEqualTo(bytes);
 
         image.put("base64", Base64.getEncoder().encodeToString(new byte[1_100_000]));
         assertThat(post("/upLoadImage", image, h).getString("message")).startsWith("请上传小于1M的图片");

@@ -204,7 +204,8 @@ class DeviceShopJobsTest extends JobTestSupport {
             JSONObject created = post("/mercOrderNew/create", order, h);
             assertThat(created.getIntValue("code")).as(created.toJSONString()).isEqualTo(200);
             assertThat(created.getJSONObject("data").getString("type")).isEqualTo("3");
-            assertThat(created.getJSONObject("data").getString("aliCode")).contains(created.getJSONObject("data").getString("orderNo"));
+            assertThat(created.getJSONObject("data").getString("aliCode")).contains(created.getJSONObject("data").getString("orderNo"))
+                    .contains("app_id=2021000000000001");
             assertThat(get("/mercOrderNew/getOrderStatusInfo?orderNo=" + created.getJSONObject("data").getString("orderNo"), h)
                     .getString("message")).isEqualTo("官方通道订单状态，自行确认");
         } finally {
@@ -330,6 +331,11 @@ class DeviceShopJobsTest extends JobTestSupport {
         reply = post("/deviceMerchantBuy/deviceRefund", "orderNo=" + orderNo, f);
         assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
         assertThat(jdbc.queryForObject("SELECT status FROM tb_pluss_device_merchant_buy WHERE orderNo = ?", String.class, orderNo)).isEqualTo("2");
+        assertThat(received("alipay.trade.refund")).anySatisfy(r -> {
+            JSONObject sent = ((JSONObject) r).getJSONObject("data");
+            assertThat(sent.getJSONObject("biz_content").getString("out_trade_no")).isEqualTo(orderNo);
+            assertThat(sent.getJSONObject("params").getString("app_id")).isEqualTo("2021000000000002");
+        });
 
         long id = jdbc.queryForObject("SELECT id FROM tb_pluss_device_merchant_buy WHERE orderNo = ?", Long.class, orderNo);
         assertThat(get("/deviceMerchantBuy/" + id, h).getJSONObject("data").getString("orderNo")).isEqualTo(orderNo);

@@ -4,12 +4,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
-
-import cn.lorrilia.platform.jft.JftAuditService;
 
 /** Jobs J50–J51 (issue 17): JFT quick-merchant onboarding and cash desks. */
 class JftJobsTest extends JobTestSupport {
@@ -182,19 +183,28 @@ class JftJobsTest extends JobTestSupport {
         assertThat(page.getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("mercOrderNo")).isEqualTo("J" + phone);
     }
 
-    @Test
-    void auditOutsideItsHoursIsRefused() {
-        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
-        org.junit.jupiter.api.Assumptions.assumeTrue(hour < 8 || hour > 21, "only outside 08:00-21:59");
-        HttpHeaders h = certifiedUser(newPhone());
-        assertThat(post("/jftAudit/audit", null, h).getString("message")).isEqualTo("当前时段暂不支持入网，请于8:00-21:00提交");
-        JSONObject b = baseInfo("小店戊");
-        b.put("autoFlag", "1");
-        assertThat(post("/jftAudit/saveBaseInfo", b, h).getString("message")).isEqualTo("当前时段暂不支持入网，请于8:00-21:00提交");
+    /** Runs the calls with the program's zone (the JVM's) set so that it is now the given hour there. */
+    private static void atHour(int hour, Runnable calls) {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = LocalTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(hour - utcHour + 12, 24) - 12)));
+        try {
+            calls.run();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
-    @Autowired
-    private JftAuditService jftAuditService;
+    @Test
+    void auditOutsideItsHoursIsRefused() {
+        HttpHeaders h = certifiedUser(newPhone());
+        JSONObject b = baseInfo("小店戊");
+        b.put("autoFlag", "1");
+        atHour(3, () -> {
+            assertThat(post("/jftAudit/audit", null, h).getString("message")).isEqualTo("当前时段暂不支持入网，请于8:00-21:00提交");
+            assertThat(post("/jftAudit/saveBaseInfo", b, h).getString("message")).isEqualTo("当前时段暂不支持入网，请于8:00-21:00提交");
+        });
+    }
 
     @Test
     void auditSubmitsTheMerchantToTheYsExtension() {
@@ -210,7 +220,10 @@ class JftJobsTest extends JobTestSupport {
         rate.put("aliRate", 38);
         post("/jftAudit/mercRate", rate, h);
 
-        jftAuditService.audit(uid);
+        atHour(10, () -> {
+            JSONObject reply = post("/jftAudit/audit", null, h);
+            assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        });
         String applicationId = jdbc.queryForObject(
                 "SELECT applicationId FROM tb_pluss_jft_merc_payment_channel WHERE userId = ?", String.class, uid);
         assertThat(applicationId).startsWith("SF");

@@ -138,6 +138,8 @@ public class ParameterConfig {
     public String WECHAT_API;
     @Value("${yt.apiUrl}")
     public String YT_API;
+    @Value("${parameter.blankPicUrl}")
+    public String blankPicUrl;
 
     /**
      * Runs once after all fields are injected. It copies them into static fields so code without
@@ -191,6 +193,7 @@ public class ParameterConfig {
         ParametersUtil.ALIPAY_GATEWAY = ALIPAY_GATEWAY;
         ParametersUtil.WECHAT_API = WECHAT_API;
         ParametersUtil.YT_API = YT_API;
+        ParametersUtil.blankPicUrl = blankPicUrl;
         // Argument order here (domain, publicKey, orgId) differs from the field order above, so
         // keep it matched to the init signature.
         SxfConfg.init(sxfDomain,publicKey,orgId);

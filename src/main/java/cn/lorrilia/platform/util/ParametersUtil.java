@@ -211,6 +211,11 @@ public class ParametersUtil {
      */
     public static String YT_API;
 
+    /**
+     * 占位图片地址(变更、进件时上传的空白图)
+     */
+    public static String blankPicUrl;
+
 
     public static String getRequestPrefix(HttpServletRequest request) {
         return "https://" + request.getServerName() + request.getContextPath();

@@ -18,6 +18,7 @@ import cn.lorrilia.platform.jft.JftMerchantRateRecordService;
 import cn.lorrilia.platform.jft.JftMerchantRateService;
 import cn.lorrilia.platform.merchant.JftMercPaymentChannelService;
 import cn.lorrilia.platform.userApp.UserAppService;
+import cn.lorrilia.platform.util.ParametersUtil;
 import cn.lorrilia.platform.yinsheng.v20210929.ReqMethod;
 import cn.lorrilia.platform.ys.impl.v20210929.YsServiceV2;
 import cn.lorrilia.platform.ysExtension.v20220615.YsAuditServiceImpl;
@@ -147,7 +148,7 @@ public class JftAuditServiceImpl implements JftAuditService {
         this.jftMerchantRateRecordService.save(rateRecord);
         /* image */
         ysAuditServiceExtensionV2.imageUploadEdit(
-                "https://www.pay-merchant.example/resources/images/upload/blank.png",
+                ParametersUtil.blankPicUrl,
                 "B008", changeFlowId);
     }
 

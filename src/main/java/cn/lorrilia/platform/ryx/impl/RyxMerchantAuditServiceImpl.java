@@ -510,7 +510,7 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 		}
 		// 如果不使用电子协议，则需要使用静态协议文件
 		if (!isOnlineProtocol) {
-			String imgUrl = "https://assets.example/resources/images/upload/blank.png";
+			String imgUrl = ParametersUtil.blankPicUrl;
 			// 特约商户支付协议
 			addFile(result, imgUrl, "pic" + ImageType.MERCHANT_SUB_PROTOCOL + ".png");
 			// 商户协议

@@ -10,6 +10,7 @@ import cn.lorrilia.platform.entity.MerchantRateNewRecord;
 import cn.lorrilia.platform.exception.MsgException;
 import cn.lorrilia.platform.merchant.MerchantBaseInfoService;
 import cn.lorrilia.platform.merchantChannelStatus.MerchantChannelStatusService;
+import cn.lorrilia.platform.util.ParametersUtil;
 import cn.lorrilia.platform.yinsheng.v20210929.ReqMethod;
 import cn.lorrilia.platform.ys.impl.v20210929.YsAuditServiceImpl;
 import cn.lorrilia.platform.ys.impl.v20210929.YsConfigV2;
@@ -110,7 +111,7 @@ public class YsChangeRateServiceImpl extends BaseMchChannelRateNewService {
         // The record is saved before the image upload, so it remains even if the upload fails.
         rateNewRecordService.save(mrnr);
         // 为费率变更上传占位图片
-        ((YsAuditServiceImpl) ysAuditServiceV2).imageUploadEdit("https://static.example/resources/images/upload/blank.png", "B008", changeFlowId);
+        ((YsAuditServiceImpl) ysAuditServiceV2).imageUploadEdit(ParametersUtil.blankPicUrl, "B008", changeFlowId);
 
     }
 

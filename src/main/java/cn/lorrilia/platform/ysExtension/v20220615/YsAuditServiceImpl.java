@@ -38,6 +38,7 @@ import cn.lorrilia.platform.util.Base64Util;
 import cn.lorrilia.platform.util.FileUtil;
 import cn.lorrilia.platform.util.LogExceptionUtils;
 import cn.lorrilia.platform.util.MapUtils;
+import cn.lorrilia.platform.util.ParametersUtil;
 import cn.lorrilia.platform.util.RSAUtils;
 import cn.lorrilia.platform.util.SignUtils;
 import cn.lorrilia.platform.util.StringUtil;
@@ -493,7 +494,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
 
         imageUploadEdit(newBankCard.getImgUrl(), "A004", changeFlowId);
         imageUploadEdit(newBankCard.getImgUrl(), "A005", changeFlowId);
-        imageUploadEdit("https://www.static.example/resources/images/upload/blank.png", "B008", changeFlowId);
+        imageUploadEdit(ParametersUtil.blankPicUrl, "B008", changeFlowId);
     }
 
     public void imageUploadEdit(String url, String picType, String changeFlowId) {
