@@ -42,7 +42,8 @@ class JftJobsTest extends JobTestSupport {
 
     @Test
     void onboardingSavesBaseInfoAndRateAndReportsStatus() {
-        HttpHeaders h = certifiedUser(newPhone());
+        String phone = newPhone();
+        HttpHeaders h = certifiedUser(phone);
         assertThat(get("/jftAudit/status", h).getJSONObject("data").getString("status")).isEqualTo("0");
 
         JSONObject reply = post("/jftAudit/saveBaseInfo", baseInfo("小店甲"), h);
@@ -58,6 +59,14 @@ class JftJobsTest extends JobTestSupport {
         assertThat(get("/jftAudit/mercRate", h).getJSONObject("data").getBigDecimal("aliRate")).isEqualByComparingTo("38");
         JSONObject info = get("/jftAudit/mercInfo", h);
         assertThat(info.getIntValue("code")).as(info.toJSONString()).isEqualTo(200);
+
+        // once joined, a new rate is sent to the YS extension as a change (with its placeholder picture)
+        jdbc.update("INSERT INTO tb_pluss_jft_merc_payment_channel (userId, merchantId, status, extra) "
+                + "SELECT userId, ?, '3', '{}' FROM tb_pluss_user_app WHERE loginName = ?", "YSJ" + phone, phone);
+        rate.put("aliRate", 30);
+        JSONObject changed = post("/jftAudit/mercRate", rate, h);
+        assertThat(changed.getIntValue("data")).as(changed.toJSONString()).isEqualTo(1);
+        assertThat(received("ysext.rate").toJSONString()).contains("YSJ" + phone);
     }
 
     private JSONObject bankCard(String phone) {

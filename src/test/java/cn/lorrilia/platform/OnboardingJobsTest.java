@@ -231,6 +231,45 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(msg(post("/userApp/editMerchantAudit", "userId=0", form))).isEqualTo("无法获取对应的商户信息");
     }
 
+    /** A picture (PNG) on the OSS stand-in, for the calls that send the picture itself on; returns its URL. */
+    private String picture(String name) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = STUB + "/oss/test/" + name + ".png";
+        new RestTemplate().put(url, png.toByteArray());
+        return url;
+    }
+
+    @Test
+    void j12YsCardChangeSendsTheCardAndItsPictures() throws Exception {
+        String phone = newPhone();
+        HttpHeaders h = readyMerchant(phone);
+        String uid = userId(phone);
+        JSONObject d0 = account(uid, phone);
+        d0.put("channelType", "D0");
+        assertThat(code(post("/account/save/v4", d0, h))).isEqualTo(200);
+        String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, merchantId, applicationId, channel, status, valid,"
+                + " virChannelFlag, extra) values (?, ?, ?, 4, '3', 1, 'D0', ?)", mc, "YS" + phone, "SF" + phone, "{\"merInId\":\"M" + phone + "\"}");
+        JSONObject card = d0.getJSONObject("bankCard");
+        card.put("channelType", "D0");
+        card.put("bankCardNo", "6222029876543210987");
+        card.put("contactLine", "102584000000");
+        card.put("branchProvince", "广东省");
+        card.put("branchCity", "深圳市");
+        card.put("branchArea", "南山区");
+        card.put("imgUrl", picture(phone + "-card"));
+        JSONObject r = post("/account/editAccountBankCardV2", card, h);
+        assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        JSONObject sent = received("ys.merchantUpdate").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("data"))
+                .filter(d -> ("YS" + phone).equals(d.getString("mercId"))).findFirst().orElseThrow();
+        assertThat(sent.getString("balanceAccCardno")).isEqualTo("6222029876543210987");
+        String flow = jdbc.queryForObject("select extra from tb_pluss_merchant_channel_status where merchantCode=? and channel=4", String.class, mc);
+        assertThat(received("ys.img").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("params"))
+                .filter(p -> flow.contains(p.getString("changeFlowId"))).map(p -> p.getString("picType")))
+                .containsExactly("A004", "A005", "B008");
+    }
+
     @Test
     void j12SettlementAccountRules() {
         String phone = newPhone();
@@ -440,6 +479,13 @@ class OnboardingJobsTest extends JobTestSupport {
         rate.put("aliRateD1", "0.35");
         rate.put("bankRateD1", "0.38");
         rate.put("bankRateLargeD1", "0.61");
+        // the D0 channel (YS) has passed too: its rate goes with the same change
+        jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, merchantId, applicationId, channel, status, valid,"
+                + " virChannelFlag, extra) values (?, ?, ?, 4, '3', 0, 'D0', '{}')", mc, "YS" + phone, "SF" + phone);
+        rate.put("wxRateD0", "0.35");
+        rate.put("aliRateD0", "0.35");
+        rate.put("bankRateD0", "0.38");
+        rate.put("bankRateLargeD0", "0.38");
         assertThat(msg(post("/merchantRateNew/rate", rate, agent))).isEqualTo("拒绝访问");
         jdbc.update("update tb_pluss_user_app set parentId=? where userId=?", agentId, uid);
         rate.put("wxRateD1", "0.30");
@@ -447,13 +493,15 @@ class OnboardingJobsTest extends JobTestSupport {
         rate.put("wxRateD1", "0.35");
         JSONObject r = post("/merchantRateNew/rate", rate, agent);
         assertThat(code(r)).as(r.toJSONString()).isEqualTo(200);
+        assertThat(msg(r)).doesNotContain("修改费率失败");
         assertThat(received("sxf.rate").toJSONString()).contains("SXF" + phone);
+        assertThat(received("ys.rate").toJSONString()).contains("YS" + phone);
         JSONObject view = get("/merchantRateNew/rate?userId=" + uid, agent).getJSONObject("data").getJSONObject("d1");
         // the new rate waits for the channel's answer
         assertThat(view.getString("status")).as(view.toJSONString()).isEqualTo("0");
         assertThat(view.getBigDecimal("wxRateNewValue")).isEqualByComparingTo("35");
         JSONObject records = get("/merchantRateNew/record?userId=" + uid, agent);
-        assertThat(records.getJSONObject("data").getJSONArray("records")).as(records.toJSONString()).hasSize(1);
+        assertThat(records.getJSONObject("data").getJSONArray("records")).as(records.toJSONString()).hasSize(2);
         assertThat(msg(get("/merchantRateNew/record?userId=" + agentId, h))).isEqualTo("拒绝访问");
     }
 
