@@ -2,16 +2,21 @@
  * Stand-ins of the payment channels that the program calls, at the paths its settings give them:
  *   /sxf       随行付 SXF open API (sxf.domain; also the realName API, which reads sxf.domain too)
  *   /ryx       瑞银信 RYX access API (ryx.auditDomain, "ims/...") and pay API (ryx.payDomain, "/ydzf/...")
- *   /ys        银盛 YS v1 gateway (/ys/gateway/..., /ys/pay/gateway/...), the old ysepay.* method API at
- *              the bare domains (/ys/pay, /ys/search, /ys/common, /ys/other) and the bill API (/ys/settle)
+ *   /ys        银盛 YS v1 gateway (/ys/gateway/merchant/...), the old ysepay.* method API at the bare
+ *              domains (/ys/pay, /ys/search, /ys/common, /ys/other, /ys/settle)
  *   /ysv2      银盛 SaaS onboarding API (ys.auditDomainV2), /ysext the same for ys-extension
  *   /ysreg, /ysupload, /ysopen  银盛 3.0 form API with files (ys.uploadTokenUrl, ys.imgUploadUrl, ys.wxCertUrl)
- *   /leshua    乐刷 Leshua merchant API (leshua.registerUrl) and pay gateway XML (leshua.payUrl)
+ *   /leshua    乐刷 Leshua merchant query (leshua.registerUrl)
  * Each answers in the format its caller in the program parses, signed or encrypted with the test keys
  * (StubSupport.CHANNEL_PRIVATE signs, StubSupport.PROGRAM_PUBLIC checks the program's signature and
  * encrypts for it), and records every onboarding application, payment, refund and query with
  * StubSupport.record (kinds sxf.*, ryx.*, ys.*, ysext.*, leshua.*; each record says whether the
  * program's signature was valid). Signature failures are recorded, not refused.
+ * Orders, refunds, merchants and WeChat real-name applications are answered from what the
+ * stand-ins were sent: a scanned customer code is paid at once, an order waiting for the payer is
+ * paid when its pay link or QR page is opened (payerPage), a refund is taken only from a paid
+ * order up to what is left, and a query for an order, merchant or apply number never issued gets
+ * the channel's not-found answer.
  */
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -24,9 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -45,8 +48,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class PayChannelStubs {
 
@@ -63,8 +64,17 @@ public class PayChannelStubs {
     static final SecureRandom RANDOM = new SecureRandom();
     static final AtomicLong SEQ = new AtomicLong(100000);
 
-    /** Orders seen by the pay stand-ins, by channel and order number: what a later query or refund echoes. */
+    /**
+     * Orders seen by the pay stand-ins, by channel and order number: what a later query or refund
+     * echoes, whether the payer paid ("paid"), the amount ("amount") and what was refunded ("refunded").
+     */
     static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+
+    /** Pay links and QR pages handed out, by their last path segment: the ORDERS key the payer pays by opening it. */
+    static final Map<String, String> PAY_PAGES = new ConcurrentHashMap<>();
+
+    /** Merchants, applications and WeChat real-name apply numbers the stand-ins issued, by channel and id. */
+    static final Map<String, JSONObject> ISSUED = new ConcurrentHashMap<>();
 
     /** YS split registrations by order number (their div_list), read back by the split query. */
     static final Map<String, JSONArray> YS_SPLITS = new ConcurrentHashMap<>();
@@ -141,6 +151,7 @@ public class PayChannelStubs {
                 String payType = req.getString("payType");
                 if (r.path.equals("/order/activePlusScan")) {
                     resp.put("payUrl", base(ex) + "/sxf/qr/" + uuid);
+                    payPage(uuid, "sxf", ordNo);
                 } else if ("WECHAT".equals(payType)) {
                     resp.put("payAppId", req.containsKey("subAppid") ? req.getString("subAppid") : "wx0000000000000000");
                     resp.put("payTimeStamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -152,8 +163,10 @@ public class PayChannelStubs {
                     resp.put("source", tradeNo("2088"));
                 } else {
                     resp.put("redirectUrl", base(ex) + "/sxf/union/" + uuid);
+                    payPage(uuid, "sxf", ordNo);
                 }
-                remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "payType", payType, "mno", req.get("mno")));
+                remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "payType", payType, "mno", req.get("mno"),
+                        "amount", req.get("amt"), "paid", false));
                 break;
             }
             case "/order/reverseScan": {
@@ -172,11 +185,18 @@ public class PayChannelStubs {
                     resp.put("drType", "1");
                 }
                 remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "payType", payType, "mno", req.get("mno"),
-                        "transactionId", resp.get("transactionId"), "buyerId", resp.get("buyerId"), "payTime", now));
+                        "transactionId", resp.get("transactionId"), "buyerId", resp.get("buyerId"), "payTime", now,
+                        "amount", req.get("amt"), "paid", true));
                 break;
             }
             case "/order/refund": {
                 kind = "sxf.refund";
+                String refused = refund("sxf:" + req.getString("origOrderNo"), req.get("amt"));
+                if (refused != null) {
+                    resp.put("bizCode", "0001");
+                    resp.put("bizMsg", refused);
+                    break;
+                }
                 String uuid = uuid32();
                 resp.put("bizMsg", "退款成功");
                 resp.put("ordNo", ordNo);
@@ -184,33 +204,37 @@ public class PayChannelStubs {
                 resp.put("origOrderNo", req.getString("origOrderNo"));
                 resp.put("amt", str(req.get("amt")));
                 resp.put("tranSts", "REFUNDSUC");
-                remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "origOrderNo", req.get("origOrderNo"), "payTime", now));
+                remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "origOrderNo", req.get("origOrderNo"), "payTime", now,
+                        "refundOf", req.get("origOrderNo"), "paid", true));
                 break;
             }
             case "/query/tradeQuery": {
                 kind = "sxf.query";
-                JSONObject o = ORDERS.getOrDefault("sxf:" + ordNo, new JSONObject());
-                resp.put("bizMsg", "查询成功");
+                JSONObject o = ORDERS.get("sxf:" + ordNo);
                 resp.put("ordNo", ordNo);
-                resp.put("uuid", o.containsKey("uuid") ? o.getString("uuid") : uuid32());
-                resp.put("tranSts", "SUCCESS");
+                if (o == null) {
+                    resp.put("bizCode", "0001");
+                    resp.put("bizMsg", "交易不存在");
+                    break;
+                }
+                resp.put("bizMsg", "查询成功");
+                resp.put("uuid", o.getString("uuid"));
                 resp.put("amt", str(o.get("amt")));
                 resp.put("payType", o.getString("payType"));
-                resp.put("transactionId", o.containsKey("transactionId") ? o.getString("transactionId") : tradeNo("4200"));
-                resp.put("buyerId", o.containsKey("buyerId") ? o.getString("buyerId") : buyerId(o.getString("payType")));
-                resp.put("payTime", o.containsKey("payTime") ? o.getString("payTime") : now);
+                if (!o.getBooleanValue("paid")) {
+                    resp.put("tranSts", "PAYING");
+                    break;
+                }
+                resp.put("tranSts", "SUCCESS");
+                resp.put("transactionId", paidField(o, "transactionId", tradeNo("4200")));
+                resp.put("buyerId", paidField(o, "buyerId", buyerId(o.getString("payType"))));
+                resp.put("payTime", paidField(o, "payTime", now));
                 break;
             }
             case "/order/close":
                 kind = "sxf.close";
                 resp.put("bizMsg", "关单成功");
                 resp.put("origOrderNo", req.getString("origOrderNo"));
-                break;
-            case "/query/getWxOpenid":
-                kind = "sxf.openid";
-                resp.put("bizMsg", "获取成功");
-                resp.put("openid", "o" + uuid32().substring(0, 27));
-                resp.put("subOpenid", "o" + uuid32().substring(0, 27));
                 break;
             case "/query/getUnionInfo":
                 kind = "sxf.unionUserId";
@@ -224,6 +248,9 @@ public class PayChannelStubs {
                 resp.put("bizMsg", "入驻申请成功");
                 resp.put("applicationId", uuid32());
                 resp.put("mno", mno);
+                if (!req.containsKey("mno")) {
+                    ISSUED.put("sxf:" + mno, obj("applicationId", resp.get("applicationId")));
+                }
                 break;
             }
             case "/merchant/updateMerchantInfo":
@@ -235,8 +262,13 @@ public class PayChannelStubs {
             case "/merchant/queryMerchantInfo": {
                 kind = "sxf.merchantQuery";
                 String mno = req.getString("mno");
-                resp.put("bizMsg", "查询成功");
                 resp.put("mno", mno);
+                if (!ISSUED.containsKey("sxf:" + mno)) {
+                    resp.put("bizCode", "0001");
+                    resp.put("bizMsg", "商户不存在");
+                    break;
+                }
+                resp.put("bizMsg", "查询成功");
                 JSONArray repoInfo = new JSONArray();
                 repoInfo.add(obj("childNoType", "WX", "repoStatus", "01", "childNo", "5" + fromHash(mno, 9), "channelId", "CH" + fromHash(mno, 8), "errMessage", ""));
                 repoInfo.add(obj("childNoType", "ZFB", "repoStatus", "01", "childNo", "2088" + fromHash(mno, 12), "channelId", "CH" + fromHash(mno, 8), "errMessage", ""));
@@ -252,11 +284,17 @@ public class PayChannelStubs {
                 kind = "sxf.cert";
                 resp.put("bizMsg", "申请成功");
                 resp.put("wxApplyNo", "2000" + digits(12));
+                ISSUED.put("sxf.cert:" + resp.getString("wxApplyNo"), obj("mno", req.get("mno")));
                 break;
             case "/merchant/realName/queryApplyInfo":
                 kind = "sxf.cert";
-                resp.put("bizMsg", "查询成功");
                 resp.put("wxApplyNo", req.getString("wxApplyNo"));
+                if (!ISSUED.containsKey("sxf.cert:" + req.getString("wxApplyNo"))) {
+                    resp.put("bizCode", "0001");
+                    resp.put("bizMsg", "申请单不存在");
+                    break;
+                }
+                resp.put("bizMsg", "查询成功");
                 resp.put("idenStatus", "APPLYMENT_STATE_PASSED");
                 break;
             case "/merchant/realName/backApplyBill":
@@ -341,7 +379,8 @@ public class PayChannelStubs {
                 result.put("orderId", orderId);
                 result.put("merInId", merInId);
                 msg = "进件申请已受理";
-                remember("ryx", orderId.replace("-", ""), obj("merInId", merInId));
+                ISSUED.put("ryx:" + orderId.replace("-", ""), obj("merInId", merInId));
+                ISSUED.put("ryx.merInId:" + merInId, obj("orderId", orderId));
                 break;
             }
             case "/ims/merch/updateSettleCard":
@@ -358,13 +397,18 @@ public class PayChannelStubs {
                 kind = "ryx.auditQuery";
                 String orderId = params.getString("orderId");
                 String key = orderId == null ? "" : orderId.replace("-", "");
-                JSONObject o = ORDERS.getOrDefault("ryx:" + key, new JSONObject());
+                JSONObject o = ISSUED.get("ryx:" + key);
+                if (o == null) {
+                    code = "0001";
+                    msg = "进件订单不存在";
+                    break;
+                }
                 String onlMerId = "8" + fromHash(key, 14);
                 result.put("orderId", orderId);
                 result.put("status", "3");
                 result.put("memo", "审核通过");
                 result.put("onlMerId", onlMerId);
-                result.put("merInId", o.containsKey("merInId") ? o.getString("merInId") : "MI" + fromHash(key, 12));
+                result.put("merInId", o.getString("merInId"));
                 result.put("wxMerId", "5" + fromHash(key, 9));
                 result.put("wxStatus", "1");
                 result.put("wxResult", "报备成功");
@@ -373,25 +417,16 @@ public class PayChannelStubs {
                 result.put("zfbResult", "报备成功");
                 break;
             }
-            case "/ims/merch/getMerInId":
-                kind = "ryx.auditQuery";
-                result.put("merInId", "MI" + fromHash(String.valueOf(params.get("orderId")), 12));
-                break;
             case "/ims/merch/getById":
                 kind = "ryx.cert";
+                if (!ISSUED.containsKey("ryx.merInId:" + params.getString("merInId"))) {
+                    code = "0001";
+                    msg = "商户不存在";
+                    break;
+                }
                 result.put("merInId", params.getString("merInId"));
                 result.put("wxCertificationInfo", obj("applymentState", "审核通过", "rejectReason", "",
                         "qrcodeData", QR_PNG, "wxAuthorizationStatusName", "已授权"));
-                break;
-            case "/ims/work/list":
-                kind = "ryx.query";
-                result.put("list", new JSONArray());
-                break;
-            case "/ims/tranSt/tranStList":
-            case "/ims/tranSt/tranStTodayList":
-                kind = "ryx.query";
-                result.put("total", "0");
-                result.put("list", new JSONArray());
                 break;
             default:
                 kind = "ryx.unknown";
@@ -454,13 +489,17 @@ public class PayChannelStubs {
         String kind;
         JSONObject data = new JSONObject(true);
         String respMsg = "交易成功";
+        String respCode = "000000";
+        String respType = "S";
         switch (tranCode == null ? "" : tranCode) {
             case "SMZF002":
                 kind = "ryx.pay";
                 respMsg = "下单成功";
                 data.put("qrCode", base(ex) + "/ryx/qr/" + smzfMsgId);
                 data.put("totalAmount", str(req.get("totalAmount")));
-                remember("ryx", reqMsgId, obj("smzfMsgId", smzfMsgId, "totalAmount", req.get("totalAmount"), "payWay", payWay));
+                remember("ryx", reqMsgId, obj("smzfMsgId", smzfMsgId, "totalAmount", req.get("totalAmount"), "payWay", payWay,
+                        "amount", req.get("totalAmount"), "paid", false));
+                payPage(smzfMsgId, "ryx", reqMsgId);
                 break;
             case "SMZF016":
             case "SMZF017":
@@ -476,9 +515,10 @@ public class PayChannelStubs {
                             "package", "prepay_id=wx" + now + seq(), "signType", "RSA", "paySign", StubSupport.rsaSign(smzfMsgId, "SHA256withRSA")));
                 } else if ("SMZF017".equals(tranCode)) {
                     data.put("redirectUrl", base(ex) + "/ryx/union/" + smzfMsgId);
+                    payPage(smzfMsgId, "ryx", reqMsgId);
                 }
                 remember("ryx", reqMsgId, obj("smzfMsgId", smzfMsgId, "totalAmount", req.get("totalAmount"), "payWay", payWay,
-                        "channelTradeNo", channelTradeNo));
+                        "channelTradeNo", channelTradeNo, "amount", req.get("totalAmount"), "paid", false));
                 break;
             }
             case "SMZF003": {
@@ -492,39 +532,48 @@ public class PayChannelStubs {
                     data.put("payType", "1");
                 }
                 remember("ryx", reqMsgId, obj("smzfMsgId", smzfMsgId, "totalAmount", req.get("totalAmount"), "payWay", payWay,
-                        "channelTradeNo", channelTradeNo, "buyerId", data.get("buyerId"), "payTime", now));
+                        "channelTradeNo", channelTradeNo, "buyerId", data.get("buyerId"), "payTime", now,
+                        "amount", req.get("totalAmount"), "paid", true));
                 break;
             }
-            case "SMZF004":
+            case "SMZF004": {
                 kind = "ryx.refund";
-                respMsg = "退款成功";
+                String refused = refund("ryx:" + req.getString("oriReqMsgId"), req.get("refundAmount"));
+                respMsg = refused != null ? refused : "退款成功";
+                respType = refused != null ? "E" : "S";
                 data.put("oriReqMsgId", req.getString("oriReqMsgId"));
                 data.put("refundAmount", str(req.get("refundAmount")));
                 break;
+            }
             case "SMZF006": {
                 kind = "ryx.query";
-                JSONObject o = ORDERS.getOrDefault("ryx:" + req.getString("oriReqMsgId"), new JSONObject());
+                JSONObject o = ORDERS.get("ryx:" + req.getString("oriReqMsgId"));
+                if (o == null) {
+                    respCode = "100001";
+                    respMsg = "原交易不存在";
+                    respType = "E";
+                    break;
+                }
                 respMsg = "查询成功";
-                smzfMsgId = o.containsKey("smzfMsgId") ? o.getString("smzfMsgId") : smzfMsgId;
+                smzfMsgId = o.getString("smzfMsgId");
                 data.put("oriReqMsgId", req.getString("oriReqMsgId"));
+                data.put("totalAmount", str(o.get("totalAmount")));
+                if (!o.getBooleanValue("paid")) {
+                    data.put("oriRespType", "R");
+                    data.put("oriRespMsg", "等待用户付款");
+                    break;
+                }
                 data.put("oriRespType", "S");
                 data.put("oriRespMsg", "交易成功");
-                data.put("channelTradeNo", o.containsKey("channelTradeNo") ? o.getString("channelTradeNo") : tradeNo("4200"));
-                data.put("payTime", o.containsKey("payTime") ? o.getString("payTime") : now);
-                data.put("buyerId", o.containsKey("buyerId") ? o.getString("buyerId") : buyerId(o.getString("payWay")));
-                data.put("totalAmount", str(o.get("totalAmount")));
+                data.put("channelTradeNo", paidField(o, "channelTradeNo", tradeNo("4200")));
+                data.put("payTime", paidField(o, "payTime", now));
+                data.put("buyerId", paidField(o, "buyerId", buyerId(o.getString("payWay"))));
                 break;
             }
             case "SMZF015":
                 kind = "ryx.close";
                 respMsg = "关单成功";
                 data.put("oriReqMsgId", req.getString("oriReqMsgId"));
-                break;
-            case "SMZF032":
-                kind = "ryx.openid";
-                respMsg = "获取成功";
-                data.put("openid", "o" + uuid32().substring(0, 27));
-                data.put("subOpenid", "o" + uuid32().substring(0, 27));
                 break;
             case "SMZF019":
                 kind = "ryx.unionUserId";
@@ -539,7 +588,7 @@ public class PayChannelStubs {
         StubSupport.record(kind, recorded);
 
         JSONObject reply = obj("version", plain.getString("version"), "msgType", "02", "respDate", now, "reqMsgId", reqMsgId,
-                "smzfMsgId", smzfMsgId, "respCode", "000000", "respMsg", respMsg, "respType", "S", "data", data);
+                "smzfMsgId", smzfMsgId, "respCode", respCode, "respMsg", respMsg, "respType", respType, "data", data);
         String text = JSON.toJSONString(reply);
         byte[] key = randomChars(16).getBytes(StandardCharsets.UTF_8);
         JSONObject out = new JSONObject(true);
@@ -555,17 +604,8 @@ public class PayChannelStubs {
     static void ys(HttpExchange ex) throws Exception {
         Req r = read(ex, "/ys");
         String p = r.path;
-        if (p.startsWith("/pay/gateway/")) {
-            ysGateway(ex, r, p.substring("/pay".length()));
-        } else if (p.startsWith("/gateway/")) {
+        if (p.startsWith("/gateway/")) {
             ysGateway(ex, r, p);
-        } else if (p.startsWith("/settle/download/")) {
-            byte[] zip = billZip(p.substring("/settle/download/".length()));
-            ex.getResponseHeaders().set("Content-Type", "application/zip");
-            ex.sendResponseHeaders(200, zip.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(zip);
-            }
         } else if (payerPage(ex)) {
             return;
         } else if (p.equals("/pay") || p.equals("/search") || p.equals("/common") || p.equals("/other") || p.equals("/settle")) {
@@ -601,9 +641,15 @@ public class PayChannelStubs {
                 resp.put("status", "wait");
                 resp.put("statusMeg", "进件已受理，待审核");
                 resp.put("outMerchantNo", out);
+                ISSUED.put("ys:" + out, new JSONObject());
                 break;
             case "/gateway/merchant/query":
                 kind = "ys.auditQuery";
+                if (!ISSUED.containsKey("ys:" + out)) {
+                    StubSupport.record(kind, recorded);
+                    ysGatewayReply(ex, "fail", "商户不存在", new JSONObject());
+                    return;
+                }
                 resp.put("statusMeg", "审核通过");
                 resp.put("outMerchantNo", out);
                 resp.put("merchantNo", "8265" + fromHash(out, 11));
@@ -613,9 +659,15 @@ public class PayChannelStubs {
             case "/gateway/merchant/wxAuthSubmitApply":
                 kind = "ys.cert";
                 resp.put("applyNo", "2000" + digits(12));
+                ISSUED.put("ys.cert:" + resp.getString("applyNo"), new JSONObject());
                 break;
             case "/gateway/merchant/wxAuthQueryByApplyNo":
                 kind = "ys.cert";
+                if (!ISSUED.containsKey("ys.cert:" + biz.getString("applyNo"))) {
+                    StubSupport.record(kind, recorded);
+                    ysGatewayReply(ex, "fail", "申请单不存在", new JSONObject());
+                    return;
+                }
                 resp.put("status", "passed");
                 resp.put("applyNo", biz.getString("applyNo"));
                 resp.put("rejectReason", "");
@@ -629,29 +681,9 @@ public class PayChannelStubs {
                 resp.put("authStateY", "AUTHORIZE_STATE_AUTHORIZED");
                 break;
             default:
-                if (!p.startsWith("/gateway/trade/")) {
-                    StubSupport.record("ys.unknown", recorded);
-                    ysGatewayReply(ex, "fail", "接口不存在", new JSONObject());
-                    return;
-                }
-                String api = p.substring("/gateway/trade/".length());
-                kind = api.startsWith("query") ? "ys.query" : api.contains("Refund") ? "ys.refund"
-                        : api.startsWith("withdraw") ? "ys.settle" : api.equals("ylUserId") ? "ys.unionUserId" : "ys.pay";
-                for (String k : Arrays.asList("requestNo", "orderNo", "outOrderNo", "merchantNo", "amount")) {
-                    if (biz.containsKey(k)) {
-                        resp.put(k, str(biz.get(k)));
-                    }
-                }
-                resp.put("ysTradeNo", "YS" + now + seq());
-                resp.put("channelRecvNo", tradeNo("4200"));
-                resp.put("payTime", now);
-                if (api.equals("ylUserId")) {
-                    resp.put("unionUserId", "UP" + uuid32().substring(0, 20));
-                }
-                if (api.contains("Refund")) {
-                    resp.put("refundPayTime", now);
-                }
-                break;
+                StubSupport.record("ys.unknown", recorded);
+                ysGatewayReply(ex, "fail", "接口不存在", new JSONObject());
+                return;
         }
         StubSupport.record(kind, recorded);
         ysGatewayReply(ex, "success", "成功", resp);
@@ -701,10 +733,13 @@ public class PayChannelStubs {
                     resp.put("jsapi_pay_info", JSON.toJSONString(obj("tradeNO", tradeNo("2088"))));
                 } else if (method.equals("ysepay.online.qrcodepay")) {
                     resp.put("source_qr_code_url", base(ex) + "/ys/qr/" + tradeNo);
+                    payPage(tradeNo, "ys", outTradeNo);
                 } else {
                     resp.put("web_url", base(ex) + "/ys/union/" + tradeNo);
+                    payPage(tradeNo, "ys", outTradeNo);
                 }
-                remember("ys", outTradeNo, obj("trade_no", tradeNo, "total_amount", biz.get("total_amount")));
+                remember("ys", outTradeNo, obj("trade_no", tradeNo, "total_amount", biz.get("total_amount"),
+                        "amount", biz.get("total_amount"), "paid", false));
                 break;
             }
             case "ysepay.online.barcodepay": {
@@ -724,28 +759,42 @@ public class PayChannelStubs {
                     resp.put("card_type", "debit");
                 }
                 remember("ys", outTradeNo, obj("trade_no", tradeNo, "total_amount", biz.get("total_amount"),
-                        "channelRecvNo", resp.get("channelRecvNo"), "pay_time", nowText));
+                        "channelRecvNo", resp.get("channelRecvNo"), "pay_time", nowText, "amount", biz.get("total_amount"), "paid", true));
                 break;
             }
             case "ysepay.online.trade.order.query": {
                 kind = "ys.query";
-                JSONObject o = ORDERS.getOrDefault("ys:" + outTradeNo, new JSONObject());
+                JSONObject o = ORDERS.get("ys:" + outTradeNo);
+                if (o == null) {
+                    ysFail(resp, "ACQ.TRADE_NOT_EXIST", "交易不存在");
+                    break;
+                }
                 String amount = str(o.get("total_amount"));
                 resp.put("out_trade_no", outTradeNo);
-                resp.put("trade_no", o.containsKey("trade_no") ? o.getString("trade_no") : "YS" + now + seq());
-                resp.put("trade_status", "TRADE_SUCCESS");
+                resp.put("trade_no", o.getString("trade_no"));
                 resp.put("total_amount", amount);
-                resp.put("channelRecvNo", o.containsKey("channelRecvNo") ? o.getString("channelRecvNo") : tradeNo("4200"));
+                if (!o.getBooleanValue("paid")) {
+                    resp.put("trade_status", "WAIT_BUYER_PAY");
+                    break;
+                }
+                resp.put("trade_status", "TRADE_SUCCESS");
+                resp.put("channelRecvNo", paidField(o, "channelRecvNo", tradeNo("4200")));
                 JSONArray payList = new JSONArray();
-                payList.add(obj("pay_success_time", o.containsKey("pay_time") ? o.getString("pay_time") : nowText,
+                payList.add(obj("pay_success_time", paidField(o, "pay_time", nowText),
                         "payee_fee", fee(amount), "total_amount", amount));
                 resp.put("pay_detail_list", payList);
                 break;
             }
             case "ysepay.online.trade.refund":
             case "ysepay.online.trade.refund.split":
-            case "ysepay.online.trade.refund.general.account":
+            case "ysepay.online.trade.refund.general.account": {
                 kind = "ys.refund";
+                String refused = refund("ys:" + outTradeNo, biz.get("refund_amount"));
+                if (refused != null) {
+                    ysFail(resp, "ACQ.TRADE_REFUND_FAILED", refused);
+                    break;
+                }
+                ORDERS.put("ysRefund:" + biz.getString("out_request_no"), obj("out_trade_no", outTradeNo));
                 resp.put("out_trade_no", outTradeNo);
                 resp.put("trade_no", biz.containsKey("trade_no") ? biz.getString("trade_no")
                         : ORDERS.getOrDefault("ys:" + outTradeNo, new JSONObject()).getString("trade_no"));
@@ -753,8 +802,14 @@ public class PayChannelStubs {
                 resp.put("refund_amount", str(biz.get("refund_amount")));
                 resp.put("refundsn", "YSR" + now + seq());
                 break;
+            }
             case "ysepay.online.trade.refund.query":
                 kind = "ys.query";
+                JSONObject taken = ORDERS.get("ysRefund:" + biz.getString("out_request_no"));
+                if (taken == null || !String.valueOf(taken.get("out_trade_no")).equals(outTradeNo)) {
+                    ysFail(resp, "ACQ.TRADE_NOT_EXIST", "退款单不存在");
+                    break;
+                }
                 resp.put("out_trade_no", outTradeNo);
                 resp.put("out_request_no", biz.getString("out_request_no"));
                 resp.put("refund_state", "success");
@@ -800,14 +855,6 @@ public class PayChannelStubs {
                 resp.put("out_trade_no", outTradeNo);
                 resp.put("trade_status", "TRADE_ACCEPT_SUCCESS");
                 break;
-            case "ysepay.online.unionaccount.downloadurl.get":
-            case "ysepay.online.bill.downloadurl.get": {
-                kind = "ys.bill";
-                String date = biz.containsKey("account_date") ? biz.getString("account_date") : now.substring(0, 8);
-                resp.put("state", "success");
-                resp.put("bill_download_url", base(ex) + "/ys/settle/download/" + method.replace('.', '_') + "_" + date.replace("-", "") + ".zip");
-                break;
-            }
             default:
                 kind = "ys.unknown";
                 resp.put("code", "40004");
@@ -825,15 +872,12 @@ public class PayChannelStubs {
         StubSupport.json(ex, 200, reply);
     }
 
-    /** The bill file: a zip with one CSV of the day. */
-    static byte[] billZip(String name) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry(name.replace(".zip", "") + ".csv"));
-            zip.write("商户号,订单号,交易金额,手续费,交易时间\n".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
+    /** The old API's business failure: code 40004 with the reason. */
+    static void ysFail(JSONObject resp, String subCode, String subMsg) {
+        resp.put("code", "40004");
+        resp.put("msg", "Business Failed");
+        resp.put("sub_code", subCode);
+        resp.put("sub_msg", subMsg);
     }
 
     // ------------------------------------------------------------------ YS 银盛 SaaS API (v2 and ys-extension)
@@ -844,6 +888,9 @@ public class PayChannelStubs {
      * signValue, reqFlowId, file|picFile}; answer {data{code "00", note, ...}, signValue}.
      */
     static void ysSaas(HttpExchange ex, String prefix, String channel) throws Exception {
+        if (payerPage(ex)) {
+            return;
+        }
         Req r = read(ex, prefix);
         String api = r.path.substring(r.path.lastIndexOf('/') + 1);
         JSONObject recorded;
@@ -880,10 +927,7 @@ public class PayChannelStubs {
             case "addScanMerchant":
                 kind = channel + ".audit";
                 data.put("sysFlowId", "SF" + now + seq());
-                break;
-            case "updateScanMerchant":
-                kind = channel + ".audit";
-                data.put("sysFlowId", sysFlowId != null ? sysFlowId : "SF" + now + seq());
+                ISSUED.put(channel + ":" + data.getString("sysFlowId"), new JSONObject());
                 break;
             case "uploadPic":
             case "changeMerPic":
@@ -894,9 +938,15 @@ public class PayChannelStubs {
                 kind = channel + ".audit";
                 data.put("sysFlowId", sysFlowId);
                 data.put("signUrl", base(ex) + prefix + "/sign/" + sysFlowId);
+                signPage(channel, sysFlowId);
                 break;
             case "queryMerchant": {
                 kind = channel + ".auditQuery";
+                if (!ISSUED.containsKey(channel + ":" + sysFlowId)) {
+                    data.put("code", "99");
+                    data.put("note", "商户不存在");
+                    break;
+                }
                 String mercId = "8265" + fromHash(sysFlowId, 11);
                 data.put("sysFlowId", sysFlowId);
                 data.put("status", "05");
@@ -908,16 +958,24 @@ public class PayChannelStubs {
                 data.put("thridMercList", third);
                 break;
             }
-            case "querySignSts":
+            case "querySignSts": {
                 kind = channel + ".audit";
+                JSONObject sign = ISSUED.get(channel + ".sign:" + biz.getString("sysSignFlowId"));
+                if (sign == null) {
+                    data.put("code", "99");
+                    data.put("note", "签约流水不存在");
+                    break;
+                }
                 data.put("sysSignFlowId", biz.getString("sysSignFlowId"));
-                data.put("signSts", "2");
+                data.put("signSts", sign.getBooleanValue("signed") ? "2" : "1");
                 break;
+            }
             case "sendScanSmsCode": {
                 kind = channel + ".audit";
                 String signFlow = "SSF" + now + seq();
                 data.put("sysSignFlowId", signFlow);
                 data.put("signUrl", base(ex) + prefix + "/sign/" + signFlow);
+                signPage(channel, signFlow);
                 break;
             }
             case "onlineTrading":
@@ -926,18 +984,12 @@ public class PayChannelStubs {
                 data.put("mercId", biz.getString("mercId"));
                 break;
             case "changeMerAccInfo":
-            case "changeMerInfo":
                 kind = channel + ".merchantUpdate";
                 data.put("changeFlowId", "CF" + now + seq());
                 break;
             case "changeMerOnlineFee":
                 kind = channel + ".rate";
                 data.put("changeFlowId", "CF" + now + seq());
-                break;
-            case "queryModifyStatus":
-                kind = channel + ".auditQuery";
-                data.put("changeFlowId", biz.getString("changeFlowId"));
-                data.put("status", "05");
                 break;
             default:
                 kind = channel + ".unknown";
@@ -993,8 +1045,13 @@ public class PayChannelStubs {
                 break;
             case "ysepay.authenticate.wx.apply":
                 resp.put("apply_no", "2000" + digits(12));
+                ISSUED.put("ys3.cert:" + resp.getString("apply_no"), new JSONObject());
                 break;
             case "ysepay.authenticate.wx.query":
+                if (!ISSUED.containsKey("ys3.cert:" + biz.getString("apply_no"))) {
+                    ysFail(resp, "ACQ.APPLY_NOT_EXIST", "申请单不存在");
+                    break;
+                }
                 resp.put("apply_no", biz.getString("apply_no"));
                 resp.put("apply_state", "APPLYMENT_STATE_PASSED");
                 resp.put("qrcode_data", QR_PNG);
@@ -1031,20 +1088,12 @@ public class PayChannelStubs {
 
     /**
      * Merchant API (leshua.registerUrl + /merchant/...): multipart {agentId, version, reqSerialNo,
-     * data, sign = Base64(md5hex("lepos" + key + data))}; answer {respCode "000000", respMsg, data}.
-     * Pay gateway (leshua.payUrl): form with service and an MD5 sign; answer XML <leshua> with
-     * resp_code/result_code 0 and an MD5 sign over the reply fields (without sign and resp_code).
+     * data, sign = Base64(md5hex("lepos" + key + data))}; answer {respCode, respMsg, data}. The
+     * program registers no merchant with Leshua, so the query finds none.
      */
     static void leshua(HttpExchange ex) throws Exception {
-        if (payerPage(ex)) {
-            return;
-        }
         Req r = read(ex, "/leshua");
         Map<String, String> f = r.form;
-        if (r.path.endsWith("lepos_pay_gateway.cgi")) {
-            leshuaPay(ex, r);
-            return;
-        }
         String dataText = nz(f.get("data"));
         boolean signValid = false;
         for (String key : LESHUA_KEYS) {
@@ -1053,112 +1102,86 @@ public class PayChannelStubs {
         JSONObject data = dataText.isEmpty() ? new JSONObject(true) : JSON.parseObject(dataText, Feature.OrderedField);
         JSONObject recorded = obj("path", r.path, "agentId", f.get("agentId"), "reqSerialNo", f.get("reqSerialNo"), "data", data,
                 "files", r.files, "signValid", signValid);
-        JSONObject respData = new JSONObject(true);
-        String kind = "leshua.merchant";
-        if (r.path.endsWith("/merchant/info_qry")) {
-            kind = "leshua.auditQuery";
-            respData.put("merchantId", data.getString("merchantId"));
-            respData.put("auditInfo", obj("auditStatus", "2", "auditMsg", "审核通过", "auditTime",
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        if (!r.path.endsWith("/merchant/info_qry")) {
+            StubSupport.record("leshua.unknown", recorded);
+            StubSupport.json(ex, 200, obj("respCode", "999999", "respMsg", "接口不存在", "reqSerialNo", f.get("reqSerialNo")));
+            return;
         }
-        StubSupport.record(kind, recorded);
-        StubSupport.json(ex, 200, obj("respCode", "000000", "respMsg", "成功", "reqSerialNo", f.get("reqSerialNo"), "data", respData));
-    }
-
-    static void leshuaPay(HttpExchange ex, Req r) throws IOException {
-        Map<String, String> f = r.form;
-        String key = LESHUA_KEYS.get(0);
-        boolean signValid = false;
-        for (String k : LESHUA_KEYS) {
-            if (leshuaSign(f, k, "sign").equalsIgnoreCase(nz(f.get("sign")))) {
-                key = k;
-                signValid = true;
-                break;
-            }
-        }
-        String service = nz(f.get("service"));
-        String orderId = f.get("third_order_id");
-        JSONObject recorded = obj("path", r.path, "service", service, "params", f, "signValid", signValid);
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        Map<String, String> resp = new LinkedHashMap<>();
-        resp.put("resp_code", "0");
-        resp.put("resp_msg", "");
-        resp.put("result_code", "0");
-        resp.put("merchant_id", nz(f.get("merchant_id")));
-        resp.put("nonce_str", uuid32());
-        String kind;
-        switch (service) {
-            case "get_tdcode": {
-                kind = "leshua.pay";
-                String leshuaOrderId = "LS" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + seq();
-                resp.put("third_order_id", nz(orderId));
-                resp.put("leshua_order_id", leshuaOrderId);
-                resp.put("td_code", base(ex) + "/leshua/qr/" + leshuaOrderId);
-                resp.put("jspay_url", base(ex) + "/leshua/pay/" + leshuaOrderId);
-                remember("leshua", orderId, obj("leshua_order_id", leshuaOrderId, "amount", f.get("amount"), "pay_way", f.get("pay_way")));
-                break;
-            }
-            case "query_status": {
-                kind = "leshua.query";
-                JSONObject o = ORDERS.getOrDefault("leshua:" + orderId, new JSONObject());
-                resp.put("third_order_id", nz(orderId));
-                resp.put("leshua_order_id", o.containsKey("leshua_order_id") ? o.getString("leshua_order_id") : "LS" + seq());
-                resp.put("status", "2");
-                resp.put("pay_time", now);
-                resp.put("amount", o.containsKey("amount") ? new BigDecimal(o.getString("amount")).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString() : "1");
-                resp.put("pay_way", o.containsKey("pay_way") ? o.getString("pay_way") : "WXZF");
-                resp.put("openid", buyerId("WECHAT"));
-                resp.put("sub_openid", buyerId("WECHAT"));
-                break;
-            }
-            case "unified_refund":
-                kind = "leshua.refund";
-                resp.put("third_order_id", nz(orderId));
-                resp.put("merchant_refund_id", nz(f.get("merchant_refund_id")));
-                resp.put("leshua_refund_id", "LSR" + seq());
-                resp.put("refund_amount", nz(f.get("refund_amount")));
-                resp.put("status", "11");
-                resp.put("refund_time", now);
-                break;
-            default:
-                kind = "leshua.unknown";
-                resp.put("result_code", "1");
-                resp.put("error_code", "UNSUPPORTED");
-                resp.put("error_msg", "不支持的服务: " + service);
-                break;
-        }
-        StubSupport.record(kind, recorded);
-        resp.put("sign", leshuaSign(resp, key, "sign", "resp_code"));
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?><leshua>");
-        for (Map.Entry<String, String> e : resp.entrySet()) {
-            xml.append('<').append(e.getKey()).append("><![CDATA[").append(e.getValue()).append("]]></").append(e.getKey()).append('>');
-        }
-        xml.append("</leshua>");
-        StubSupport.send(ex, 200, "application/xml", xml.toString());
-    }
-
-    /** MD5 (upper hex) of the sorted name=value& pairs, null values and the excluded names left out, then key=<key>. */
-    static String leshuaSign(Map<String, String> params, String key, String... excluded) {
-        StringBuilder s = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (!Arrays.asList(excluded).contains(e.getKey()) && e.getValue() != null) {
-                s.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            }
-        }
-        s.append("key=").append(key);
-        return md5Hex(s.toString()).toUpperCase();
+        StubSupport.record("leshua.auditQuery", recorded);
+        StubSupport.json(ex, 200, obj("respCode", "200001", "respMsg", "商户不存在", "reqSerialNo", f.get("reqSerialNo")));
     }
 
     /**
-     * A GET is the payer's browser opening a pay link or QR code the stand-ins handed out: answer
-     * a plain page. Returns whether it answered.
+     * A GET is the payer's browser opening a pay link or QR code the stand-ins handed out, or the
+     * merchant opening a YS sign link: the order it names is paid (the application signed), and
+     * the answer is a plain page. Returns whether it answered.
      */
     static boolean payerPage(HttpExchange ex) throws IOException {
         if (!"GET".equalsIgnoreCase(ex.getRequestMethod())) {
             return false;
         }
-        StubSupport.send(ex, 200, "text/html", "<html><body>stand-in payment page " + ex.getRequestURI().getPath() + "</body></html>");
+        String path = ex.getRequestURI().getPath();
+        String key = PAY_PAGES.get(path.substring(path.lastIndexOf('/') + 1));
+        JSONObject o = key == null ? null : key.contains(".sign:") ? ISSUED.get(key) : ORDERS.get(key);
+        if (o != null) {
+            boolean sign = key.contains(".sign:");
+            String channel = key.substring(0, key.indexOf(':'));
+            o.put(sign ? "signed" : "paid", true);
+            StubSupport.record(sign ? channel.replace(".sign", ".signed") : channel + ".paid", obj("path", path, "id", key.substring(key.indexOf(':') + 1)));
+        }
+        StubSupport.send(ex, 200, "text/html", "<html><body>stand-in " + (o == null ? "page " : "page, done: ") + path + "</body></html>");
         return true;
+    }
+
+    /** A pay link or QR page with this id pays the channel's order. */
+    static void payPage(String id, String channel, String orderNo) {
+        if (orderNo != null) {
+            PAY_PAGES.put(id, channel + ":" + orderNo);
+        }
+    }
+
+    /** A YS SaaS sign link with this id signs the application or agreement flow it names. */
+    static void signPage(String channel, String signFlowId) {
+        if (signFlowId != null) {
+            ISSUED.put(channel + ".sign:" + signFlowId, new JSONObject());
+            PAY_PAGES.put(signFlowId, channel + ".sign:" + signFlowId);
+        }
+    }
+
+    /**
+     * Takes a refund of amount from the paid order under key, up to what is left unrefunded:
+     * null when taken, otherwise why not.
+     */
+    static String refund(String key, Object amount) {
+        JSONObject o = ORDERS.get(key);
+        if (o == null || o.containsKey("refundOf")) {
+            return "原交易不存在";
+        }
+        if (!o.getBooleanValue("paid")) {
+            return "原交易未支付";
+        }
+        synchronized (o) {
+            BigDecimal refunded = new BigDecimal(o.containsKey("refunded") ? o.getString("refunded") : "0");
+            BigDecimal amt;
+            BigDecimal total;
+            try {
+                amt = new BigDecimal(str(amount));
+                total = new BigDecimal(str(o.get("amount")));
+            } catch (NumberFormatException e) {
+                return "退款金额有误";
+            }
+            if (amt.signum() <= 0 || amt.compareTo(total.subtract(refunded)) > 0) {
+                return "退款金额超过可退金额";
+            }
+            o.put("refunded", refunded.add(amt).toPlainString());
+        }
+        return null;
+    }
+
+    /** A paid order's field, fixed the first time a query reads it. */
+    static String paidField(JSONObject o, String name, String value) {
+        o.putIfAbsent(name, value);
+        return o.getString(name);
     }
 
     // ------------------------------------------------------------------ request reading

@@ -1,6 +1,5 @@
 /*
- * Stand-ins of the platform services the program calls (see /work/shared/outside-systems.md 1.6-1.8,
- * 1.15, 1.18): the Alipay OpenAPI gateway (alipay-sdk-java), WeChat (official-account / mini-program
+ * Stand-ins of the platform services the program calls: the Alipay OpenAPI gateway (alipay-sdk-java), WeChat (official-account / mini-program
  * API, WeChat Pay v2 XML, WeCom group robot), Baidu AI (OCR, face match), YTO 圆通 order creation,
  * the we7 mini-shop (token cache, store creation, password sync, refund notice) and the JF points
  * mall. Each answers in the format its caller parses, computed from the request, and records what
@@ -10,6 +9,9 @@
  *   /alipay/gateway.do                          alipay.gateway
  *   /wechat/cgi-bin/..., /wechat/sns/..., /wechat/wxa/...   wechat.api.url
  *   /wechat/pay/unifiedorder, /wechat/secapi/pay/refund     wechat.pay.url
+ * An app payment is paid when the payer's app submits it: Alipay's order string to the gateway,
+ * WeChat's prepay id as GET /wechat/pay/<prepay_id>. A refund is taken only from such a paid order,
+ * up to what is left unrefunded (PayChannelStubs.refund).
  *   /qyapi/cgi-bin/webhook/send                 wechat.qyapi.url
  *   /baidu/oauth/2.0/token, /baidu/ocr/*, /baidu/rest/2.0/face/v4/mingjing/match
  *                                               baidu.tokenUrl, parameter.*OCRUrl, baidu.aipUrl
@@ -155,8 +157,26 @@ public class PlatformStubs {
                 resp.put("user_id", userId);
                 break;
             }
+            case "alipay.trade.app.pay": {
+                String outTradeNo = biz.getString("out_trade_no");
+                if (outTradeNo != null) {
+                    PayChannelStubs.ORDERS.put("alipay:" + outTradeNo, PayChannelStubs.obj("amount", biz.getString("total_amount"), "paid", true));
+                }
+                resp.put("trade_no", "2024" + digits(String.valueOf(outTradeNo), 24));
+                resp.put("out_trade_no", outTradeNo);
+                resp.put("total_amount", amount(biz.getString("total_amount")));
+                break;
+            }
             case "alipay.trade.refund": {
                 String outTradeNo = biz.getString("out_trade_no");
+                String refused = PayChannelStubs.refund("alipay:" + outTradeNo, biz.getString("refund_amount"));
+                if (refused != null) {
+                    resp.put("code", "40004");
+                    resp.put("msg", "Business Failed");
+                    resp.put("sub_code", "ACQ.TRADE_NOT_ALLOW_REFUND");
+                    resp.put("sub_msg", refused);
+                    break;
+                }
                 resp.put("trade_no", "2024" + digits(String.valueOf(outTradeNo), 24));
                 resp.put("out_trade_no", outTradeNo);
                 resp.put("buyer_logon_id", "159****5620");
@@ -173,19 +193,6 @@ public class PlatformStubs {
                 resp.put("pay_fund_order_id", "2024" + digits("fund:" + outBizNo, 28));
                 resp.put("status", "SUCCESS");
                 resp.put("trans_date", now);
-                break;
-            }
-            case "alipay.trade.pay": {
-                String outTradeNo = biz.getString("out_trade_no");
-                String total = amount(biz.getString("total_amount"));
-                resp.put("trade_no", "2024" + digits(String.valueOf(outTradeNo), 24));
-                resp.put("out_trade_no", outTradeNo);
-                resp.put("buyer_logon_id", "159****5620");
-                resp.put("total_amount", total);
-                resp.put("receipt_amount", total);
-                resp.put("buyer_pay_amount", total);
-                resp.put("gmt_payment", now);
-                resp.put("buyer_user_id", "2088" + digits(String.valueOf(biz.getString("auth_code")), 12));
                 break;
             }
             case "alipay.open.agent.create": {
@@ -459,31 +466,6 @@ public class PlatformStubs {
                 StubSupport.json(ex, 200, r);
                 return;
             }
-            case "/cgi-bin/user/info": {
-                if (isEmpty(q.get("access_token"))) {
-                    wxError(ex, 41001, "access_token missing");
-                    return;
-                }
-                String openid = q.get("openid");
-                if (isEmpty(openid)) {
-                    wxError(ex, 40003, "invalid openid");
-                    return;
-                }
-                JSONObject r = new JSONObject(true);
-                r.put("subscribe", 1);
-                r.put("openid", openid);
-                r.put("language", q.getOrDefault("lang", "zh_CN"));
-                r.put("subscribe_time", 1700000000L);
-                r.put("unionid", "u" + hex("unionid:" + openid, 27));
-                r.put("remark", "");
-                r.put("groupid", 0);
-                r.put("tagid_list", new JSONArray());
-                r.put("subscribe_scene", "ADD_SCENE_QR_CODE");
-                r.put("qr_scene", 0);
-                r.put("qr_scene_str", "");
-                StubSupport.json(ex, 200, r);
-                return;
-            }
             case "/cgi-bin/qrcode/create": {
                 if (isEmpty(q.get("access_token"))) {
                     wxError(ex, 41001, "access_token missing");
@@ -504,35 +486,6 @@ public class PlatformStubs {
                 StubSupport.json(ex, 200, r);
                 return;
             }
-            case "/cgi-bin/ticket/getticket": {
-                String token = q.get("access_token");
-                if (isEmpty(token)) {
-                    wxError(ex, 41001, "access_token missing");
-                    return;
-                }
-                JSONObject r = new JSONObject(true);
-                r.put("errcode", 0);
-                r.put("errmsg", "ok");
-                r.put("ticket", "kgt8ON7yVITDhtdwci0qe" + hex("jsapi:" + token + ":" + q.get("type"), 64));
-                r.put("expires_in", 7200);
-                StubSupport.json(ex, 200, r);
-                return;
-            }
-            case "/wxa/generatescheme": {
-                String token = q.get("access_token");
-                if (isEmpty(token)) {
-                    wxError(ex, 41001, "access_token missing");
-                    return;
-                }
-                String body = StubSupport.bodyText(ex);
-                StubSupport.record("wechat.scheme", parseJson(body));
-                JSONObject r = new JSONObject(true);
-                r.put("errcode", 0);
-                r.put("errmsg", "ok");
-                r.put("openlink", "weixin://dl/business/?t=" + hex("scheme:" + body, 11));
-                StubSupport.json(ex, 200, r);
-                return;
-            }
             case "/pay/unifiedorder":
                 wechatPay(ex, "wechat.unifiedorder", false);
                 return;
@@ -540,6 +493,9 @@ public class PlatformStubs {
                 wechatPay(ex, "wechat.refund", true);
                 return;
             default:
+                if (path.startsWith("/pay/") && PayChannelStubs.payerPage(ex)) {
+                    return;
+                }
                 wxError(ex, 40066, "invalid url");
         }
     }
@@ -588,7 +544,12 @@ public class PlatformStubs {
         r.put("nonce_str", hex("nonce:" + req.get("nonce_str"), 16).toUpperCase());
         r.put("result_code", "SUCCESS");
         String outTradeNo = nz(req.get("out_trade_no"));
-        if (refund) {
+        String refused = refund ? PayChannelStubs.refund("wechat:" + outTradeNo, req.get("refund_fee")) : null;
+        if (refused != null) {
+            r.put("result_code", "FAIL");
+            r.put("err_code", "ERROR");
+            r.put("err_code_des", refused);
+        } else if (refund) {
             r.put("transaction_id", "4200" + digits("trans:" + outTradeNo, 24));
             r.put("out_trade_no", outTradeNo);
             r.put("out_refund_no", nz(req.get("out_refund_no")));
@@ -601,6 +562,8 @@ public class PlatformStubs {
             r.put("prepay_id", prepayId);
             r.put("trade_type", nz(req.get("trade_type")));
             rec.put("prepay_id", prepayId);
+            PayChannelStubs.remember("wechat", outTradeNo, PayChannelStubs.obj("amount", req.get("total_fee"), "paid", false));
+            PayChannelStubs.payPage(prepayId, "wechat", outTradeNo);
         }
         r.put("sign", md5Sign(r));
         StubSupport.record(kind, rec);

@@ -74,3 +74,11 @@ INSERT IGNORE INTO `tb_pluss_mcc_info_ys` (`id`, `mccCode`, `mccDesc`, `compan`,
  (1, '5331', '杂货店', 'Y', 'Y', 'Y', '5331', '1', '12');
 INSERT IGNORE INTO `tb_pluss_mcc_info_sort` (`id`, `code`, `mccCode`, `mccName`) VALUES
  (1, '4', '5331', '杂货店');
+-- callback: the SXF and RYX codes of the region (湖北 武汉 洪山) and of the MCC (5331) of the merchants that the
+-- onboarding callback tests submit through J16 to SXF and RYX
+INSERT IGNORE INTO `tb_pluss_region_code_sxf` (`id`, `province`, `city`, `area`, `provinceCode`, `cityCode`, `areaCode`) VALUES
+ (420111, '湖北省', '武汉市', '洪山区', '420000', '420100', '420111');
+INSERT IGNORE INTO `tb_pluss_region_code_ryx` (`id`, `province`, `city`, `area`, `provinceCode`, `cityCode`, `areaCode`) VALUES
+ (420111, '湖北省', '武汉市', '洪山区', '420000', '420100', '420111');
+INSERT IGNORE INTO `tb_pluss_mcc_reflect` (`id`, `standard_mcc_code`, `mcc_code`, `channel_id`) VALUES
+ (2, '5331', '5331', 1), (3, '5331', '5331', 3);

@@ -40,7 +40,10 @@ import cn.lorrilia.platform.ys.impl.v20210929.YsConfigV2;
 import cn.lorrilia.platform.ysExtension.v20220615.YsConfigExtensionV2;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
@@ -91,6 +94,66 @@ class CallbackJobsTest extends JobTestSupport {
         return new Merchant(userId, phone, code, mno, appId, headers);
     }
 
+    /**
+     * A merchant built and submitted through the program (J01, J11, J13, J12, J16): registered with the invite code of a
+     * real-named parent whose auto-audit is on (the parent's data, set as an admin would), so J16 sends it straight to RYX
+     * (micro merchant, type 1) or SXF (individual business, type 2); mno and appId are what the channel answered.
+     */
+    private Merchant submitted(String merchantType, String receivedKind) {
+        String parentPhone = newPhone();
+        newUser(parentPhone);
+        String invite = "I" + parentPhone.substring(parentPhone.length() - 7);
+        jdbc.update("UPDATE tb_pluss_user_app SET status = 3, bankStatus = 3, spreadFlag = '1', inviteNum = ?, autoAudit = '1'"
+                + " WHERE loginName = ?", invite, parentPhone);
+        String phone = newPhone();
+        register(phone, "pw123456", invite);
+        HttpHeaders headers = login(phone, "pw123456");
+        long userId = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone);
+        String uid = String.valueOf(userId);
+        String img = image(phone);
+        // an ID number of its own: the program allows three micro merchants a number
+        String certNo = "4201111990" + phone.substring(4) + "1";
+        JSONObject cert = cert(uid, img);
+        cert.put("certnum", certNo);
+        JSONObject reply = post("/userApp/realNameAudit", cert, headers);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        JSONObject shop = shop(uid, phone, img, "张三小店");
+        shop.put("merchantType", merchantType);
+        reply = post("/merchantBaseInfo/saveMerchantBaseInfoV2", shop, headers);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        JSONObject account = account(uid, phone);
+        account.getJSONObject("idcard").put("certNo", certNo);
+        if ("2".equals(merchantType)) {
+            JSONObject licence = new JSONObject();
+            licence.put("userId", uid);
+            licence.put("bussAuthNum", "91420111MA4K" + phone.substring(5));
+            licence.put("bussAuthName", "武汉张三小店");
+            licence.put("principalPerson", "张三");
+            licence.put("bussAuthAddress", "光谷大道1号");
+            licence.put("bussAuthStartTime", "2020-01-01");
+            licence.put("bussAuthEndTime", "2040-01-01");
+            licence.put("type", "0");
+            licence.put("businessLicensePic", img);
+            reply = post("/merchantBaseInfo/saveBusinessLicense", licence, headers);
+            assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+            // the legal person's ID card (the real-named owner), whose form has no endpoint in this tree
+            jdbc.update("INSERT INTO tb_pluss_id_card (userId, certType, userType, certNo, certName, certStartTime, certEndTime,"
+                    + " imgPositive, imgNegative) SELECT userId, certType, '03', certNo, certName, certStartTime, certEndTime,"
+                    + " imgPositive, imgNegative FROM tb_pluss_id_card WHERE userId = ? AND userType = '01'", uid);
+            account.put("settleType", "01");
+        }
+        reply = post("/account/save/v4", account, headers);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        int sent = received(receivedKind).size();
+        reply = post("/userApp/merchantAudit", null, headers);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        assertThat(received(receivedKind).size()).isEqualTo(sent + 1);
+        String code = jdbc.queryForObject("SELECT merchantCode FROM tb_pluss_user_app WHERE userId = ?", String.class, userId);
+        Map<String, Object> mcs = jdbc.queryForMap("SELECT merchantId, applicationId FROM tb_pluss_merchant_channel_status"
+                + " WHERE merchantCode = ? ORDER BY id DESC LIMIT 1", code);
+        return new Merchant(userId, phone, code, (String) mcs.get("merchantId"), (String) mcs.get("applicationId"), headers);
+    }
+
     private String channelStatus(Merchant m, int channel) {
         return jdbc.queryForObject("SELECT status FROM tb_pluss_merchant_channel_status WHERE merchantCode = ? AND channel = ?",
                 String.class, m.code(), channel);
@@ -111,6 +174,13 @@ class CallbackJobsTest extends JobTestSupport {
     private static boolean pushedTo(JSONArray pushes, long userId, String content) {
         return pushes.stream().map(o -> ((JSONObject) o).getJSONObject("data"))
                 .anyMatch(d -> d.getJSONArray("alias").contains(String.valueOf(userId)) && String.valueOf(d.getString("content")).contains(content));
+    }
+
+    /** Whether the program logged this text after the first mention of that one (work done in the background). */
+    private static boolean logged(CapturedOutput output, String first, String then) {
+        String out = output.getOut();
+        int i = out.indexOf(first);
+        return i >= 0 && out.indexOf(then, i) >= 0;
     }
 
     /** Posts a raw body (form or JSON) and returns the reply text as the channel reads it. */
@@ -199,7 +269,7 @@ class CallbackJobsTest extends JobTestSupport {
 
     @Test
     void sxfApprovalUpdatesChannelAndRunsFollowUps() throws Exception {
-        Merchant m = merchant(1);
+        Merchant m = submitted("2", "sxf.audit");
         JSONObject notify = new JSONObject();
         notify.put("mno", m.mno());
         notify.put("applicationId", m.appId());
@@ -214,8 +284,8 @@ class CallbackJobsTest extends JobTestSupport {
 
         await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_cash_place WHERE userId = ?", m.userId()) == 1);
         assertThat(channelStatus(m, 1)).isEqualTo("3");
-        assertThat(jdbc.queryForObject("SELECT status FROM tb_pluss_merchant_audit_record WHERE applicationId = ?",
-                String.class, m.appId())).isEqualTo("3");
+        assertThat(jdbc.queryForObject("SELECT status FROM tb_pluss_merchant_audit_record WHERE merchantCode = ? AND merchantId = ?",
+                String.class, m.code(), m.mno())).isEqualTo("3");
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_sub_merchant WHERE merchantId = ? AND subMchId = ?",
                 m.mno(), "WX" + m.phone())).isEqualTo(1);
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '商家审核通过'",
@@ -224,7 +294,7 @@ class CallbackJobsTest extends JobTestSupport {
         long storeId = jdbc.queryForObject("SELECT id FROM tb_pluss_merchant_store WHERE merchantCode = ?", Long.class, m.code());
         await(() -> received("we7.store").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("query"))
                 .anyMatch(q -> m.phone().equals(q.getString("mobile")) && String.valueOf(storeId).equals(q.getString("syb_m_id"))
-                        && "小店".equals(q.getString("title"))));
+                        && "张三小店".equals(q.getString("title"))));
     }
 
     @Test
@@ -242,8 +312,6 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(post("/auditCallback/sxf", forged, null).getIntValue("code")).isEqualTo(422);
         JSONObject unsigned = post("/auditCallback/sxf", notify, null);
         assertThat(unsigned.getString("message")).isEqualTo("未知数据");
-        Thread.sleep(500);
-        assertThat(channelStatus(m, 1)).isEqualTo("1");
 
         assertThat(post("/auditCallback/sxf", sxfSigned(notify), null).getString("code")).isEqualTo("success");
         await(() -> "2".equals(channelStatus(m, 1)));
@@ -251,6 +319,9 @@ class CallbackJobsTest extends JobTestSupport {
                 String.class, m.code())).isEqualTo("照片不清晰");
         await(() -> count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '照片不清晰'",
                 String.valueOf(m.userId())) == 1);
+        // the refused approval left no trace once the genuine result has been processed
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_notice WHERE userId = ? AND conrtent = '商家审核通过'",
+                String.valueOf(m.userId()))).isZero();
     }
 
     @Test
@@ -282,7 +353,7 @@ class CallbackJobsTest extends JobTestSupport {
 
     @Test
     void ryxApprovalAndRejectionAreDecryptedAndApplied() throws Exception {
-        Merchant ok = merchant(3);
+        Merchant ok = submitted("1", "ryx.audit");
         JSONObject pass = new JSONObject();
         pass.put("orderId", ok.appId());
         pass.put("status", "3");
@@ -316,7 +387,8 @@ class CallbackJobsTest extends JobTestSupport {
     // ---- J62 / J70: YS onboarding result ----
 
     @Test
-    void ysV1FormResultIsSignChecked() throws Exception {
+    @ExtendWith(OutputCaptureExtension.class)
+    void ysV1FormResultIsSignChecked(CapturedOutput output) throws Exception {
         Merchant m = merchant(4);
         JSONObject biz = new JSONObject();
         biz.put("status", "fail");
@@ -327,7 +399,7 @@ class CallbackJobsTest extends JobTestSupport {
         forged.put("bizResponseJson", biz.toJSONString());
         forged.put("sign", rsaSign("other", "SHA1withRSA"));
         assertThat(postRaw("/auditCallback/ys", MediaType.APPLICATION_FORM_URLENCODED, form(forged))).isEqualTo("success");
-        Thread.sleep(800);
+        await(() -> logged(output, m.code() + "01", "进件回调参数验签异常"));
         assertThat(channelStatus(m, 4)).isEqualTo("1");
 
         Map<String, String> signed = new LinkedHashMap<>(forged);
@@ -522,7 +594,8 @@ class CallbackJobsTest extends JobTestSupport {
     // ---- J67: SXF machine transaction push ----
 
     @Test
-    void machinePayAndRefundAreRecordedOnce() throws Exception {
+    @ExtendWith(OutputCaptureExtension.class)
+    void machinePayAndRefundAreRecordedOnce(CapturedOutput output) throws Exception {
         Merchant m = merchant(1);
         String ordNo = "OR" + m.phone();
         JSONObject pay = new JSONObject();
@@ -539,9 +612,8 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(jdbc.queryForObject("SELECT payTypeCode FROM tb_pluss_merchant_order WHERE orderNumber = ?", String.class, ordNo))
                 .isEqualTo("sxfPay1");
         await(() -> pushedTo(received("push.jpush"), m.userId(), "收银呗到账100.0元"));
+        // a repeated push (checked below, once the refund push sent after it has been processed)
         post("/machineCallback/orderCallback", sxfSigned(pay), null);
-        Thread.sleep(800);
-        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", ordNo)).isEqualTo(1);
 
         JSONObject refund = new JSONObject();
         refund.put("mno", m.mno());
@@ -560,12 +632,13 @@ class CallbackJobsTest extends JobTestSupport {
         JSONObject forged = sxfSigned((JSONObject) pay.clone());
         forged.put("ordNo", "FG" + m.phone());
         post("/machineCallback/orderCallback", forged, null);
-        Thread.sleep(800);
+        await(() -> logged(output, "异步回调失败了", "随行付机具回调数据验签不通过"));
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", "FG" + m.phone())).isZero();
     }
 
     @Test
-    void posScanPushMakesAnOrderUnlessTheChannelReportsFailure() throws Exception {
+    @ExtendWith(OutputCaptureExtension.class)
+    void posScanPushMakesAnOrderUnlessTheChannelReportsFailure(CapturedOutput output) throws Exception {
         Merchant m = merchant(1);
         JSONObject pos = new JSONObject();
         pos.put("mno", m.mno());
@@ -584,6 +657,7 @@ class CallbackJobsTest extends JobTestSupport {
 
         await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ? AND orderType = '4' AND payTypeCode = 'sxfPay0'",
                 "PS" + m.phone()) == 1);
+        await(() -> logged(output, "异步回调失败了", "交易失败"));
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", "PF" + m.phone())).isZero();
     }
 
@@ -654,8 +728,12 @@ class CallbackJobsTest extends JobTestSupport {
         await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ? AND marketAmt = 199 AND source = '1'",
                 m.userId()) == 1);
 
+        // a second payout for m, then one for a merchant enrolled now: once that one is paid, m's call has run too
         merchantBaseInfoService.grantMerchantMarket(m.code(), 600000.0);
-        Thread.sleep(800);
+        Merchant later = merchant(1);
+        jdbc.update("INSERT INTO tb_pluss_activity_enroll (merchantCode, actType, status, auditTime) VALUES (?, '1', '1', NOW())", later.code());
+        merchantBaseInfoService.grantMerchantMarket(later.code(), 600000.0);
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", later.userId()) == 1);
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", m.userId())).isEqualTo(1);
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", notEnrolled.userId())).isZero();
     }

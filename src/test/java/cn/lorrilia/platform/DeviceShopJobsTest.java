@@ -5,11 +5,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URI;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpHeaders;
+import org.springframework.web.client.RestTemplate;
 
 /** Jobs J40–J44 (issue 15): the device shop, its cart, orders, after-sales and the older device purchase. */
 class DeviceShopJobsTest extends JobTestSupport {
@@ -182,9 +184,10 @@ class DeviceShopJobsTest extends JobTestSupport {
 
         JSONObject page = get("/mercOrderNew/page", h).getJSONObject("data");
         assertThat(page.getJSONArray("records").getJSONObject(0).getJSONArray("detailList")).hasSize(2);
+        // the payer has not opened the pay link, so YS, asked for the order's state, knows no such order yet
         JSONObject status = get("/mercOrderNew/getOrderStatusInfo?orderNo=" + orderNo, h);
-        assertThat(status.getIntValue("code")).as(status.toJSONString()).isEqualTo(200);
-        assertThat(status.getJSONObject("data").getString("orderNo")).isEqualTo(orderNo);
+        assertThat(status.getString("message")).as(status.toJSONString()).isEqualTo("查询失败：失败原因:Business Failed");
+        assertThat(received("ys.query").toJSONString()).contains(orderNo);
     }
 
     @Test
@@ -312,6 +315,8 @@ class DeviceShopJobsTest extends JobTestSupport {
         JSONObject reply = post("/deviceMerchantBuy/buyDevice", purchase("aliPay", phone, 2), h);
         assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
         assertThat(reply.getJSONObject("data").getString("aliCode")).contains("out_trade_no");
+        // the payer's Alipay app submits the signed order string
+        new RestTemplate().getForObject(URI.create(STUB + "/alipay/gateway.do?" + reply.getJSONObject("data").getString("aliCode")), String.class);
         String orderNo = jdbc.queryForObject("SELECT orderNo FROM tb_pluss_device_merchant_buy WHERE linkPhone = ?", String.class, phone);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_device_merchant_buy_detail WHERE orderNo = ?", Integer.class, orderNo)).isEqualTo(2);
         assertThat(jdbc.queryForObject("SELECT merchantCode FROM tb_pluss_device_merchant_buy WHERE orderNo = ?", String.class, orderNo)).isEqualTo(mc);

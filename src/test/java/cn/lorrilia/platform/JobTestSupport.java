@@ -83,12 +83,18 @@ public abstract class JobTestSupport {
 
     /** Registers an account for this phone with an SMS code, as the app does (J01). */
     protected void register(String phone, String password) {
+        register(phone, password, null);
+    }
+
+    /** Registers an account for this phone with an SMS code and, when given, an inviter's code (J01). */
+    protected void register(String phone, String password, String inviteCode) {
         assertThat(get("/userInfo/verifyPhoneIsExist?phone=" + phone, null).getIntValue("code")).isEqualTo(200);
         JSONObject user = new JSONObject();
         user.put("phone", phone);
         user.put("password", password);
         user.put("checkCode", lastSmsCode(phone));
         user.put("source", "promoter");
+        user.put("inviteCode", inviteCode);
         JSONObject reply = post("/userInfo", user, null);
         assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
     }
@@ -101,6 +107,85 @@ public abstract class JobTestSupport {
         h.set("token", reply.getJSONObject("data").getString("token"));
         h.set("myLoginName", loginName);
         return h;
+    }
+
+    /** Puts an image on the OSS stand-in and returns its URL. */
+    protected String image(String name) {
+        String url = STUB + "/oss/test/" + name + ".jpg";
+        new RestTemplate().exchange(url, HttpMethod.PUT, new HttpEntity<>(("img-" + name).getBytes()), String.class);
+        return url;
+    }
+
+    protected JSONObject cert(String uid, String img) {
+        JSONObject c = new JSONObject();
+        c.put("userId", uid);
+        c.put("realName", "张三");
+        c.put("certnum", "420111199001011234");
+        c.put("certStartTime", "2015-01-01");
+        c.put("certPeriod", "2035-01-01");
+        c.put("certFullPhoto", img);
+        c.put("certBacKPhoto", img);
+        return c;
+    }
+
+    protected JSONObject bank(String uid, String phone, String img) {
+        JSONObject b = new JSONObject();
+        b.put("userId", uid);
+        b.put("accountType", "1");
+        b.put("bankName", "工商银行");
+        b.put("branchName", "中国工商银行股份有限公司武汉光谷支行");
+        b.put("bankCardNo", "6222 0212 3456 7890 123");
+        b.put("phone", phone);
+        b.put("contactLine", "102521000011");
+        b.put("bankAddress", "湖北省,武汉市,洪山区");
+        b.put("bankAddressNo", "420000,420100,420111");
+        b.put("bankCardFrontPic", img);
+        return b;
+    }
+
+    protected JSONObject shop(String uid, String phone, String img, String alias) {
+        JSONObject m = new JSONObject();
+        m.put("userId", uid);
+        m.put("merchantType", "1");
+        m.put("alias", alias);
+        m.put("mcc", "5331");
+        m.put("mccName", "杂货店");
+        m.put("merchantAddress", "湖北省,武汉市,洪山区");
+        m.put("addressNo", "420000,420100,420111");
+        m.put("address", "光谷大道1号");
+        m.put("contactMobile", phone);
+        m.put("contactName", "张三");
+        m.put("storeHeadPic", img);
+        m.put("storeInsidePic", img);
+        m.put("cashPic", img);
+        return m;
+    }
+
+    /** Settlement account (v4 form) for a real-named micro merchant with business info. */
+    protected JSONObject account(String uid, String phone) {
+        JSONObject card = bank(uid, phone, null);
+        card.put("accountType", "01");
+        card.put("bankCardNo", "6222021234567890123");
+        card.put("branchProvince", "湖北省");
+        card.put("branchCity", "武汉市");
+        card.put("branchArea", "洪山区");
+        card.put("imgUrl", image(phone + "-card"));
+        JSONObject id = new JSONObject();
+        id.put("userId", uid);
+        id.put("userType", "02");
+        id.put("certType", "00");
+        id.put("certNo", "420111199001011234");
+        id.put("certName", "张三");
+        id.put("certStartTime", "2015-01-01");
+        id.put("certEndTime", "2035-01-01");
+        id.put("imgPositive", card.getString("imgUrl"));
+        id.put("imgNegative", card.getString("imgUrl"));
+        JSONObject a = new JSONObject();
+        a.put("userId", uid);
+        a.put("settleType", "00");
+        a.put("bankCard", card);
+        a.put("idcard", id);
+        return a;
     }
 
     /** A new account, registered and logged in. */

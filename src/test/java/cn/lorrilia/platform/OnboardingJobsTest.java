@@ -10,7 +10,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
@@ -23,64 +22,12 @@ class OnboardingJobsTest extends JobTestSupport {
         return jdbc.queryForObject("select userId from tb_pluss_user_app where loginName=?", String.class, phone);
     }
 
-    /** Puts an image on the OSS stand-in and returns its URL. */
-    private String image(String name) {
-        String url = STUB + "/oss/test/" + name + ".jpg";
-        new RestTemplate().exchange(url, HttpMethod.PUT, new HttpEntity<>(("img-" + name).getBytes()), String.class);
-        return url;
-    }
-
     private static int code(JSONObject r) {
         return r.getIntValue("code");
     }
 
     private static String msg(JSONObject r) {
         return r.getString("message");
-    }
-
-    private JSONObject cert(String uid, String img) {
-        JSONObject c = new JSONObject();
-        c.put("userId", uid);
-        c.put("realName", "张三");
-        c.put("certnum", "420111199001011234");
-        c.put("certStartTime", "2015-01-01");
-        c.put("certPeriod", "2035-01-01");
-        c.put("certFullPhoto", img);
-        c.put("certBacKPhoto", img);
-        return c;
-    }
-
-    private JSONObject bank(String uid, String phone, String img) {
-        JSONObject b = new JSONObject();
-        b.put("userId", uid);
-        b.put("accountType", "1");
-        b.put("bankName", "工商银行");
-        b.put("branchName", "中国工商银行股份有限公司武汉光谷支行");
-        b.put("bankCardNo", "6222 0212 3456 7890 123");
-        b.put("phone", phone);
-        b.put("contactLine", "102521000011");
-        b.put("bankAddress", "湖北省,武汉市,洪山区");
-        b.put("bankAddressNo", "420000,420100,420111");
-        b.put("bankCardFrontPic", img);
-        return b;
-    }
-
-    private JSONObject shop(String uid, String phone, String img, String alias) {
-        JSONObject m = new JSONObject();
-        m.put("userId", uid);
-        m.put("merchantType", "1");
-        m.put("alias", alias);
-        m.put("mcc", "5331");
-        m.put("mccName", "杂货店");
-        m.put("merchantAddress", "湖北省,武汉市,洪山区");
-        m.put("addressNo", "420000,420100,420111");
-        m.put("address", "光谷大道1号");
-        m.put("contactMobile", phone);
-        m.put("contactName", "张三");
-        m.put("storeHeadPic", img);
-        m.put("storeInsidePic", img);
-        m.put("cashPic", img);
-        return m;
     }
 
     /** A logged-in user who has passed real-name verification; returns headers, userId in "uid". */
@@ -141,33 +88,6 @@ class OnboardingJobsTest extends JobTestSupport {
         JSONObject noCert = cert(userId(other), "x");
         noCert.remove("certnum");
         assertThat(msg(post("/userApp/realNameAudit", noCert, h2))).isEqualTo("请输入身份证号码");
-    }
-
-    /** Settlement account (v4 form) for a real-named micro merchant with business info. */
-    private JSONObject account(String uid, String phone) {
-        JSONObject card = bank(uid, phone, null);
-        card.put("accountType", "01");
-        card.put("bankCardNo", "6222021234567890123");
-        card.put("branchProvince", "湖北省");
-        card.put("branchCity", "武汉市");
-        card.put("branchArea", "洪山区");
-        card.put("imgUrl", image(phone + "-card"));
-        JSONObject id = new JSONObject();
-        id.put("userId", uid);
-        id.put("userType", "02");
-        id.put("certType", "00");
-        id.put("certNo", "420111199001011234");
-        id.put("certName", "张三");
-        id.put("certStartTime", "2015-01-01");
-        id.put("certEndTime", "2035-01-01");
-        id.put("imgPositive", card.getString("imgUrl"));
-        id.put("imgNegative", card.getString("imgUrl"));
-        JSONObject a = new JSONObject();
-        a.put("userId", uid);
-        a.put("settleType", "00");
-        a.put("bankCard", card);
-        a.put("idcard", id);
-        return a;
     }
 
     /** A micro merchant with real name, business info and settlement account, ready to submit. */
@@ -365,9 +285,10 @@ class OnboardingJobsTest extends JobTestSupport {
         HttpHeaders form = new HttpHeaders();
         form.putAll(h);
         form.setContentType(org.springframework.http.MediaType.APPLICATION_FORM_URLENCODED);
+        // the program registers no merchant with Leshua: the query reaches it and gets its not-found answer
         JSONObject ls = post("/userApp/leshuajinjianQuery", "merchantId=LS" + phone, form);
-        assertThat(ls.getString("respCode")).as(ls.toJSONString()).isEqualTo("000000");
-        assertThat(ls.getJSONObject("data").getString("merchantId")).isEqualTo("LS" + phone);
+        assertThat(ls.getString("respCode")).as(ls.toJSONString()).isEqualTo("200001");
+        assertThat(received("leshua.auditQuery").toJSONString()).contains("LS" + phone);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.Signature;
@@ -29,7 +30,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.web.client.RestTemplate;
 
+import cn.lorrilia.platform.merchant.MerchantService;
 import cn.lorrilia.platform.pay.PayService;
 import cn.lorrilia.platform.sxf.pay.SxfPayService;
 import cn.lorrilia.platform.util.SignUtils;
@@ -42,6 +45,9 @@ class PaymentJobsTest extends JobTestSupport {
 
     @Autowired
     private SxfPayService sxfPayService;
+
+    @Autowired
+    private MerchantService merchantService;
 
     @Autowired
     @Qualifier("ysPayOldService")
@@ -145,9 +151,20 @@ class PaymentJobsTest extends JobTestSupport {
     void tradeQueryFindsPaymentPaidAndRunsPostProcessing() throws Exception {
         String phone = newPhone();
         HttpHeaders h = merchant(phone, 1);
-        String orderNumber = pendingOrder(phone, "SXF_W_", "2", "sxfPay1");
-        jdbc.update("UPDATE tb_pluss_merchant_order SET mercOrderNo = ?, mercNotifyUrl = ? WHERE orderNumber = ?",
-                "MO" + orderNumber, merchantNotifyUrl(), orderNumber);
+        // the payer's page orders a UnionPay payment of a downstream merchant's order (no HTTP entry in this tree)
+        Map<String, Object> params = new HashMap<>();
+        params.put("merchantCode", "M" + phone);
+        params.put("comsumeMoney", "12.5");
+        params.put("payWay", "UNIONPAY");
+        params.put("mercOrderNo", "MO" + phone);
+        params.put("mercNotifyUrl", merchantNotifyUrl());
+        Map<String, Object> payData = merchantService.tradePay(params).getData();
+        String orderNumber = (String) payData.get("orderNumber");
+        // until the payer opens the pay link, the order stays waiting
+        JSONObject waiting = get("/merchantOrder/tradeQuery/" + orderNumber, h);
+        assertThat(waiting.getJSONObject("data").getString("status")).as(waiting.toJSONString()).isEqualTo("5");
+        assertThat(orderStatus(orderNumber)).isEqualTo("5");
+        new RestTemplate().getForObject(URI.create((String) payData.get("redirectUrl")), String.class);
         String box = "BOX" + phone;
         jdbc.update("INSERT INTO tb_pluss_device_stock (deviceNo, code, type, status, actMercId, createTime) SELECT ?, ?, 'WIFI', '3', id,"
                 + " NOW() FROM tb_pluss_merchant_base_info WHERE merchantCode = ?", box, "YYX" + phone, "M" + phone);
@@ -157,7 +174,7 @@ class PaymentJobsTest extends JobTestSupport {
         assertThat(orderStatus(orderNumber)).isEqualTo("1");
         assertThat(payCallbackMessage(orderNumber)).as("payCallback message").isNotNull();
         String notify = MERCHANT_NOTIFIES.poll(10, TimeUnit.SECONDS);
-        assertThat(notify).as("merchant notify").contains("MO" + orderNumber).contains("\"status\":\"1\"");
+        assertThat(notify).as("merchant notify").contains("MO" + phone).contains("\"status\":\"1\"");
         Thread.sleep(500);
         assertThat(received("mqtt").toJSONString()).as("voice box push").contains(box);
         assertThat(jdbc.queryForObject("SELECT mercNotifyStatus FROM tb_pluss_merchant_order WHERE orderNumber = ?", String.class,
