@@ -34,6 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import cn.lorrilia.platform.config.GetuiConfig;
 import cn.lorrilia.platform.merchant.MerchantBaseInfoService;
+import cn.lorrilia.platform.merchant.impl.MerchantBaseInfoServiceImpl;
 import cn.lorrilia.platform.util.ParametersUtil;
 import cn.lorrilia.platform.ys.YsConfig;
 import cn.lorrilia.platform.ys.impl.v20210929.YsConfigV2;
@@ -42,6 +43,8 @@ import cn.lorrilia.platform.ysExtension.v20220615.YsConfigExtensionV2;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.logging.LogLevel;
+import org.springframework.boot.logging.LoggingSystem;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.HttpHeaders;
@@ -719,23 +722,29 @@ class CallbackJobsTest extends JobTestSupport {
     private MerchantBaseInfoService merchantBaseInfoService;
 
     @Test
-    void grantMerchantMarketPaysTheBonusOnce() throws Exception {
-        Merchant m = merchant(1);
-        Merchant notEnrolled = merchant(1);
-        jdbc.update("INSERT INTO tb_pluss_activity_enroll (merchantCode, actType, status, auditTime) VALUES (?, '1', '1', NOW())", m.code());
-        merchantBaseInfoService.grantMerchantMarket(m.code(), 600000.0);
-        merchantBaseInfoService.grantMerchantMarket(notEnrolled.code(), 600000.0);
-        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ? AND marketAmt = 199 AND source = '1'",
-                m.userId()) == 1);
+    @ExtendWith(OutputCaptureExtension.class)
+    void grantMerchantMarketPaysTheBonusOnce(CapturedOutput output) throws Exception {
+        // the payout tells how each call ended at DEBUG level only
+        LoggingSystem logging = LoggingSystem.get(getClass().getClassLoader());
+        String logger = MerchantBaseInfoServiceImpl.class.getName();
+        logging.setLogLevel(logger, LogLevel.DEBUG);
+        try {
+            Merchant m = merchant(1);
+            Merchant notEnrolled = merchant(1);
+            jdbc.update("INSERT INTO tb_pluss_activity_enroll (merchantCode, actType, status, auditTime) VALUES (?, '1', '1', NOW())", m.code());
+            merchantBaseInfoService.grantMerchantMarket(m.code(), 600000.0);
+            merchantBaseInfoService.grantMerchantMarket(notEnrolled.code(), 600000.0);
+            await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ? AND marketAmt = 199 AND source = '1'",
+                    m.userId()) == 1);
 
-        // a second payout for m, then one for a merchant enrolled now: once that one is paid, m's call has run too
-        merchantBaseInfoService.grantMerchantMarket(m.code(), 600000.0);
-        Merchant later = merchant(1);
-        jdbc.update("INSERT INTO tb_pluss_activity_enroll (merchantCode, actType, status, auditTime) VALUES (?, '1', '1', NOW())", later.code());
-        merchantBaseInfoService.grantMerchantMarket(later.code(), 600000.0);
-        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", later.userId()) == 1);
-        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", m.userId())).isEqualTo(1);
-        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", notEnrolled.userId())).isZero();
+            merchantBaseInfoService.grantMerchantMarket(m.code(), 600000.0);
+            await(() -> logged(output, "商户编号:" + m.code() + ",补发奖励金差价", "<"));
+            await(() -> logged(output, "商户编号:" + notEnrolled.code() + "未参加活动", "<"));
+            assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", m.userId())).isEqualTo(1);
+            assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_market WHERE userId = ?", notEnrolled.userId())).isZero();
+        } finally {
+            logging.setLogLevel(logger, null);
+        }
     }
 
     // ---- J76: start-up initialisation from the settings ----
