@@ -615,8 +615,17 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(jdbc.queryForObject("SELECT payTypeCode FROM tb_pluss_merchant_order WHERE orderNumber = ?", String.class, ordNo))
                 .isEqualTo("sxfPay1");
         await(() -> pushedTo(received("push.jpush"), m.userId(), "收银呗到账100.0元"));
-        // a repeated push (checked below, once the refund push sent after it has been processed)
-        post("/machineCallback/orderCallback", sxfSigned(pay), null);
+        // a repeated push: its background work looks the order up (the lookup is logged at DEBUG level), finds it and stops
+        LoggingSystem logging = LoggingSystem.get(getClass().getClassLoader());
+        String lookup = "cn.lorrilia.platform.mapper.MerchantOrderMapper.selectOne";
+        logging.setLogLevel(lookup, LogLevel.DEBUG);
+        try {
+            post("/machineCallback/orderCallback", sxfSigned(pay), null);
+            await(() -> logged(output, "Parameters: " + ordNo + "(String)", "Total: 1"));
+        } finally {
+            logging.setLogLevel(lookup, null);
+        }
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", ordNo)).isEqualTo(1);
 
         JSONObject refund = new JSONObject();
         refund.put("mno", m.mno());
