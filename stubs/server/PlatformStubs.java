@@ -1,5 +1,6 @@
 /*
- * Stand-ins of the platform services the program calls: the Alipay OpenAPI gateway (alipay-sdk-java), WeChat (official-account / mini-program
+ * Stand-ins of the platform services the program calls (the routes, and the settings that point
+ * at them, are listed below): the Alipay OpenAPI gateway (alipay-sdk-java), WeChat (official-account / mini-program
  * API, WeChat Pay v2 XML, WeCom group robot), Baidu AI (OCR, face match), YTO 圆通 order creation,
  * the we7 mini-shop (token cache, store creation, password sync, refund notice) and the JF points
  * mall. Each answers in the format its caller parses, computed from the request, and records what
@@ -159,9 +160,7 @@ public class PlatformStubs {
             }
             case "alipay.trade.app.pay": {
                 String outTradeNo = biz.getString("out_trade_no");
-                if (outTradeNo != null) {
-                    PayChannelStubs.ORDERS.put("alipay:" + outTradeNo, PayChannelStubs.obj("amount", biz.getString("total_amount"), "paid", true));
-                }
+                PayChannelStubs.remember("alipay", outTradeNo, PayChannelStubs.obj("amount", biz.getString("total_amount"), "paid", true));
                 resp.put("trade_no", "2024" + digits(String.valueOf(outTradeNo), 24));
                 resp.put("out_trade_no", outTradeNo);
                 resp.put("total_amount", amount(biz.getString("total_amount")));
