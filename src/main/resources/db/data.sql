@@ -84,3 +84,11 @@ INSERT IGNORE INTO `tb_pluss_merchant_channel_status` (`id`, `merchantCode`, `me
 INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
   ('menberBalanceTemplateId', 'TPL_MENBER_BALANCE', '会员余额变动通知模板ID'),
   ('payWxTemplateId', 'TPL_PAY_SUCCESS', '支付成功通知模板ID');
+-- callback: the SXF and RYX codes of the region (湖北 武汉 洪山) and of the MCC (5331) of the merchants that the
+-- onboarding callback tests submit through J16 to SXF and RYX
+INSERT IGNORE INTO `tb_pluss_region_code_sxf` (`id`, `province`, `city`, `area`, `provinceCode`, `cityCode`, `areaCode`) VALUES
+ (420111, '湖北省', '武汉市', '洪山区', '420000', '420100', '420111');
+INSERT IGNORE INTO `tb_pluss_region_code_ryx` (`id`, `province`, `city`, `area`, `provinceCode`, `cityCode`, `areaCode`) VALUES
+ (420111, '湖北省', '武汉市', '洪山区', '420000', '420100', '420111');
+INSERT IGNORE INTO `tb_pluss_mcc_reflect` (`id`, `standard_mcc_code`, `mcc_code`, `channel_id`) VALUES
+ (2, '5331', '5331', 1), (3, '5331', '5331', 3);
