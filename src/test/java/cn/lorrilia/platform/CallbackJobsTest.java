@@ -180,9 +180,11 @@ class CallbackJobsTest extends JobTestSupport {
 
     /** Store requests that the shop received for this merchant with its title and address as they are. */
     private long storesCreated(Merchant m) {
+        Map<String, Object> b = jdbc.queryForMap("SELECT CONCAT(province, city, district, address) address, alias"
+                + " FROM tb_pluss_merchant_base_info WHERE merchantCode = ?", m.code());
         return received("we7.store").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("query"))
-                .filter(q -> m.phone().equals(q.getString("mobile")) && "广西梧州长洲一路1号".equals(q.getString("address"))
-                        && "小店".equals(q.getString("title"))).count();
+                .filter(q -> m.phone().equals(q.getString("mobile")) && b.get("address").equals(q.getString("address"))
+                        && b.get("alias").equals(q.getString("title"))).count();
     }
 
     private static boolean pushedTo(JSONArray pushes, long userId, String content) {

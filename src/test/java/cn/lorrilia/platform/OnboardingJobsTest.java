@@ -170,7 +170,7 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(code(post("/account/save/v4", d0, h))).isEqualTo(200);
         String mc = jdbc.queryForObject("select merchantCode from tb_pluss_user_app where userId=?", String.class, uid);
         jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, merchantId, applicationId, channel, status, valid,"
-                + " virChannelFlag, extra) values (?, ?, ?, 4, '3', 1, 'D0', ?)", mc, "YS" + phone, "SF" + phone, "{\"merInId\":\"M" + phone + "\"}");
+                + " extra) values (?, ?, ?, 4, '3', 1, ?)", mc, "YS" + phone, "SF" + phone, "{\"merInId\":\"M" + phone + "\"}");
         JSONObject card = d0.getJSONObject("bankCard");
         card.put("channelType", "D0");
         card.put("bankCardNo", "6222029876543210987");
@@ -411,7 +411,7 @@ class OnboardingJobsTest extends JobTestSupport {
         rate.put("bankRateLargeD1", "0.61");
         // the D0 channel (YS) has passed too: its rate goes with the same change
         jdbc.update("insert into tb_pluss_merchant_channel_status (merchantCode, merchantId, applicationId, channel, status, valid,"
-                + " virChannelFlag, extra) values (?, ?, ?, 4, '3', 0, 'D0', '{}')", mc, "YS" + phone, "SF" + phone);
+                + " extra) values (?, ?, ?, 4, '3', 0, '{}')", mc, "YS" + phone, "SF" + phone);
         rate.put("wxRateD0", "0.35");
         rate.put("aliRateD0", "0.35");
         rate.put("bankRateD0", "0.38");

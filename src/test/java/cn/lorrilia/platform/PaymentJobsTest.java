@@ -307,9 +307,15 @@ class PaymentJobsTest extends JobTestSupport {
                 + " AND orderStatus = '1'", Integer.class, memberCode)).isEqualTo(2);
         dto.put("phone", "10000000000");
         assertThat(post("/merchantOrder/memberRecharge", dto, h).getString("message")).isEqualTo("会员信息有误！");
-        // the confirmation poll of a payment still waiting
+        // the confirmation poll of a payment still waiting for the payer (ordered by the payer's page)
+        Map<String, Object> params = new HashMap<>();
+        params.put("merchantCode", "M" + phone);
+        params.put("comsumeMoney", "5");
+        params.put("payWay", "UNIONPAY");
+        params.put("mercOrderNo", "MR" + phone);
+        Map<String, Object> payData = merchantService.tradePay(params).getData();
         JSONObject poll = new JSONObject();
-        poll.put("orderNumber", pendingOrder(phone, "HYCZ_", "2", "sxfPay1"));
+        poll.put("orderNumber", payData.get("orderNumber"));
         poll.put("memberCode", memberCode);
         poll.put("aisle", "2");
         poll.put("orderFee", "5");
@@ -317,7 +323,8 @@ class PaymentJobsTest extends JobTestSupport {
         jdbc.update("INSERT INTO tb_pluss_member_order (orderNumber, memberCode, merchantCode, orderFee, orderType, orderStatus, createDt)"
                 + " VALUES (?, ?, ?, '5', '1', '2', NOW())", waiting, memberCode, "M" + phone);
         assertThat(post("/merchantOrder/memberRechargeQuery", poll, h).getString("message")).isEqualTo("交易未知");
-        // once the channel reports the scan paid, the poll credits the card and the waiting row becomes paid
+        // once the payer has paid and the channel reports it, the poll credits the card and the waiting row becomes paid
+        new RestTemplate().getForObject(URI.create((String) payData.get("redirectUrl")), String.class);
         get("/merchantOrder/tradeQuery/" + waiting, h);
         assertThat(post("/merchantOrder/memberRechargeQuery", poll, h).getIntValue("code")).isEqualTo(200);
         assertThat(balance(memberCode)).isEqualTo(105.0);
