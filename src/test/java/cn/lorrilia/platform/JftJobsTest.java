@@ -34,9 +34,9 @@ class JftJobsTest extends JobTestSupport {
         b.put("city", "深圳市");
         b.put("district", "南山区");
         b.put("address", "科技园1号");
-        b.put("frontPic", "http://127.0.0.1/f.jpg");
-        b.put("cashDesk", "http://127.0.0.1/c.jpg");
-        b.put("interior", "http://127.0.0.1/i.jpg");
+        b.put("frontPic", image("jft-front"));
+        b.put("cashDesk", image("jft-desk"));
+        b.put("interior", image("jft-inside"));
         return b;
     }
 
@@ -79,7 +79,7 @@ class JftJobsTest extends JobTestSupport {
         c.put("branchCity", "深圳市");
         c.put("branchArea", "南山区");
         c.put("phone", phone);
-        c.put("imgUrl", "http://127.0.0.1/b.jpg");
+        c.put("imgUrl", image("jft-card"));
         c.put("bankHolder", "别人");
         return c;
     }
@@ -217,7 +217,7 @@ class JftJobsTest extends JobTestSupport {
     }
 
     @Test
-    void auditSubmitsTheMerchantToTheYsExtension() {
+    void auditSubmitsTheMerchantToTheYsExtension() throws InterruptedException {
         String phone = newPhone();
         HttpHeaders h = certifiedUser(phone);
         long uid = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone);
@@ -242,5 +242,10 @@ class JftJobsTest extends JobTestSupport {
         assertThat(sent.getString("balanceAccName")).isEqualTo("赵六");
         assertThat(sent.getString("alipaySignRate")).isEqualTo("0.38");
         assertThat(sent.getString("legalPersonIdEdate")).isEqualTo("29991231");
+        // the pictures follow the submission in the background
+        for (int i = 0; i < 100 && !received("ysext.img").toJSONString().contains(applicationId); i++) {
+            Thread.sleep(150);
+        }
+        assertThat(received("ysext.img").toJSONString()).contains(applicationId);
     }
 }
