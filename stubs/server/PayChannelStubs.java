@@ -3,7 +3,7 @@
  *   /sxf       随行付 SXF open API (sxf.domain; also the realName API, which reads sxf.domain too)
  *   /ryx       瑞银信 RYX access API (ryx.auditDomain, "ims/...") and pay API (ryx.payDomain, "/ydzf/...")
  *   /ys        银盛 YS v1 gateway (/ys/gateway/merchant/...), the old ysepay.* method API at the bare
- *              domains (/ys/pay, /ys/search, /ys/common, /ys/other, /ys/settle)
+ *              domains (/ys/pay, /ys/search, /ys/common, /ys/other)
  *   /ysv2      银盛 SaaS onboarding API (ys.auditDomainV2), /ysext the same for ys-extension
  *   /ysreg, /ysupload, /ysopen  银盛 3.0 form API with files (ys.uploadTokenUrl, ys.imgUploadUrl, ys.wxCertUrl)
  *   /leshua    乐刷 Leshua merchant query (leshua.registerUrl)
@@ -604,7 +604,7 @@ public class PayChannelStubs {
         StubSupport.json(ex, 200, out);
     }
 
-    // ------------------------------------------------------------------ YS 银盛 (v1 gateway, old API, bill)
+    // ------------------------------------------------------------------ YS 银盛 (v1 gateway, old API)
 
     static void ys(HttpExchange ex) throws Exception {
         Req r = read(ex, "/ys");
@@ -613,7 +613,7 @@ public class PayChannelStubs {
             ysGateway(ex, r, p);
         } else if (payerPage(ex)) {
             return;
-        } else if (p.equals("/pay") || p.equals("/search") || p.equals("/common") || p.equals("/other") || p.equals("/settle")) {
+        } else if (p.equals("/pay") || p.equals("/search") || p.equals("/common") || p.equals("/other")) {
             ysOld(ex, r);
         } else {
             StubSupport.record("ys.unknown", obj("path", p, "form", r.form));
@@ -701,7 +701,7 @@ public class PayChannelStubs {
     }
 
     /**
-     * Old ysepay.* method API (and the bill API at ys.settleDomain): form {method, partner_id,
+     * Old ysepay.* method API: form {method, partner_id,
      * timestamp, charset, sign_type, version, biz_content, notify_url, return_url, sign} plus file
      * parts; answer {"<method>_response": {code "10000", msg, ...}, "sign"} with the sign over the
      * response object as YsServiceImpl.oldCheckSign verifies it (the Jackson map it reads).
