@@ -10,11 +10,14 @@
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
 public class StubServer {
 
     public static void main(String[] args) throws Exception {
+        // the channels answer their pay and flow times in Beijing time, as the program reads them
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(8));

@@ -125,9 +125,11 @@ class PaymentJobsTest extends JobTestSupport {
             JSONObject reply = scanPay(h, c[1], 12.5);
             assertThat(reply.getIntValue("code")).as(c[0] + " " + reply).isEqualTo(200);
             String orderNumber = reply.getJSONObject("data").getString("orderNumber");
-            Map<String, Object> row = jdbc.queryForMap("SELECT status, payTypeCode, merchantCode FROM tb_pluss_merchant_order"
-                    + " WHERE orderNumber = ?", orderNumber);
-            assertThat(row).containsEntry("status", "1").containsEntry("payTypeCode", c[3]).containsEntry("merchantCode", "M" + phone);
+            // the channel's pay time (Beijing time, as the channels answer) is the time of the payment
+            Map<String, Object> row = jdbc.queryForMap("SELECT status, payTypeCode, merchantCode, ABS(TIMESTAMPDIFF(MINUTE, createDt,"
+                    + " transDt)) < 2 paidNow FROM tb_pluss_merchant_order WHERE orderNumber = ?", orderNumber);
+            assertThat(row).containsEntry("status", "1").containsEntry("payTypeCode", c[3]).containsEntry("merchantCode", "M" + phone)
+                    .containsEntry("paidNow", 1);
             assertThat(received(c[2]).toJSONString()).contains(orderNumber);
             assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_operation_record WHERE dictValue = 'APP_SCAN_PAY'"
                     + " AND extension LIKE ?", Integer.class, "%" + orderNumber + "%")).isEqualTo(1);
