@@ -51,9 +51,11 @@ INSERT IGNORE INTO `tb_pluss_dict` (`id`, `code`, `name`) VALUES ('DEVICE_TYPE',
 INSERT IGNORE INTO `tb_pluss_bank_code_sxf` (`id`, `bankCode`, `bankName`, `cnaps_code`, `cnapsName`, `provinceCode`, `cityCode`) VALUES
  (1, '102', '中国工商银行', '102521000011', '中国工商银行股份有限公司武汉光谷支行', '420000', '420100'),
  (2, '308', '招商银行', '308584000013', '招商银行股份有限公司深圳分行', '440000', '440300');
--- the promoter level with its JFT rate (JftMerchantRateServiceImpl.getAuditRate reads it when no rate was saved)
+-- the promoter levels with their JFT rate (JftMerchantRateServiceImpl.getAuditRate reads it when no rate was saved);
+-- SV2/LV1 is the level an invited promoter gets (UserApp.setRoleInfo)
 INSERT IGNORE INTO `tb_pluss_user_level` (`id`, `roleCode`, `levelName`, `levelCode`, `rate`, `jftRate`) VALUES
- (1, 'ZY_BST', '一级', 'LV1', 30, 30);
+ (1, 'ZY_BST', '一级', 'LV1', 30, 30),
+ (2, 'SV2', '一级', 'LV1', 30, 30);
 INSERT IGNORE INTO `tb_pluss_dict` (`id`, `pId`, `sort`, `code`, `name`, `value`) VALUES
  ('BAN_ALIAS', '0', 1, 'BAN_ALIAS', '商户简称禁用词', NULL),
  ('BAN_ALIAS_1', 'BAN_ALIAS', 1, NULL, '超市', '超市');

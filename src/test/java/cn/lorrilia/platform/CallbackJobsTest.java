@@ -84,8 +84,8 @@ class CallbackJobsTest extends JobTestSupport {
         String appId = "AP" + phone;
         jdbc.update("UPDATE tb_pluss_user_app SET merchantCode = ? WHERE userId = ?", code, userId);
         jdbc.update("INSERT INTO tb_pluss_merchant_base_info (userId, merchantCode, merchantName, alias, merchantType,"
-                + " province, city, district, address, addressNo, contactMobile, createDt) VALUES (?, ?, '测试商户', '小店', '2',"
-                + " '广西', '梧州', '长洲', '一路1号', '450400', ?, NOW())", String.valueOf(userId), code, phone);
+                + " province, city, district, address, addressNo, contactMobile) VALUES (?, ?, '测试商户', '小店', '2',"
+                + " '广西', '梧州', '长洲', '一路1号', '450400', ?)", String.valueOf(userId), code, phone);
         jdbc.update("INSERT INTO tb_pluss_merchant_store (merchantCode, storeId, storeName) VALUES (?, ?, '小店')", code, "S" + phone);
         jdbc.update("INSERT INTO tb_pluss_merchant_image (merchantCode, photoType, photoUrl, picUrl) VALUES (?, '06', 'u', ?)",
                 code, STUB + "/oss/door.jpg");
@@ -718,19 +718,23 @@ class CallbackJobsTest extends JobTestSupport {
 
     @Test
     void billIsMailedAndRecordMarkedSent() throws Exception {
-        Merchant m = merchant(1);
+        Merchant m = merchant(3);
         String mail = "b" + m.phone() + "@mail.example";
+        // RYX has passed the merchant; an Alipay customer code scanned in the app is stored as aliPay
+        jdbc.update("UPDATE tb_pluss_merchant_channel_status SET status = '3', valid = 1 WHERE merchantCode = ?", m.code());
+        jdbc.update("UPDATE tb_pluss_merchant_base_info SET province = '浙江省', city = '杭州市', district = '西湖区' WHERE merchantCode = ?",
+                m.code());
+        jdbc.update("INSERT INTO tb_pluss_merchant_rate_new (channel, merchantId, wxRate, aliRate, bankRate, bankRateLarge, createTime)"
+                + " VALUES (3, ?, 38, 38, 38, 21, NOW())", m.mno());
+        HttpHeaders h = new HttpHeaders();
+        h.putAll(m.headers());
+        h.set("merchantCode", m.code());
         JSONObject pay = new JSONObject();
-        pay.put("mno", m.mno());
-        pay.put("ordNo", "BO" + m.phone());
-        pay.put("tradeType", "01");
-        pay.put("payType", "WECHAT");
-        pay.put("amt", "12.00");
-        pay.put("uuid", "BU" + m.phone());
-        pay.put("payTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - 60_000)));
-        pay.put("terminalId", "T1");
-        post("/machineCallback/orderCallback", sxfSigned(pay), null);
-        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", "BO" + m.phone()) == 1);
+        pay.put("type", "0");
+        pay.put("authCode", "284567890123456789");
+        pay.put("consumeFee", 12);
+        JSONObject paid = post("/merchantOrder/scanPay", pay, h);
+        assertThat(paid.getIntValue("code")).as(paid.toJSONString()).isEqualTo(200);
         JSONObject req = new JSONObject();
         req.put("userId", m.userId());
         req.put("email", mail);
@@ -746,8 +750,8 @@ class CallbackJobsTest extends JobTestSupport {
         MimeMultipart parts = (MimeMultipart) new MimeMessage(null, new ByteArrayInputStream(
                 sent.getString("message").getBytes(StandardCharsets.UTF_8))).getContent();
         try (XSSFWorkbook book = new XSSFWorkbook(parts.getBodyPart(parts.getCount() - 1).getInputStream())) {
-            // the staff sheet's first row is the WeChat amount of the shop's one cashier
-            assertThat(Double.parseDouble(book.getSheet("员工账单统计").getRow(1).getCell(7).toString())).isEqualTo(12.0);
+            // the staff sheet's second row is the Alipay amount of the shop's one cashier
+            assertThat(Double.parseDouble(book.getSheet("员工账单统计").getRow(2).getCell(7).toString())).isEqualTo(12.0);
         }
 
         req.put("email", "not-a-mail");

@@ -186,7 +186,7 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(sent.getString("balanceAccCardno")).isEqualTo("6222029876543210987");
         String flow = jdbc.queryForObject("select extra from tb_pluss_merchant_channel_status where merchantCode=? and channel=4", String.class, mc);
         assertThat(received("ys.img").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("params"))
-                .filter(p -> flow.contains(p.getString("changeFlowId"))).map(p -> p.getString("picType")))
+                .filter(p -> p != null && p.getString("changeFlowId") != null && flow.contains(p.getString("changeFlowId"))).map(p -> p.getString("picType")))
                 .containsExactly("A004", "A005", "B008");
     }
 
