@@ -226,9 +226,13 @@ class JftJobsTest extends JobTestSupport {
                 + " VALUES (?, '01', ?, '赵六', '2020-01-01', '长期')", uid, certNo);
         post("/jftAudit/saveBaseInfo", baseInfo("小店己"), h);
         post("/jftAudit/saveBankCard", bankCard(phone), h);
-        JSONObject rate = new JSONObject();
-        rate.put("aliRate", 38);
-        post("/jftAudit/mercRate", rate, h);
+        // an invited promoter (level SV2/LV1) who saved no rate of his own submits at his level's JFT rate
+        String parent = newPhone();
+        newUser(parent);
+        String invite = "J" + parent.substring(parent.length() - 7);
+        jdbc.update("UPDATE tb_pluss_user_app SET status = 3, bankStatus = 3, spreadFlag = '1', inviteNum = ? WHERE loginName = ?",
+                invite, parent);
+        assertThat(get("/userInfo/bind/" + invite, h).getIntValue("code")).isEqualTo(200);
 
         atHour(10, () -> {
             JSONObject reply = post("/jftAudit/audit", null, h);
@@ -240,7 +244,7 @@ class JftJobsTest extends JobTestSupport {
         JSONObject sent = received("ysext.audit").stream().map(o -> ((JSONObject) o).getJSONObject("data").getJSONObject("data"))
                 .filter(d -> certNo.equals(d.getString("legalPersonId"))).findFirst().orElseThrow();
         assertThat(sent.getString("balanceAccName")).isEqualTo("赵六");
-        assertThat(sent.getString("alipaySignRate")).isEqualTo("0.38");
+        assertThat(sent.getString("alipaySignRate")).isEqualTo("0.3");
         assertThat(sent.getString("legalPersonIdEdate")).isEqualTo("29991231");
         // the pictures follow the submission in the background
         for (int i = 0; i < 100 && !received("ysext.img").toJSONString().contains(applicationId); i++) {
