@@ -3,7 +3,7 @@
  * Aliyun, push, SMS, logistics, shops, mail). One process on 127.0.0.1: HTTP on port 18080 (the
  * program's setting stub.base) and SMTP on port 2525 (spring.mail). Not part of the program.
  *
- * Run (as bin/services does, from the repository root, fastjson=~/.m2/repository/com/alibaba/fastjson/1.2.83/fastjson-1.2.83.jar):
+ * Run (as bin/services does, from the repository root; $fastjson is the com.alibaba:fastjson:1.2.83 jar of the local Maven repository):
  *   javac -nowarn -encoding UTF-8 -cp "$fastjson" -d target/stubs stubs/server/*.java
  *   java -cp "target/stubs:stubs/server:$fastjson" StubServer [httpPort [smtpPort]]
  */
