@@ -1127,9 +1127,9 @@ public class PayChannelStubs {
         }
         String path = ex.getRequestURI().getPath();
         String key = PAY_PAGES.get(path.substring(path.lastIndexOf('/') + 1));
-        JSONObject o = key == null ? null : key.contains(".sign:") ? ISSUED.get(key) : ORDERS.get(key);
+        boolean sign = key != null && key.contains(".sign:");
+        JSONObject o = key == null ? null : sign ? ISSUED.get(key) : ORDERS.get(key);
         if (o != null) {
-            boolean sign = key.contains(".sign:");
             String channel = key.substring(0, key.indexOf(':'));
             o.put(sign ? "signed" : "paid", true);
             StubSupport.record(sign ? channel.replace(".sign", ".signed") : channel + ".paid", obj("path", path, "id", key.substring(key.indexOf(':') + 1)));

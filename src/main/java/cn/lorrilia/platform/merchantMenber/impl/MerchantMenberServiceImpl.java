@@ -29,7 +29,6 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -173,18 +172,8 @@ public class MerchantMenberServiceImpl extends ServiceImpl<MerchantMenberMapper,
         MerchantBaseInfo merchantBaseInfo = merchantBaseInfoService.getMerchantBaseInfoByMerchantCode(menber.getMerchantCode());
         String merchantName = merchantBaseInfo == null ? "" : merchantBaseInfo.getMerchantName();
 
-        Map<String, Object> data = new HashMap<>(8);
-        data.put("first", templateValue("您的会员卡余额发生变动"));
-        data.put("keyword1", templateValue(menber.getCardNo()));
-        data.put("keyword2", templateValue(typeName));
-        data.put("keyword3", templateValue(amount + "元"));
-        data.put("keyword4", templateValue(DateUtils.toString(new Date(), "yyyy-MM-dd HH:mm:ss")));
-        data.put("remark", templateValue(merchantName));
-
-        WxTemolateRequest request = new WxTemolateRequest();
-        request.setTouser(menber.getOpenid());
-        request.setTemplate_id(templateId);
-        request.setData(data);
+        WxTemolateRequest request = WxTemolateRequest.of(menber.getOpenid(), templateId, "您的会员卡余额发生变动", merchantName,
+                menber.getCardNo(), typeName, amount + "元", DateUtils.toString(new Date(), "yyyy-MM-dd HH:mm:ss"));
         wxCommonService.sendTemplateMsg(request,
                 WxAccessTokenRequest.buidWxToken(ParametersUtil.APPID, ParametersUtil.APPSECRET));
     }
@@ -255,12 +244,6 @@ public class MerchantMenberServiceImpl extends ServiceImpl<MerchantMenberMapper,
             throw new MsgException(qrCode.getMessage());
         }
         return qrCode.getData();
-    }
-
-    private static Map<String, Object> templateValue(String value) {
-        Map<String, Object> item = new HashMap<>(2);
-        item.put("value", value);
-        return item;
     }
 
     @Autowired

@@ -330,18 +330,9 @@ public abstract class BaseUserInfoService extends ServiceImpl<UserInfoMapper, Us
             return;
         }
         Date transDt = merchantOrder.getTransDt() == null ? new Date() : merchantOrder.getTransDt();
-        Map<String, Object> data = new HashMap<>(8);
-        data.put("first", templateValue("您好，您已支付成功"));
-        data.put("keyword1", templateValue(merchantOrder.getMerchantName()));
-        data.put("keyword2", templateValue(merchantOrder.getConsumeFee() + "元"));
-        data.put("keyword3", templateValue(merchantOrder.getOrderNumber()));
-        data.put("keyword4", templateValue(DateUtils.toString(transDt, "yyyy-MM-dd HH:mm:ss")));
-        data.put("remark", templateValue("感谢您的光临"));
-
-        WxTemolateRequest request = new WxTemolateRequest();
-        request.setTouser(merchantOrder.getMercUserId());
-        request.setTemplate_id(templateId);
-        request.setData(data);
+        WxTemolateRequest request = WxTemolateRequest.of(merchantOrder.getMercUserId(), templateId, "您好，您已支付成功", "感谢您的光临",
+                merchantOrder.getMerchantName(), merchantOrder.getConsumeFee() + "元", merchantOrder.getOrderNumber(),
+                DateUtils.toString(transDt, "yyyy-MM-dd HH:mm:ss"));
         wxCommonService.sendTemplateMsg(request,
                 WxAccessTokenRequest.buidWxToken(ParametersUtil.APPID, ParametersUtil.APPSECRET));
     }
@@ -433,12 +424,6 @@ public abstract class BaseUserInfoService extends ServiceImpl<UserInfoMapper, Us
                 return inviteNum;
             }
         }
-    }
-
-    private static Map<String, Object> templateValue(String value) {
-        Map<String, Object> item = new HashMap<>(2);
-        item.put("value", value);
-        return item;
     }
 
     @Autowired
