@@ -1,64 +1,19 @@
 package cn.lorrilia.platform.entity;
 
-import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableField;
-import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 
 import lombok.Data;
-import lombok.experimental.Accessors;
-
-import java.io.Serializable;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 /**
  * 瑞银信地区编码字典：省市区名称对应瑞银信的省、市、区编码。
  */
 @Data
-@Accessors(chain = true)
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
 @TableName("tb_pluss_region_code_ryx")
-public class RegionCodeRyx implements Serializable {
+public class RegionCodeRyx extends RegionCode {
 
     private static final long serialVersionUID = 1L;
-
-    /**
-     * 主键
-     */
-    @TableId(value = "id", type = IdType.AUTO)
-    private Integer id;
-
-    /**
-     * 省
-     */
-    @TableField("province")
-    private String province;
-
-    /**
-     * 市
-     */
-    @TableField("city")
-    private String city;
-
-    /**
-     * 区
-     */
-    @TableField("area")
-    private String area;
-
-    /**
-     * 省编码
-     */
-    @TableField("provinceCode")
-    private String provinceCode;
-
-    /**
-     * 市编码
-     */
-    @TableField("cityCode")
-    private String cityCode;
-
-    /**
-     * 区编码
-     */
-    @TableField("areaCode")
-    private String areaCode;
 }
