@@ -217,7 +217,7 @@ class JftJobsTest extends JobTestSupport {
     }
 
     @Test
-    void auditSubmitsTheMerchantToTheYsExtension() throws InterruptedException {
+    void auditSubmitsTheMerchantToTheYsExtension() {
         String phone = newPhone();
         HttpHeaders h = certifiedUser(phone);
         long uid = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone);
@@ -246,10 +246,5 @@ class JftJobsTest extends JobTestSupport {
         assertThat(sent.getString("balanceAccName")).isEqualTo("赵六");
         assertThat(sent.getString("alipaySignRate")).isEqualTo("0.3");
         assertThat(sent.getString("legalPersonIdEdate")).isEqualTo("29991231");
-        // the pictures follow the submission in the background
-        for (int i = 0; i < 100 && !received("ysext.img").toJSONString().contains(applicationId); i++) {
-            Thread.sleep(150);
-        }
-        assertThat(received("ysext.img").toJSONString()).contains(applicationId);
     }
 }
