@@ -13,8 +13,9 @@
  * StubSupport.record (kinds sxf.*, ryx.*, ys.*, ysext.*, leshua.*; each record says whether the
  * program's signature was valid). Signature failures are recorded, not refused.
  * Orders, refunds, merchants and WeChat real-name applications are answered from what the
- * stand-ins were sent: a scanned customer code is paid at once, an order waiting for the payer is
- * paid when its pay link or QR page is opened (payerPage), a refund is taken only from a paid
+ * stand-ins were sent: a scanned customer code is paid at once (at SXF, above PASSWORD_FREE_LIMIT it
+ * waits for the payer's password), an order waiting for the payer is paid when its pay link, QR
+ * or password page is opened (payerPage), a refund is taken only from a paid
  * order up to what is left, and a query for an order, merchant or apply number never issued gets
  * the channel's not-found answer.
  */
@@ -61,6 +62,8 @@ public class PayChannelStubs {
     /** A 1x1 PNG, the QR code image the certification queries hand back. */
     static final String QR_PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
+    /** A scanned payment above this many yuan needs the payer's password (WeChat Pay, Alipay and UnionPay alike here). */
+    static final BigDecimal PASSWORD_FREE_LIMIT = new BigDecimal("1000");
     static final SecureRandom RANDOM = new SecureRandom();
     static final AtomicLong SEQ = new AtomicLong(100000);
 
@@ -173,11 +176,20 @@ public class PayChannelStubs {
                 kind = "sxf.pay";
                 String uuid = uuid32();
                 String payType = req.getString("payType");
-                resp.put("bizMsg", "交易成功");
                 resp.put("ordNo", ordNo);
                 resp.put("uuid", uuid);
                 resp.put("amt", str(req.get("amt")));
                 resp.put("payType", payType);
+                if (new BigDecimal(str(req.get("amt"))).compareTo(PASSWORD_FREE_LIMIT) > 0) {
+                    // the payer confirms with a password on the phone (the payer's page /sxf/pay/<uuid>)
+                    resp.put("bizCode", "2002");
+                    resp.put("bizMsg", "用户支付中，需要输入密码");
+                    payPage(uuid, "sxf", ordNo);
+                    remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "payType", payType, "mno", req.get("mno"),
+                            "amount", req.get("amt"), "paid", false));
+                    break;
+                }
+                resp.put("bizMsg", "交易成功");
                 resp.put("transactionId", tradeNo("4200"));
                 resp.put("buyerId", buyerId(payType));
                 resp.put("payTime", now);

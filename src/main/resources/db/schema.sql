@@ -810,7 +810,8 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_menber_recharge` (
   `giveMoney` DECIMAL(16,4),
   `payType` INT,
   `createDt` DATETIME,
-  PRIMARY KEY (`id`)
+  PRIMARY KEY (`id`),
+  UNIQUE KEY `uk_orderNumber` (`orderNumber`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS `tb_pluss_merchant_move_setting` (
   `id` INT NOT NULL AUTO_INCREMENT,

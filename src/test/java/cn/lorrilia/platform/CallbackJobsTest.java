@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.function.Supplier;
+import java.util.stream.IntStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -43,6 +44,7 @@ import cn.lorrilia.platform.ys.YsConfig;
 import cn.lorrilia.platform.ys.impl.v20210929.YsConfigV2;
 import cn.lorrilia.platform.ysExtension.v20220615.YsConfigExtensionV2;
 
+import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -735,6 +737,17 @@ class CallbackJobsTest extends JobTestSupport {
         pay.put("consumeFee", 12);
         JSONObject paid = post("/merchantOrder/scanPay", pay, h);
         assertThat(paid.getIntValue("code")).as(paid.toJSONString()).isEqualTo(200);
+        // the payment is refunded; a member of the shop recharges 20 by Alipay
+        String orderNumber = paid.getJSONObject("data").getString("orderNumber");
+        assertThat(get("/merchantOrder/returnOrder?orderNumber=" + orderNumber + "&noticeCode=", h).getIntValue("code")).isEqualTo(200);
+        jdbc.update("INSERT INTO tb_pluss_merchant_menber (memberCode, phone, merchantCode, storeId, usableRechargeFee) VALUES (?, ?, ?, ?, 0)",
+                "VIP" + m.phone(), "1" + m.phone().substring(1), m.code(), "S" + m.phone());
+        JSONObject recharge = new JSONObject();
+        recharge.put("type", "0");
+        recharge.put("phone", "1" + m.phone().substring(1));
+        recharge.put("authCode", "284567890123456789");
+        recharge.put("rechargeMoney", "20");
+        assertThat(post("/merchantOrder/memberRecharge", recharge, h).getString("message")).isEqualTo("充值成功");
         JSONObject req = new JSONObject();
         req.put("userId", m.userId());
         req.put("email", mail);
@@ -750,8 +763,22 @@ class CallbackJobsTest extends JobTestSupport {
         MimeMultipart parts = (MimeMultipart) new MimeMessage(null, new ByteArrayInputStream(
                 sent.getString("message").getBytes(StandardCharsets.UTF_8))).getContent();
         try (XSSFWorkbook book = new XSSFWorkbook(parts.getBodyPart(parts.getCount() - 1).getInputStream())) {
-            // the staff sheet's second row is the Alipay amount of the shop's one cashier
-            assertThat(Double.parseDouble(book.getSheet("员工账单统计").getRow(2).getCell(7).toString())).isEqualTo(12.0);
+            // the staff sheet: a block per cashier, named by the cashier, its settlement type named D1, its second row the Alipay
+            // amount: the scan with no cashier 12 paid and 12 refunded, the boss's member recharge 20
+            Sheet staff = book.getSheet("员工账单统计");
+            assertThat(staff.getRow(1).getCell(3).toString()).isEqualTo("D1");
+            assertThat(Double.parseDouble(staff.getRow(2).getCell(7).toString())).isEqualTo(0.0);
+            assertThat(staff.getRow(6).getCell(0).toString()).isEqualTo(m.phone());
+            assertThat(Double.parseDouble(staff.getRow(7).getCell(7).toString())).isEqualTo(20.0);
+            // the member sheet's second row is the Alipay recharges: count and amount
+            assertThat(book.getSheet("会员账单统计").getRow(2).getCell(6).toString()).isEqualTo("1");
+            assertThat(Double.parseDouble(book.getSheet("会员账单统计").getRow(2).getCell(7).toString())).isEqualTo(20.0);
+            // the refund's own number stands in the refund row of the detail
+            Sheet detail = book.getSheet("交易账单明细");
+            String refundNo = jdbc.queryForObject("SELECT refundNo FROM tb_pluss_merchant_refund_order WHERE orderNumber = ?", String.class,
+                    orderNumber);
+            assertThat(IntStream.rangeClosed(1, detail.getLastRowNum()).mapToObj(detail::getRow)
+                    .filter(row -> "退款".equals(row.getCell(4).toString())).map(row -> row.getCell(2).toString())).containsExactly(refundNo);
         }
 
         req.put("email", "not-a-mail");

@@ -309,27 +309,27 @@ class PaymentJobsTest extends JobTestSupport {
                 + " AND orderStatus = '1'", Integer.class, memberCode)).isEqualTo(2);
         dto.put("phone", "10000000000");
         assertThat(post("/merchantOrder/memberRecharge", dto, h).getString("message")).isEqualTo("会员信息有误！");
-        // the confirmation poll of a payment still waiting for the payer (ordered by the payer's page)
-        Map<String, Object> params = new HashMap<>();
-        params.put("merchantCode", "M" + phone);
-        params.put("comsumeMoney", "5");
-        params.put("payWay", "UNIONPAY");
-        params.put("mercOrderNo", "MR" + phone);
-        Map<String, Object> payData = merchantService.tradePay(params).getData();
+        // a scan recharge above the payer's password-free limit waits for the password; the order query (J23) finds it paying
+        dto.put("phone", memberPhone);
+        dto.put("rechargeMoney", "1500");
+        assertThat(post("/merchantOrder/memberRecharge", dto, h).getString("message")).isEqualTo("等待支付中...");
+        String waiting = jdbc.queryForObject("SELECT orderNumber FROM tb_pluss_member_order WHERE memberCode = ? AND orderStatus = '2'",
+                String.class, memberCode);
+        get("/merchantOrder/tradeQuery/" + waiting, h);
+        assertThat(balance(memberCode)).isEqualTo(100.0);
         JSONObject poll = new JSONObject();
-        poll.put("orderNumber", payData.get("orderNumber"));
+        poll.put("orderNumber", waiting);
         poll.put("memberCode", memberCode);
         poll.put("aisle", "2");
-        poll.put("orderFee", "5");
-        String waiting = poll.getString("orderNumber");
-        jdbc.update("INSERT INTO tb_pluss_member_order (orderNumber, memberCode, merchantCode, orderFee, orderType, orderStatus, createDt)"
-                + " VALUES (?, ?, ?, '5', '1', '2', NOW())", waiting, memberCode, "M" + phone);
-        assertThat(post("/merchantOrder/memberRechargeQuery", poll, h).getString("message")).isEqualTo("交易未知");
-        // once the payer has paid and the channel reports it, the poll credits the card and the waiting row becomes paid
-        new RestTemplate().getForObject(URI.create((String) payData.get("redirectUrl")), String.class);
+        poll.put("orderFee", "1500");
+        // the payer enters the password; the order query confirms it, then the app's poll: one credit, one recharge record
+        new RestTemplate().getForObject(URI.create(STUB + "/sxf/pay/" + jdbc.queryForObject(
+                "SELECT transNo FROM tb_pluss_merchant_order WHERE orderNumber = ?", String.class, waiting)), String.class);
         get("/merchantOrder/tradeQuery/" + waiting, h);
-        assertThat(post("/merchantOrder/memberRechargeQuery", poll, h).getIntValue("code")).isEqualTo(200);
-        assertThat(balance(memberCode)).isEqualTo(105.0);
+        post("/merchantOrder/memberRechargeQuery", poll, h);
+        assertThat(balance(memberCode)).isEqualTo(1600.0);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_merchant_menber_recharge WHERE orderNumber = ?", Integer.class, waiting))
+                .isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT orderStatus FROM tb_pluss_member_order WHERE orderNumber = ?", String.class, waiting))
                 .isEqualTo("1");
     }

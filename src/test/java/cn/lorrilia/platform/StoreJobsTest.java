@@ -201,6 +201,12 @@ class StoreJobsTest extends JobTestSupport {
         upd.remove("password");
         assertThat(code(post("/userApp/updateStaffInfo", upd, h))).isEqualTo(200);
         assertThat(jdbc.queryForObject("SELECT userName FROM tb_pluss_user_app WHERE userId = ?", String.class, staffId)).isEqualTo("收银员");
+        // a rename alone leaves the login row as it is
+        JSONObject rename = new JSONObject();
+        rename.put("userId", staffId);
+        rename.put("userName", "收银员二");
+        assertThat(code(post("/userApp/updateStaffInfo", rename, h))).isEqualTo(200);
+        assertThat(jdbc.queryForObject("SELECT userName FROM tb_pluss_user_app WHERE userId = ?", String.class, staffId)).isEqualTo("收银员二");
         // renamed without a new password, the staff member still logs in with the one the boss gave
         assertThat(login(staffPhone, "pw654321").getFirst("token")).isNotBlank();
 
