@@ -180,13 +180,14 @@ public class PayChannelStubs {
                 resp.put("uuid", uuid);
                 resp.put("amt", str(req.get("amt")));
                 resp.put("payType", payType);
+                JSONObject order = obj("uuid", uuid, "amt", req.get("amt"), "payType", payType, "mno", req.get("mno"),
+                        "amount", req.get("amt"), "paid", false);
+                remember("sxf", ordNo, order);
                 if (new BigDecimal(str(req.get("amt"))).compareTo(PASSWORD_FREE_LIMIT) > 0) {
                     // the payer confirms with a password on the phone (the payer's page /sxf/pay/<uuid>)
                     resp.put("bizCode", "2002");
                     resp.put("bizMsg", "用户支付中，需要输入密码");
                     payPage(uuid, "sxf", ordNo);
-                    remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "payType", payType, "mno", req.get("mno"),
-                            "amount", req.get("amt"), "paid", false));
                     break;
                 }
                 resp.put("bizMsg", "交易成功");
@@ -196,9 +197,7 @@ public class PayChannelStubs {
                 if ("UNIONPAY".equals(payType)) {
                     resp.put("drType", "1");
                 }
-                remember("sxf", ordNo, obj("uuid", uuid, "amt", req.get("amt"), "payType", payType, "mno", req.get("mno"),
-                        "transactionId", resp.get("transactionId"), "buyerId", resp.get("buyerId"), "payTime", now,
-                        "amount", req.get("amt"), "paid", true));
+                order.putAll(obj("transactionId", resp.get("transactionId"), "buyerId", resp.get("buyerId"), "payTime", now, "paid", true));
                 break;
             }
             case "/order/refund": {
