@@ -193,4 +193,18 @@ public abstract class JobTestSupport {
         register(phone, "pw123456");
         return login(phone, "pw123456");
     }
+
+    /**
+     * The account of this phone made a merchant "M"+phone with one store "S"+phone (the rows J13/J14 would create);
+     * returns its userId.
+     */
+    protected long merchantWithStore(String phone) {
+        jdbc.update("UPDATE tb_pluss_user_app SET merchantCode = ? WHERE loginName = ?", "M" + phone, phone);
+        long userId = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone);
+        jdbc.update("INSERT INTO tb_pluss_merchant_base_info (userId, merchantCode, merchantName, alias, createDt) VALUES (?, ?, ?, ?, NOW())",
+                String.valueOf(userId), "M" + phone, "店" + phone, "别名" + phone);
+        jdbc.update("INSERT INTO tb_pluss_merchant_store (storeId, storeName, merchantCode, merchantName, status, createDt) VALUES (?, ?, ?, ?, '1', NOW())",
+                "S" + phone, "门店" + phone, "M" + phone, "店" + phone);
+        return userId;
+    }
 }

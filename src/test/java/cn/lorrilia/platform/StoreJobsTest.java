@@ -28,13 +28,8 @@ class StoreJobsTest extends JobTestSupport {
         h = newUser(phone);
         merchantCode = "M" + phone;
         storeId = "S" + phone;
-        jdbc.update("UPDATE tb_pluss_user_app SET merchantCode = ? WHERE loginName = ?", merchantCode, phone);
-        userId = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", Long.class, phone);
-        jdbc.update("INSERT INTO tb_pluss_merchant_base_info (userId, merchantCode, merchantName, alias, createDt) VALUES (?, ?, ?, ?, NOW())",
-                String.valueOf(userId), merchantCode, "店" + phone, "别名" + phone);
+        userId = merchantWithStore(phone);
         mbiId = jdbc.queryForObject("SELECT id FROM tb_pluss_merchant_base_info WHERE merchantCode = ?", Long.class, merchantCode);
-        jdbc.update("INSERT INTO tb_pluss_merchant_store (storeId, storeName, merchantCode, merchantName, status, createDt) VALUES (?, ?, ?, ?, '1', NOW())",
-                storeId, "门店" + phone, merchantCode, "店" + phone);
     }
 
     private static int code(JSONObject reply) {
