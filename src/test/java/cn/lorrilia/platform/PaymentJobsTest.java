@@ -274,9 +274,14 @@ class PaymentJobsTest extends JobTestSupport {
         dto.put("userId", String.valueOf(userId));
         dto.put("storeId", "S" + phone);
         dto.put("consumeFee", 30);
+        // a rebate that starts tomorrow does not apply yet, and stays for later
+        jdbc.update("INSERT INTO tb_pluss_activity_consum_return (merchantCode, storeId, type, comsumeMoney, returnMoney, timeType, startDt, endDt)"
+                + " VALUES (?, ?, 0, 10, 5, 1, NOW() + INTERVAL 1 DAY, NOW() + INTERVAL 10 DAY)", "M" + phone, "S" + phone);
         JSONObject reply = post("/merchantOrder/memberScanPay", dto, h);
         assertThat(reply.getJSONObject("data").getString("orderNumber")).as(reply.toJSONString()).startsWith("XF700");
         assertThat(balance(memberCode)).isEqualTo(70.0);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_activity_consum_return WHERE merchantCode = ?", Integer.class, "M" + phone))
+                .isEqualTo(1);
         dto.put("consumeFee", 80);
         assertThat(post("/merchantOrder/memberScanPay", dto, h).getString("message")).isEqualTo("会员余额不足，请充值");
     }

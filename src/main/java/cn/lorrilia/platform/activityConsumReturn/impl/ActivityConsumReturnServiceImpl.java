@@ -102,13 +102,15 @@ public class ActivityConsumReturnServiceImpl extends ServiceImpl<ActivityConsumR
 			queryActivityConsumReturnList = comsumeMoneyByDesc(queryActivityConsumReturnList);
 			//4.判断
 			for (ActivityConsumReturn a : queryActivityConsumReturnList) {
-				// A time-limited rule with no start or end date is skipped. One outside its window
-				// is deleted from the table during this lookup, not just ignored.
+				// A time-limited rule with no start or end date is skipped. One whose window has ended
+				// is deleted from the table during this lookup; one not yet started is only skipped.
 				if(1==a.getTimeType()){
 					if(a.getStartDt()==null || a.getEndDt()==null)continue;
 					boolean bol = isBoolean(a.getStartDt(), a.getEndDt());
 					if(!bol){
-						baseMapper.deleteActivityConsumReturn(a);
+						if(System.currentTimeMillis() > a.getEndDt().getTime()){
+							baseMapper.deleteActivityConsumReturn(a);
+						}
 						continue;
 					}
 				}
