@@ -188,9 +188,9 @@ public class AgentInfoServiceImpl implements AgentInfoService {
                     .setUpdateTime(new Date());
             merchantRateMapper.insert(merchantRate);
         } else {
-            merchantRate.setRate(agentInfo.getRate().intValue())
-                    .setUpdateTime(new Date())
-                    .setPreviousRate(agentInfo.getRate().intValue());
+            merchantRate.setPreviousRate(merchantRate.getRate())
+                    .setRate(agentInfo.getRate().intValue())
+                    .setUpdateTime(new Date());
             merchantRateMapper.updateById(merchantRate);
             // 记录修改费率历史
             MerchantRateRecord merchantRateRecord = new MerchantRateRecord();
@@ -245,7 +245,7 @@ public class AgentInfoServiceImpl implements AgentInfoService {
         UserApp userApp = new UserApp();
         userApp.setUserType("agent")
                 .setUserId(userInfo.getId())
-                .setLoginName(agentInfo.getPhone())
+                .setLoginName(agentInfo.getLoginName())
                 .setInviteNum(this.getRandomNum())
                 .setLevel(3)
                 .setSort(1)
@@ -256,7 +256,7 @@ public class AgentInfoServiceImpl implements AgentInfoService {
         userAppService.save(userApp);
 
         // 保存钱包
-        if (agentInfo.getCashAmt() != null && !Objects.equals(agentInfo.getCashAmt(), BigDecimal.ZERO)) {
+        if (agentInfo.getCashAmt() != null && agentInfo.getCashAmt().compareTo(BigDecimal.ZERO) != 0) {
             Cash cash = new Cash();
             cash.setUserId(userInfo.getId());
             cash.setCreateDt(new Date());
