@@ -101,6 +101,7 @@ public class AliScanCodeDeviceServiceImpl implements AliDeviceService {
         // the stock row back.
         deviceStock.setActMercId(baseInfo.getId().toString());
         deviceStock.setActMercName(baseInfo.getAlias());
+        deviceStock.setStatus("3");
         deviceStockService.updateById(deviceStock);
         return ResultGenerator.genSuccessResult("绑定成功", null);
     }
