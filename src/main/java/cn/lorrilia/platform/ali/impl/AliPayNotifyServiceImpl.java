@@ -291,6 +291,9 @@ public class AliPayNotifyServiceImpl extends BaseCallbackService implements AliP
 				userApp.setLevel(3);
 				content ="您的直接推荐 "+userName+"付费升级v3,收益"+threeVipShapeAmtD+"元";
 			}
+			if(profit.getPrice() == null){
+				return;
+			}
 			profit.setType("4");
 			profit.setCreateDt(new Date());
 			profit.setOrderDt(merchantIncome.getCreateTime());
