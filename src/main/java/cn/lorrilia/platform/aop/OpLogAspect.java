@@ -40,7 +40,7 @@ public class OpLogAspect{
     @Autowired
     private UserAppService userAppService;
      //定义切入点executionService()
-    @Pointcut("execution(* cn.lorrilia.platform.controller..*.*(..)) && @annotation(cn.lorrilia.platform.annotation.OpLog))")
+    @Pointcut("execution(* cn.lorrilia.platform.controller..*.*(..)) && @annotation(cn.lorrilia.platform.annotation.OpLog)")
     public void executionService(){
 
     }
