@@ -9,12 +9,14 @@ import java.util.Map;
 
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.springframework.stereotype.Component;
+import org.springframework.web.multipart.MultipartFile;
 
 @Aspect
 @Component
@@ -62,9 +64,10 @@ public class TrimAspect{
                 // under this attribute name.
                 request.setAttribute("The-result-after-removing-the-space",newM);
                 arr[i] = request;
-            }else if(arr[i] != null && !(arr[i] instanceof ServletResponse)){
-                // Other arguments are cleaned recursively; the response is left alone, as walking its
-                // fields never ends (it and the request refer to each other). A top-level String
+            }else if(arr[i] != null && !(arr[i] instanceof ServletResponse)
+                    && !(arr[i] instanceof HttpSession) && !(arr[i] instanceof MultipartFile)){
+                // Other arguments are cleaned recursively; the response, session and uploaded files are
+                // left alone, as walking their fields never ends (they refer back to server objects). A top-level String
                 // argument is replaced by its cleaned value.
                 arr[i] = dfs(arr[i].getClass(),arr[i]);
             }
