@@ -134,7 +134,7 @@ public class ApiMercSplitServiceImpl implements ApiMercSplitService {
             case MERC_ACCEPT: {
                 //5.1、创建一个保存新分账关系的集合
                 List<MerchantSplitSetting> list = new ArrayList<>(size);
-                checkDivListParams(req, divList, channel, merchant, BigDecimal.ZERO, list, null, null);
+                checkDivListParams(req, divList, channel, merchant, null, list, null, null);
                 //5.2、先查询该商户是否已经有创建过分账的划分关系，有的话直接删除
                 List<MerchantSplitSetting> oldList = merchantSplitSettingService.listChieMerchantCode(req.getMerchantCode());
                 if (!oldList.isEmpty()) {
@@ -176,6 +176,7 @@ public class ApiMercSplitServiceImpl implements ApiMercSplitService {
                     //6.5 判断该refund 退款详情里边的退款金额是否有超出实际分账的金额
                     MerchantOrderSplitDetail detail = merchantOrderSplitDetailService
                             .getByOrderNumberAndMerchantCode(orderSplit.getOrderNumber(), refund.getMerchantCode());
+                    MsgException.checkNull(detail, "退款商户未参与该订单分账");
                     MsgException.check(new BigDecimal(refund.getRefundAmt()).compareTo(detail.getFinalAmt()) > 0,
                             "退款明细的退款超出分账商户的实际分账金额");
 
@@ -307,7 +308,7 @@ public class ApiMercSplitServiceImpl implements ApiMercSplitService {
         if (SplitReq.DivisionMode.SCALE.getValue().equals(req.getDivisionMode())) {
             MsgException.check(ratioCount.compareTo(BigDecimal.ONE) != 0, "所有分账比例之和必须为1");
         }
-        if (SplitReq.DivisionMode.AMT.getValue().equals(req.getDivisionMode())) {
+        if (orderAmt != null && SplitReq.DivisionMode.AMT.getValue().equals(req.getDivisionMode())) {
             MsgException.check(amtCount.compareTo(orderAmt) != 0, "所有分账金额之后应该和订单金额一致");
         }
     }
