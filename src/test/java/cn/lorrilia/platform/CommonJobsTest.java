@@ -184,6 +184,8 @@ class CommonJobsTest extends JobTestSupport {
         JSONObject noCode = menu("无code", null, "nav_home", g);
         assertThat(post("/appMenu/save", noCode, h).getString("message")).isEqualTo("菜单code不能为空");
 
+        assertFail(call(HttpMethod.DELETE, "/appMenu/del", null, h), 400, "删除条件不能为空");
+        assertThat(get("/appMenu/list?menuGroup=" + g, h).getJSONArray("data")).isNotEmpty();
         assertOk(call(HttpMethod.DELETE, "/appMenu/del?menuGroup=" + g, null, h));
         assertThat(get("/appMenu/list?menuGroup=" + g, h).getJSONArray("data")).isEmpty();
     }

@@ -38,7 +38,7 @@ public class BaseModelController<S extends IService<T>, T> {
     @ResponseBody
     public Result<List<T>> list(T condition, OrderItem orderItem) {
         QueryWrapper<T> queryWrapper = new QueryWrapper<>(condition);
-        if (orderItem != null && StringUtils.isNotBlank(orderItem.getColumn())) {
+        if (orderItem != null && isSafeColumn(orderItem.getColumn())) {
             queryWrapper.orderBy(true, orderItem.isAsc(), orderItem.getColumn());
         }
         QueryWrapper<T> fallbackWrapper = queryWrapper.clone();
@@ -57,7 +57,9 @@ public class BaseModelController<S extends IService<T>, T> {
     @ResponseBody
     public Result<Page<T>> page(Page<T> page, T condition, OrderItem orderItem) {
         page.getOrders().clear();
-        page.getOrders().add(orderItem);
+        if (orderItem != null && isSafeColumn(orderItem.getColumn())) {
+            page.getOrders().add(orderItem);
+        }
         Page<T> pageData = this.baseService.page(page, new QueryWrapper<>(condition));
         return ResultGenerator.genSuccessResult(pageData);
     }
@@ -72,7 +74,11 @@ public class BaseModelController<S extends IService<T>, T> {
     @DeleteMapping("/del")
     @ResponseBody
     public Result<String> delete(T condition) {
-        this.baseService.remove(new QueryWrapper<T>(condition));
+        QueryWrapper<T> queryWrapper = new QueryWrapper<T>(condition);
+        if (queryWrapper.isEmptyOfWhere()) {
+            return ResultGenerator.genFailResult("删除条件不能为空");
+        }
+        this.baseService.remove(queryWrapper);
         return ResultGenerator.genSuccessResult("删除成功", null);
     }
 
@@ -81,5 +87,9 @@ public class BaseModelController<S extends IService<T>, T> {
     public Result<String> save(@RequestBody @Validated T entity) {
         this.baseService.saveOrUpdate(entity);
         return ResultGenerator.genSuccessResult("保存成功", null);
+    }
+
+    private static boolean isSafeColumn(String column) {
+        return StringUtils.isNotBlank(column) && column.matches("[A-Za-z0-9_.]+");
     }
 }
