@@ -174,7 +174,7 @@ public class BillSendRecordServiceImpl extends ServiceImpl<BillSendRecordMapper,
         this.billStatisticsHandler = billStatisticsHandler;
     }
 
-    public static final String EMAIL_REG = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    public static final String EMAIL_REG = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
     public static final int MAX_EMAIL_TARGET = 3;
     public static final int MAX_EMAIL_DAY_COUNT = 3;
     public static final Long MIN_DURING = 1000 * 60L;
