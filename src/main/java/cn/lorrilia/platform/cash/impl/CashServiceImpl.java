@@ -308,7 +308,7 @@ public class CashServiceImpl extends ServiceImpl<CashMapper, Cash> implements Ca
      * @param cash 参数
      */
     @Override
-    public void apiSaveCashV3(Cash cash) {
+    public synchronized void apiSaveCashV3(Cash cash) {
         UserApp tokenUa = userAppService.queryUserAppByToken();
         cash.setUserId(tokenUa.getUserId());
 
@@ -438,7 +438,6 @@ public class CashServiceImpl extends ServiceImpl<CashMapper, Cash> implements Ca
                 Fans next = fansIterator.next();
                 if (next.getLastMerchantCode().equals(record.getMerchantCode())) {
                     record.setTotalShareMoney(new BigDecimal(next.getShareMoney()));
-                    fansIterator.remove();
                     break;
                 }
             }
@@ -447,7 +446,6 @@ public class CashServiceImpl extends ServiceImpl<CashMapper, Cash> implements Ca
                 MerchantProfit next = profitIterator.next();
                 if (next.getUserId().equals(record.getUserId())) {
                     record.setTotalProfit(BigDecimal.valueOf(next.getPrice()));
-                    profitIterator.remove();
                     break;
                 }
             }
@@ -544,7 +542,7 @@ public class CashServiceImpl extends ServiceImpl<CashMapper, Cash> implements Ca
         // 查询账户信息
         List<String> noAccountUserIdList = new ArrayList<>();
         for (Cash cash : cashList) {
-            if (StringUtils.isEmpty(cash.getAccountName())) {
+            if (StringUtils.isEmpty(cash.getAccountName()) && !noAccountUserIdList.contains(cash.getUserId() + "")) {
                 noAccountUserIdList.add(cash.getUserId() + "");
             }
         }
