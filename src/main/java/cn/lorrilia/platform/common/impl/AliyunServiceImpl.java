@@ -140,13 +140,13 @@ public class AliyunServiceImpl implements AliyunService {
             if (response == null) {
                 throw new MsgException("银行卡认证失败");
             }
-            JSONObject jsonObject = JSON.parseObject(response.getBody());
             if (200 != response.getCode()) {
                 if (403 == response.getCode()) {
                     throw new MsgException("银行卡认证接口已欠费，请联系平台");
                 }
                 throw new MsgException("银行卡认证失败");
             }
+            JSONObject jsonObject = JSON.parseObject(response.getBody());
             if (!"0".equalsIgnoreCase(jsonObject.getString("error_code"))) {
                 log.error("银行卡四要素检查：" + jsonObject.getString("reason"));
                 bank4Cache.setRemark(jsonObject.getString("reason"));
@@ -181,12 +181,13 @@ public class AliyunServiceImpl implements AliyunService {
         String roleArn = stsConfig.getRoleArn();
         //任意
         String roleSessionName = "-" + userId;
-        // 授权策略：允许所有 oss 操作
+        // 授权策略：仅允许 oss 上传操作
         JSONObject policyMap = new JSONObject();
         List<JSONObject> statementList = new LinkedList<>();
         policyMap.put("Version", "1");
         JSONObject statementMap = new JSONObject();
-        statementMap.put("Action", new String[]{"oss:*"});
+        statementMap.put("Action", new String[]{"oss:PutObject", "oss:InitiateMultipartUpload", "oss:UploadPart",
+                "oss:CompleteMultipartUpload", "oss:AbortMultipartUpload", "oss:ListParts"});
 
         statementMap.put("Resource", new String[]{
                 "acs:oss:*:*:*",
