@@ -92,6 +92,7 @@ public class RiskBlacklistServiceImpl extends ServiceImpl<RiskBlacklistMapper, R
                 self.closeMerch(riskBlacklistDTO);
             } catch (Exception e) {
                 log.warn("关闭商户【{}】交易权限失败", riskBlacklistDTO.getUserId());
+                throw e;
             }
         }
     }
