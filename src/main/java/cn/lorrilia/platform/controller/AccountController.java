@@ -46,6 +46,8 @@ public class AccountController {
 
     @PostMapping("/v3/save")
     public Result<Object> saveV3(@Validated @RequestBody AccountDTO accountDTO) {
+        UserApp userApp = this.userAppService.queryUserAppByToken();
+        MsgException.checkUnequals(userApp.getUserId() + "", accountDTO.getUserId(), "非法参数, 拒绝访问");
         this.accountService.saveOrUpdate(accountDTO);
         return ResultGenerator.genSuccessResult("结算人信息保存成功", "");
     }
@@ -60,6 +62,8 @@ public class AccountController {
 
     @GetMapping({"/v3/{userId}"})
     public Result<Object> getAccountV3(@PathVariable("userId") String userId) {
+        UserApp userApp = this.userAppService.queryUserAppByToken();
+        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
         AccountDTO accountDTO = this.accountService.getAccount(userId);
         return ResultGenerator.genSuccessResult(accountDTO);
     }
@@ -67,6 +71,7 @@ public class AccountController {
     @GetMapping({"/v4"})
     public Result<Object> getAccountV4(Account account) {
         UserApp tokenUa = this.userAppService.queryUserAppByToken();
+        MsgException.checkUnequals(tokenUa.getUserId() + "", account.getUserId(), "非法参数, 拒绝访问");
         if (account.getChannelType() == null) {
             MerchantChannelStatus mcs = this.mcsService.getValidData(tokenUa.getMerchantCode());
             if (mcs != null && Objects.equals(mcs.getChannel(), Integer.valueOf(4))) {
@@ -91,18 +96,24 @@ public class AccountController {
 
     @GetMapping({"/all"})
     public Result<Object> getAccounts(@RequestParam String userId) {
+        UserApp userApp = this.userAppService.queryUserAppByToken();
+        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
         Map<String, AccountDTO> result = this.accountService.getAccounts(userId);
         return ResultGenerator.genSuccessResult(result);
     }
 
     @GetMapping({"/reckoner/v2"})
     public Result<Object> reckonerV2(String userId, String merchantType) {
+        UserApp userApp = this.userAppService.queryUserAppByToken();
+        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
         StoreSummaryVO result = this.accountService.getReckonerV2(userId, merchantType);
         return ResultGenerator.genSuccessResult("请求成功", result);
     }
 
     @GetMapping({"/reckoner"})
     public Result<Object> reckoner(String userId, String merchantType) {
+        UserApp userApp = this.userAppService.queryUserAppByToken();
+        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
         StoreSummaryVO result = this.accountService.getReckoner(userId, merchantType);
         return ResultGenerator.genSuccessResult("请求成功", result);
     }
