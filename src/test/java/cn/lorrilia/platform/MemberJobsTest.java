@@ -211,7 +211,9 @@ class MemberJobsTest extends JobTestSupport {
         byType.put("id", actId);
         assertThat(post("/activityActivate/deleteAcitvityByType", byType, h).getString("data")).isEqualTo("删除成功");
         byType.put("type", "9");
-        assertThat(post("/activityActivate/deleteAcitvityByType", byType, h).getString("data")).isEqualTo("删除失败");
+        JSONObject unknownType = post("/activityActivate/deleteAcitvityByType", byType, h);
+        assertThat(code(unknownType)).isEqualTo(400);
+        assertThat(unknownType.getString("message")).isEqualTo("删除失败");
 
         JSONObject delAll = new JSONObject();
         delAll.put("type", "0");

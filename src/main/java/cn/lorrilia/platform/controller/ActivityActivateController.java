@@ -95,11 +95,6 @@ public class ActivityActivateController {
         ActivityActivate activity = new ActivityActivate();
         activity.setMerchantCode(activityActivate.getMerchantCode());
         activity.setStoreId(activityActivate.getStoreId());
-        List<ActivityActivate> activityList = activityActivateService.queryActivityActivateList(activity);
-        for (ActivityActivate a : activityList) {
-            activityActivateService.deleteActivityActivate(a);
-        }
-
         if (StringUtil.isEmpty(activityActivate.getStoreId())) {
             MerchantStore store = this.merchantStoreService.queryMerchantStore(new MerchantStore().setMerchantCode(activityActivate.getMerchantCode()));
             if (store == null) {
@@ -108,6 +103,10 @@ public class ActivityActivateController {
 
             activityActivate.setStoreId(store.getStoreId());
             activityActivate.setStoreName(store.getStoreName());
+        }
+        List<ActivityActivate> activityList = activityActivateService.queryActivityActivateList(activity);
+        for (ActivityActivate a : activityList) {
+            activityActivateService.deleteActivityActivate(a);
         }
         activityActivate.setCreateDt(new Date());
         activityActivateService.saveActivityActivate(activityActivate);
@@ -201,7 +200,7 @@ public class ActivityActivateController {
         } else if ("2".equals(type)) {
             activityActivateService.deleteActivityActivate(activityActivate);
         } else {
-            return ResultGenerator.genSuccessResult("删除失败");
+            return ResultGenerator.genFailResult("删除失败");
         }
         return ResultGenerator.genSuccessResult("删除成功");
     }
