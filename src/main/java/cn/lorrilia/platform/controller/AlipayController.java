@@ -98,7 +98,7 @@ public class AlipayController {
                 "\"contact_name\":\"" + dto.getContactName() + "\"," +
                 "\"contact_mobile\":\"" + dto.getContactMobile() + "\"," +
                 "\"contact_email\":\"" + dto.getContactEmail() + "\"" +
-                "    }," +
+                "    }" +
                 "}");
         AlipayOpenAgentCreateResponse response = alipayClient.execute(request);
         if (response.isSuccess()) {
