@@ -62,7 +62,7 @@ public class AppMenuController extends BaseModelController<AppMenuService, AppMe
         LambdaQueryWrapper<AppMenu> qWrapper = Wrappers.lambdaQuery();
         qWrapper.eq(AppMenu::getName, name);
         AppMenu one = baseService.getOne(qWrapper);
-        return ResultGenerator.genSuccessResult(CompareUtil.compare(one.getUpdateTime(), mCacheTime) > 0);
+        return ResultGenerator.genSuccessResult(one != null && CompareUtil.compare(one.getUpdateTime(), mCacheTime) > 0);
     }
 
 
