@@ -188,7 +188,7 @@ public class DeviceMerchantBuyController {
             // 已有状态为1的新商户礼包订单时不能再下单
             QueryWrapper<DeviceOrderInfo> qWrapper = (QueryWrapper<DeviceOrderInfo>) new QueryWrapper<DeviceOrderInfo>()
                 .eq("userId", userApp.getUserId())
-                .eq("code", "MP_NEW");
+                .likeRight("code", "MP_NEW");
             List<DeviceOrderInfo> data = doiService.list(qWrapper);
             for (DeviceOrderInfo datum : data) {
                 QueryWrapper<DeviceMerchantBuy> qWrapper2 = new QueryWrapper<>();
@@ -220,6 +220,13 @@ public class DeviceMerchantBuyController {
             @ApiImplicitParam(name = "orderNo", value = "订单号", paramType = "query", dataType = "orderNo")
     )
     public Result<?> deviceRefund(String orderNo){
+        UserApp userApp = userAppService.queryUserAppByToken();
+        Map<String, Object> own = new HashMap<>(4);
+        own.put("userId", userApp.getUserId());
+        own.put("orderNo", orderNo);
+        if (StringUtil.isEmpty(orderNo) || deviceMerchantBuyService.deviceOrderShowPageCount(own) == 0) {
+            return ResultGenerator.genFailResult("退款失败");
+        }
         DeviceMerchantBuy deviceMerchantBuy = new DeviceMerchantBuy();
         deviceMerchantBuy.setOrderNo(orderNo);
         deviceMerchantBuy = deviceMerchantBuyService.queryDeviceMerchantBuy(deviceMerchantBuy);
