@@ -98,7 +98,7 @@ public class FansConsumReturnController {
 				map.put("endTime",sdf.parse(endTime));
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			return ResultGenerator.genFailResult("时间格式不正确！");
 		}
 
 	    //今日粉丝消费金额
