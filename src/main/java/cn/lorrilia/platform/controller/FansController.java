@@ -81,7 +81,7 @@ public class FansController {
 				map.put("endTime",sdf.parse(endTime));
 			}
 		} catch (ParseException e) {
-			e.printStackTrace();
+			return ResultGenerator.genFailResult("时间格式不正确！");
 		}
 	    List<Fans> fansList = fansService.queryFansPage(map);
         for(Fans fans:fansList){
