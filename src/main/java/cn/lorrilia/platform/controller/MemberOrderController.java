@@ -75,6 +75,10 @@ public class MemberOrderController {
             @ApiImplicitParam(name = "memberCode", value = "要查询的会员编码", paramType = "query", dataType = "String", required = true)
     })
     public Result<PageInfo<MemberOrder>> list(@RequestParam(defaultValue = "1") Integer page, @RequestParam(defaultValue = "10") Integer size, @RequestParam String memberCode) {
+        UserApp tokenUa = userAppService.queryUserAppByToken();
+        if (StringUtil.isEmpty(tokenUa.getMerchantCode())) {
+            return ResultGenerator.genFailResult("无商家编码！");
+        }
         if (size == null || size == 0) {
             size = ProjectConstant.PAGE_SIZE;
         }
@@ -85,6 +89,7 @@ public class MemberOrderController {
         map.put("pageSize", size);
         map.put("offset", (page - 1) * size);
         map.put("memberCode", memberCode);
+        map.put("merchantCode", tokenUa.getMerchantCode());
         //查询支付成功订单
         map.put("orderStatus", "1");//1:支付成功的订单
 
@@ -201,6 +206,9 @@ public class MemberOrderController {
     @ApiOperation(value = "删除数据", notes = "根据id删除数据", httpMethod = "DELETE")
     @ApiImplicitParams({@ApiImplicitParam(name = "id", value = "查询的id实例", paramType = "path", dataType = "Integer", required = true)})
     public Result delete(@PathVariable Integer id) {
+        if (!isOwnOrder(id)) {
+            return ResultGenerator.genFailResult("无权操作！");
+        }
         MemberOrder memberOrder = new MemberOrder();
         memberOrder.setId(id);
         memberOrderService.deleteMemberOrder(memberOrder);
@@ -216,6 +224,10 @@ public class MemberOrderController {
     @ApiOperation(value = "更新数据", notes = "根据内容更新数据", httpMethod = "PUT")
     @ApiImplicitParams({@ApiImplicitParam(name = "MemberOrder", value = "更新的MemberOrder实例", paramType = "body", dataType = "MemberOrder", required = true)})
     public Result update(@RequestBody MemberOrder memberOrder) {
+        if (!isOwnOrder(memberOrder.getId())) {
+            return ResultGenerator.genFailResult("无权操作！");
+        }
+        memberOrder.setMerchantCode(userAppService.queryUserAppByToken().getMerchantCode());
         memberOrderService.updateMemberOrder(memberOrder);
         return ResultGenerator.genSuccessResult();
     }
@@ -232,6 +244,9 @@ public class MemberOrderController {
             @ApiImplicitParam(name = "id", value = "查询的id", paramType = "path", required = true, dataType = "Integer", defaultValue = "0")
     })
     public Result detail(@PathVariable Long id) {
+        if (!isOwnOrder(id.intValue())) {
+            return ResultGenerator.genFailResult("无权操作！");
+        }
         MemberOrder memberOrder = new MemberOrder();
         memberOrder.setId(id.intValue());
         memberOrder = memberOrderService.queryMemberOrder(memberOrder);
@@ -384,6 +399,17 @@ public class MemberOrderController {
         vo.setConsumeCount(consumeCount + "");
         PageVO<MemberOrderNumberVO> pageVO = new PageVO(count, StringUtil.getPageCount(count, memberOrder.getSize()), memberOrder.getPage(), memberOrder.getSize(), vo);
         return ResultGenerator.genSuccessResult(pageVO);
+    }
+
+    private boolean isOwnOrder(Integer id) {
+        UserApp tokenUa = userAppService.queryUserAppByToken();
+        if (id == null || tokenUa == null || StringUtil.isEmpty(tokenUa.getMerchantCode())) {
+            return false;
+        }
+        MemberOrder query = new MemberOrder();
+        query.setId(id);
+        MemberOrder existing = memberOrderService.queryMemberOrder(query);
+        return existing != null && tokenUa.getMerchantCode().equals(existing.getMerchantCode());
     }
 
     public MemberOrderController(MemberOrderService memberOrderService, MerchantMenberService merchantMenberService,
