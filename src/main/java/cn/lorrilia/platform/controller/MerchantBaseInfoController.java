@@ -55,6 +55,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -158,7 +159,7 @@ public class MerchantBaseInfoController {
 		return ResultGenerator.genSuccessResult(merchantBaseInfo);
 	}
 	
-	@GetMapping("/saveMerchantImg")
+	@RequestMapping(value = "/saveMerchantImg", method = {RequestMethod.GET, RequestMethod.POST})
 	@ApiOperation(value = "保存照片接口", notes = "保存照片接口", httpMethod = "POST")
 	@ApiImplicitParams({ @ApiImplicitParam(name = "ImgDTO", value = "图片imgdto", paramType = "ImgDTO", dataType = "ImgDTO", required = true), })
 	public Result<?> saveMerchantImg(@RequestBody ImgDTO imgDTO) {
@@ -166,6 +167,10 @@ public class MerchantBaseInfoController {
 			String userId = imgDTO.getUserId();
 			if (StringUtil.isEmpty(userId)) {
 				return ResultGenerator.genFailResult("请先登录账号");
+			}
+			UserApp tokenUa = userAppService.queryUserAppByToken();
+			if (tokenUa == null || !userId.equals(String.valueOf(tokenUa.getUserId()))) {
+				return ResultGenerator.genFailResult("无权限操作");
 			}
 
 			UserApp userApp = new UserApp();
@@ -247,6 +252,10 @@ public class MerchantBaseInfoController {
 	@GetMapping("/bussAuthDetail")
     @ApiOperation(value = "营业执照信息回显", notes = "营业执照信息回显", httpMethod = "GET")
 	public Result<?> aliMerchantInfo(@RequestParam(required = true) String userId) {
+		UserApp tokenUa = userAppService.queryUserAppByToken();
+		if (tokenUa == null || !userId.equals(String.valueOf(tokenUa.getUserId()))) {
+			return ResultGenerator.genFailResult("无权限操作");
+		}
 		MerchantBaseInfo merchantBaseInfo = new MerchantBaseInfo();
 		merchantBaseInfo.setUserId(userId);
 		List<MerchantBaseInfo> queryMerchantBaseInfoList = merchantBaseInfoService
