@@ -103,6 +103,9 @@ public class MerchantMenberController {
         if (StringUtil.isNotEmpty(merchantMenber.getPhone())) {
             map.put("phone", merchantMenber.getPhone());
         }
+        if (StringUtil.isNotEmpty(merchantMenber.getMemberName())) {
+            map.put("memberName", merchantMenber.getMemberName());
+        }
         if (StringUtil.isNotEmpty(merchantMenber.getNickName())) {
             map.put("nickName", merchantMenber.getNickName());
         }
@@ -243,6 +246,10 @@ public class MerchantMenberController {
     public Result delete(@PathVariable Integer id) {
         MerchantMenber merchantMenber = new MerchantMenber();
         merchantMenber.setId(id);
+        MerchantMenber existMenber = merchantMenberService.queryMerchantMenber(merchantMenber);
+        if (existMenber != null && !isTokenMerchantMember(existMenber)) {
+            return ResultGenerator.genFailResult("无权操作该会员！");
+        }
         merchantMenberService.deleteMerchantMenber(merchantMenber);
         return ResultGenerator.genSuccessResult();
     }
@@ -256,6 +263,15 @@ public class MerchantMenberController {
             @ApiImplicitParam(name = "MerchantMenber", value = "更新的MerchantMenber实例", paramType = "body", dataType = "MerchantMenber", required = true),
     })
     public Result update(@RequestBody MerchantMenber merchantMenber) {
+        MerchantMenber queryMenber = new MerchantMenber();
+        queryMenber.setId(merchantMenber.getId());
+        MerchantMenber existMenber = merchantMenberService.queryMerchantMenber(queryMenber);
+        if (existMenber != null && !isTokenMerchantMember(existMenber)) {
+            return ResultGenerator.genFailResult("无权操作该会员！");
+        }
+        if (existMenber != null) {
+            merchantMenber.setMerchantCode(existMenber.getMerchantCode());
+        }
         merchantMenberService.updateMerchantMenber(merchantMenber);
         return ResultGenerator.genSuccessResult();
     }
@@ -272,7 +288,16 @@ public class MerchantMenberController {
         MerchantMenber queryerchantMenber = new MerchantMenber();
         queryerchantMenber.setMemberCode(merchantMenber.getMemberCode());
         queryerchantMenber = merchantMenberService.queryMerchantMenber(merchantMenber);
+        if (queryerchantMenber != null && !isTokenMerchantMember(queryerchantMenber)) {
+            return ResultGenerator.genFailResult("无权查看该会员！");
+        }
         return ResultGenerator.genSuccessResult(queryerchantMenber);
+    }
+
+    private boolean isTokenMerchantMember(MerchantMenber found) {
+        UserApp tokenUa = userAppService.queryUserAppByToken();
+        return tokenUa != null && StringUtil.isNotEmpty(tokenUa.getMerchantCode())
+                && tokenUa.getMerchantCode().equals(found.getMerchantCode());
     }
 
     /**
