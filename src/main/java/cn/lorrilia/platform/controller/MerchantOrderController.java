@@ -177,14 +177,18 @@ public class MerchantOrderController {
         Map<String, Object> queryMap = new HashMap<>(16);
         Calendar startCalendar = Calendar.getInstance();
         try {
-            startCalendar.setTime(merchantOrder.getStartTime());
+            if (merchantOrder.getStartTime() != null) {
+                startCalendar.setTime(merchantOrder.getStartTime());
+            }
         } catch (Exception e) {
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         queryMap.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startCalendar.getTime()));
         Calendar endCalendar = Calendar.getInstance();
         try {
-            endCalendar.setTime(merchantOrder.getEndTime());
+            if (merchantOrder.getEndTime() != null) {
+                endCalendar.setTime(merchantOrder.getEndTime());
+            }
         } catch (Exception e) {
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
@@ -609,8 +613,15 @@ public class MerchantOrderController {
     		return ResultGenerator.genFailResult("订单不存在！！");
     	}
     	QueryWrapper<MerchantChannelStatus> channelStatusQueryWrapper = new QueryWrapper<>();
-    	channelStatusQueryWrapper.eq("merchantCode", order.getMerchantCode()).in("channel", 1, 3);
-    	MerchantChannelStatus channelStatus = merchantChannelStatusMapper.selectOne(channelStatusQueryWrapper);
+    	if ("2".equals(order.getAisleSwitch())) {
+    		channelStatusQueryWrapper.eq("merchantCode", order.getMerchantCode()).eq("channel", 1);
+    	} else if ("3".equals(order.getAisleSwitch())) {
+    		channelStatusQueryWrapper.eq("merchantCode", order.getMerchantCode()).eq("channel", 3);
+    	} else {
+    		channelStatusQueryWrapper.eq("merchantCode", order.getMerchantCode()).in("channel", 1, 3);
+    	}
+    	List<MerchantChannelStatus> channelStatusList = merchantChannelStatusMapper.selectList(channelStatusQueryWrapper);
+    	MerchantChannelStatus channelStatus = (channelStatusList == null || channelStatusList.isEmpty()) ? null : channelStatusList.get(0);
     	if (channelStatus == null) {
     		return ResultGenerator.genFailResult("当前商户通道未配置！！");
     	}
@@ -656,6 +667,10 @@ public class MerchantOrderController {
         if (StringUtil.isEmpty(merchantOrder.getMerchantCode())) {
             return ResultGenerator.genFailResult("没有商家编码");
         }
+        UserApp tokenUa = userAppService.queryUserAppByToken();
+        if (!merchantOrder.getMerchantCode().equals(tokenUa.getMerchantCode())) {
+            return ResultGenerator.genFailResult("无权查看该商户数据");
+        }
         Map<String, Object> queryMap = new HashMap<>();
         Calendar startCalendar = Calendar.getInstance();
         try {
@@ -666,7 +681,9 @@ public class MerchantOrderController {
         queryMap.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startCalendar.getTime()));
         Calendar endCalendar = Calendar.getInstance();
         try {
-            endCalendar.setTime(merchantOrder.getEndTime());
+            if (merchantOrder.getEndTime() != null) {
+                endCalendar.setTime(merchantOrder.getEndTime());
+            }
         } catch (Exception e) {
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
