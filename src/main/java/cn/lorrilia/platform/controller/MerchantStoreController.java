@@ -128,6 +128,10 @@ public class MerchantStoreController {
         MerchantStore merchantStore = new MerchantStore();
         merchantStore.setStoreId(storeId);
         merchantStore = merchantStoreService.queryMerchantStore(merchantStore);
+        UserApp userApp = userAppService.queryUserAppByToken();
+        if (merchantStore != null && (StringUtil.isEmpty(userApp.getMerchantCode()) || !userApp.getMerchantCode().equals(merchantStore.getMerchantCode()))) {
+            return ResultGenerator.genFailResult("无权查看该门店");
+        }
         return ResultGenerator.genSuccessResult(merchantStore);
     }
 
