@@ -71,6 +71,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -163,8 +164,8 @@ public class UserAppController {
         Map<String, Object> result = new HashMap<>(16);
 
         Page<UserApp> page = userAppService.appPageStaff(userApp);
-        PageInfo<UserApp> data = new PageInfo<UserApp>(page.getTotal(), page.getCurrent()
-                , page.getPages(), page.getSize(), page.getRecords());
+        PageInfo<UserApp> data = new PageInfo<UserApp>(page.getTotal(), page.getPages()
+                , page.getCurrent(), page.getSize(), page.getRecords());
 
         result.put("pager", data);
 
@@ -192,6 +193,9 @@ public class UserAppController {
             if (!"staff".equals(userApp.getUserType())) {
                 return ResultGenerator.genFailResult("该用户不属于员工");
             }
+            if (!sameMerchant(userAppService.queryUserAppByToken(), userApp.getUserId())) {
+                return ResultGenerator.genFailResult("员工信息错误！");
+            }
             // 删除员工
             userAppService.removeById(userApp.getId());
             UserInfo userInfo = new UserInfo();
@@ -204,6 +208,13 @@ public class UserAppController {
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResultGenerator.genFailResult("删除失败");
         }
+    }
+
+    private boolean sameMerchant(UserApp tokenUserApp, Long userId) {
+        QueryWrapper<Object> qWrapper = new QueryWrapper<>();
+        qWrapper.eq("ua.userId", userId)
+                .eq("msc.merchantCode", tokenUserApp.getMerchantCode());
+        return userAppService.appGetOne(qWrapper) != null;
     }
 
     /**
@@ -258,6 +269,10 @@ public class UserAppController {
             }
     )
     public Result<Object> delete(@PathVariable Long id) {
+        UserApp target = userAppService.getById(id);
+        if (target == null || !sameMerchant(userAppService.queryUserAppByToken(), target.getUserId())) {
+            return ResultGenerator.genFailResult("员工信息错误！");
+        }
         userAppService.removeById(id);
 
         return ResultGenerator.genSuccessResult();
@@ -446,6 +461,9 @@ public class UserAppController {
         List<UserApp> queryUserAppList = userAppService.queryUserAppList(queryUserApp);
         MsgException.checkBlank(queryUserAppList, "用户信息错误");
         queryUserApp = queryUserAppList.get(0);
+        if (!userId.equals(userAppService.queryUserAppByToken().getUserId())) {
+            return ResultGenerator.genFailResult("您无权访问该界面");
+        }
         Level currLevel = new Level();
         currLevel.setLevel(queryUserApp.getLevel());
         // 判断当前用户的等级
@@ -553,6 +571,12 @@ public class UserAppController {
         List<UserApp> queryUserAppList = userAppService.queryUserAppList(queryUserApp);
         MsgException.checkBlank(queryUserAppList, "无用户信息！");
         queryUserApp = queryUserAppList.get(0);
+        UserApp tokenUserApp = userAppService.queryUserAppByToken();
+        if (!tokenUserApp.getUserId().equals(queryUserApp.getUserId())
+                && !(tokenUserApp.getUserId().equals(queryUserApp.getParentId()) && "agent_staff".equals(queryUserApp.getUserType()))
+                && !sameMerchant(tokenUserApp, queryUserApp.getUserId())) {
+            return ResultGenerator.genFailResult("无用户信息！");
+        }
 
         UserApp updateUserApp = new UserApp();
         updateUserApp.setId(queryUserApp.getId());
@@ -1058,6 +1082,7 @@ public class UserAppController {
         MerchantBaseInfo merchantBaseInfo = new MerchantBaseInfo();
         merchantBaseInfo.setMerchantCode(dto.getMerchantCode());
         merchantBaseInfo = merchantBaseInfoService.queryMerchantBaseInfo(merchantBaseInfo);
+        MsgException.checkNull(merchantBaseInfo, "商户信息错误");
         if ("1".equals(merchantBaseInfo.getMerchantType())) {
             resMap.put("merchantType", "小微商户");
         } else if ("2".equals(merchantBaseInfo.getMerchantType())) {
@@ -1078,24 +1103,27 @@ public class UserAppController {
         } else {
             extentUserApp.setUserId(userApp.getAgentStaffId());
         }
-        extentUserApp = userAppService.queryUserApp(extentUserApp);
+        extentUserApp = extentUserApp.getUserId() == null ? null : userAppService.queryUserApp(extentUserApp);
 
         UserInfo userInfo = new UserInfo();
         userInfo.setId(userApp.getUserId());
         userInfo = userInfoService.queryUserInfo(userInfo);
 
-        UserInfo extentUserInfo = new UserInfo();
-        extentUserInfo.setId(extentUserApp.getUserId());
-        extentUserInfo = userInfoService.queryUserInfo(extentUserInfo);
+        UserInfo extentUserInfo = null;
+        if (extentUserApp != null) {
+            extentUserInfo = new UserInfo();
+            extentUserInfo.setId(extentUserApp.getUserId());
+            extentUserInfo = userInfoService.queryUserInfo(extentUserInfo);
+        }
 
-        resMap.put("extentManName", extentUserApp.getUserName());
-        resMap.put("extentMan", extentUserInfo.getPhone());
-        resMap.put("extentManLevel", extentUserApp.getLevel());
+        resMap.put("extentManName", extentUserApp == null ? null : extentUserApp.getUserName());
+        resMap.put("extentMan", extentUserInfo == null ? null : extentUserInfo.getPhone());
+        resMap.put("extentManLevel", extentUserApp == null ? null : extentUserApp.getLevel());
 
         MerchantRate merchantRate = new MerchantRate().setUserId(merchantBaseInfo.getUserId() + "");
         merchantRate = merchantRateMapper.selectOne(new QueryWrapper<>(merchantRate));
         if (merchantRate != null) {
-            resMap.put("rate", "0." + merchantRate.getRate() + "%");
+            resMap.put("rate", new BigDecimal(String.valueOf(merchantRate.getRate())).movePointLeft(2).toPlainString() + "%");
         } else {
             resMap.put("rate", "0.38%");
         }
@@ -1238,12 +1266,17 @@ public class UserAppController {
         QueryWrapper<MerchantRate> merchantRateQueryWrapper = new QueryWrapper<>();
         merchantRateQueryWrapper.eq("userId", userApp.getUserId());
         MerchantRate merchantRate = merchantRateMapper.selectOne(merchantRateQueryWrapper);
+        if (merchantRate == null) {
+            map.put("rate", 38);
+            return ResultGenerator.genSuccessResult(map);
+        }
 
         // 判断时间
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(merchantRate.getUpdateTime());
         Calendar calendarNow = Calendar.getInstance();
-        if (calendar.get(Calendar.MONTH) == calendarNow.get(Calendar.MONTH)) {
+        if (calendar.get(Calendar.YEAR) == calendarNow.get(Calendar.YEAR)
+                && calendar.get(Calendar.MONTH) == calendarNow.get(Calendar.MONTH)) {
             map.put("rate", merchantRate.getPreviousRate());
         } else {
             map.put("rate", merchantRate.getRate());
