@@ -50,7 +50,9 @@ public class BillStatisticsController {
             return ResultGenerator.genSuccessResult(new Page<>());
         }
         page.getOrders().clear();
-        page.getOrders().add(orderItem);
+        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
+            page.getOrders().add(orderItem);
+        }
         Page<MerchantBillStatistics> pageData = (Page) billStatisticsService.page(page, new QueryWrapper(condition));
         return ResultGenerator.genSuccessResult(pageData);
     }
@@ -70,7 +72,9 @@ public class BillStatisticsController {
             return ResultGenerator.genSuccessResult(new Page<>());
         }
         page.getOrders().clear();
-        page.getOrders().add(orderItem);
+        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
+            page.getOrders().add(orderItem);
+        }
         condition.setUserId(userApp.getUserId().intValue());
         Page<MemberTransStatistics> pageData = (Page) memberTransStatisticsService.page(page, new QueryWrapper(condition));
 
@@ -115,7 +119,9 @@ public class BillStatisticsController {
                                              BillSendRecord entity,
                                              OrderItem orderItem) {
         page1.getOrders().clear();
-        page1.getOrders().add(orderItem);
+        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
+            page1.getOrders().add(orderItem);
+        }
         Page<BillSendRecord> pageData = (Page) billSendRecordService
                 .page(page1, new QueryWrapper(entity));
         return ResultGenerator.genSuccessResult(pageData);
