@@ -52,7 +52,9 @@ public class MerchantCashPlaceController {
             page.setSize(100);
         } else {
             page.setCurrent(current);
-            page.setSize(size);
+            if (size != null) {
+                page.setSize(size);
+            }
         }
         List<MerchantCashPlaceVO> result = cashPlaceService.getListForApp(page, merchantCashPlace);
         return ResultGenerator.genSuccessResult(result);
