@@ -31,7 +31,7 @@ public class WxController {
 	@GetMapping("/img/{merchantCode}")
 	public void img(HttpServletResponse response, @PathVariable("merchantCode") String merchantCode, @RequestParam(required = false, value = "i") String channelId) throws IOException {
 		SubMerchantApplyOrder subMerchantApplyOrder = new SubMerchantApplyOrder().setMerchantCode(merchantCode);
-		subMerchantApplyOrder = subMerchantApplyOrderMapper.selectOne(new QueryWrapper<>(subMerchantApplyOrder).orderByDesc("createTime").eq("channelId", channelId).last("limit 1"));
+		subMerchantApplyOrder = subMerchantApplyOrderMapper.selectOne(new QueryWrapper<>(subMerchantApplyOrder).orderByDesc("createTime").eq(channelId != null, "channelId", channelId).last("limit 1"));
 		if (subMerchantApplyOrder == null) {
 			throw new MsgException("未进行微信实名认证申请");
 		}
