@@ -29,7 +29,11 @@ public class DeviceGoodTagServiceImpl extends ServiceImpl<DeviceGoodTagMapper, D
         qWrapper.eq(DeviceGoodTag::getTag, entity.getTag());
         DeviceGoodTag exist = baseMapper.selectOne(qWrapper);
         if (exist == null) {
-            baseMapper.insert(entity);
+            if (entity.getId() == null) {
+                baseMapper.insert(entity);
+            } else {
+                baseMapper.updateById(entity);
+            }
         } else {
             // 判断相同标签更新时是否为当前更新数据
             if (!Objects.equals(exist.getId(), entity.getId())) {
