@@ -66,6 +66,8 @@ public class DeviceTransferServiceImpl extends ServiceImpl<DeviceTransferMapper,
         queryWrapper.eq("transferStatus", "01");
         List<DeviceStock> dList = deviceStockService.list(queryWrapper);
         MsgException.check(!dList.isEmpty(), "所选设备中包含等待接收的已划拨设备");
+        List<DeviceStock> otherList = deviceStockService.list(new QueryWrapper<DeviceStock>().in("snNo", list).ne("belongUserId", userApp.getUserId()));
+        MsgException.check(!otherList.isEmpty(), "所选设备中包含不属于自己的设备");
         String batchNo = StringUtil.generateMixStr(3) + DateUtils.toString(DateUtils.currentDate(), "yyyyMMddHHmmss");
         DeviceTransfer transfer = new DeviceTransfer(dto.getUserId(), dto.getAcceptUserId(),batchNo,"00",null, null);
         List<DeviceTransferDetail> detailList = new ArrayList<>();
@@ -122,6 +124,7 @@ public class DeviceTransferServiceImpl extends ServiceImpl<DeviceTransferMapper,
         DeviceTransfer transfer = baseMapper.selectById(dto.getId());
         MsgException.checkNull(transfer, "划拨ID数据有误！");
         MsgException.check(!transfer.getAcceptUserId().equals(dto.getUserId()), "只能接收划拨给自己的设备");
+        MsgException.check(!"00".equals(transfer.getStatus()), "该划拨已处理");
         transfer.setAcceptTime(new Date());
         transfer.setStatus("01");
         List<DeviceTransferDetailVO> detailList = mtdService.selectListByTid(transfer.getId());
