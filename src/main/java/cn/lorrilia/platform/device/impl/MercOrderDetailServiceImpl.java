@@ -223,8 +223,12 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
         // 查询本订单已操作的退款总金额
         BigDecimal useRefundAmt = baseMapper.getUseRefundAmtByOrderNo(detail.getOrderNo());
         // 商品金额+运费,即可退款总额
-        BigDecimal totalOrderAmt = detail.getPrice().multiply(BigDecimal.valueOf(detail.getNum())).add(detail.getPostage());
-        if((orderDetail.getRefundAmt().add(useRefundAmt).compareTo(totalOrderAmt)) > 0){
+        BigDecimal totalOrderAmt = BigDecimal.ZERO;
+        for (MercOrderDetail item : getDetailByOrderNo(detail.getOrderNo(), null)) {
+            totalOrderAmt = totalOrderAmt.add(item.getPrice().multiply(BigDecimal.valueOf(item.getNum())).add(item.getPostage()));
+        }
+        BigDecimal itemAmt = detail.getPrice().multiply(BigDecimal.valueOf(detail.getNum())).add(detail.getPostage());
+        if(orderDetail.getRefundAmt().compareTo(itemAmt) > 0 || (orderDetail.getRefundAmt().add(useRefundAmt).compareTo(totalOrderAmt)) > 0){
             MsgException.throwException("退款金额超出当前订单可退款总额");
         }
 
@@ -256,8 +260,9 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
                     break;
                 case 5: // 支付宝
                     // Channel 5 accepts only orders paid with aliPay, and the refund is built from
-                    // the stored detail.
+                    // the stored detail carrying the audited amount.
                     MsgException.check(!"aliPay".equals(orderByNo.getPayType()), "当前订单支付方式不支持退款！");
+                    detail.setRefundAmt(orderDetail.getRefundAmt());
                     result = aliService.refundV2(detail);
                     break;
                 default:
