@@ -121,6 +121,9 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
         if (!Objects.equals(order.getUserId(), userApp.getUserId())) {
             throw new MsgException("订单数据异常");
         }
+        if (DeviceOrderStatus.WAIT_PAY.getStatus().equals(order.getStatus())) {
+            throw new MsgException("订单数据异常");
+        }
         order.setStatus("04");
         baseMapper.updateById(order);
     }
@@ -128,8 +131,13 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
 
     @Override
     public MercOrderExpressVO getOrderExpressInfo(Long id) {
+        UserApp userApp = userAppService.queryUserAppByToken();
+        MsgException.checkNull(userApp,"登录用户异常");
         MercOrderDetail detail = (MercOrderDetail) mercOrderDetailService.getById(id);
         MsgException.checkNull(detail,"订单详情数据异常");
+        if (!Objects.equals(detail.getUserId(), userApp.getUserId())) {
+            throw new MsgException("订单详情数据异常");
+        }
         MsgException.checkBlank(detail.getExpressNo(),"暂无物流信息");
         MercOrderExpressVO vo = mercOrderExpressMapper.getByExpressNo(detail.getExpressNo());
         if (vo != null) {
@@ -204,9 +212,7 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
             mercOrderDetail.setPostage(ownFee);
             mercOrderDetailService.save(mercOrderDetail);
         }
-        if (orderNewDTO.getPostage() == null) {
-            mercOrderNew.setPostage(postage);
-        }
+        mercOrderNew.setPostage(postage);
         // 金额 = 商品价格+邮费
         mercOrderNew.setOrderAmt(priceAmt.add(postage));
         if (orderNewDTO.getTicketId() == null) {
@@ -377,6 +383,7 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
     public Object getOrderStatusInfo(MercOrderNewDTO orderNewDTO) {
         MsgException.checkNull(orderNewDTO.getOrderNo(), "订单号为空，查询失败");
         MercOrderNew order = baseMapper.getOrderByNo(orderNewDTO.getOrderNo());
+        MsgException.checkNull(order, "订单数据异常");
         JSONObject result = new JSONObject(2);
         result.put("status", DeviceOrderStatus.SUCC_PAY.getStatus());
         result.put("orderNo", orderNewDTO.getOrderNo());
