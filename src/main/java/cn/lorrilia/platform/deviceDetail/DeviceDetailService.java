@@ -40,7 +40,7 @@ public interface DeviceDetailService extends IService<DeviceDetail> {
         queryWrapper.eq("status", 1);
         queryWrapper.orderByAsc("seq");
         List<DeviceDetail> deviceDetailList = ((DeviceDetailMapper) getBaseMapper()).selectListWithStock(queryWrapper);
-        return deviceDetailList.get(0);
+        return deviceDetailList.isEmpty() ? null : deviceDetailList.get(0);
     }
 
 }

@@ -193,6 +193,7 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
             mercOrderDetail.setType(item.getType());
             // 达到批发起订量按批发价计算，否则按单价
             DeviceDetail deviceDetail = deviceDetailService.getByCodeAndSpec(item.getCode(), item.getType());
+            MsgException.checkNull(deviceDetail, "商品信息异常");
             if (item.getNum() >= deviceDetail.getWholesaleMinNum().intValue()) {
                 mercOrderDetail.setPrice(deviceDetail.getWholesalePrice());
                 priceAmt = priceAmt.add(deviceDetail.getWholesalePrice().multiply(BigDecimal.valueOf(item.getNum())));
