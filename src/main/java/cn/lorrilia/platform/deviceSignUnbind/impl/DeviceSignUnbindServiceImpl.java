@@ -165,6 +165,7 @@ public class DeviceSignUnbindServiceImpl extends ServiceImpl<DeviceSignUnbindMap
             if (StringUtil.isEmpty(sn)) {
                 return ResultGenerator.genFailResult("请输入sn码");
             }
+            deviceSignUnbind.setSn(sn);
             deviceSignUnbind.setStatus("1");
             this.baseMapper.updateDeviceSignUnbind(deviceSignUnbind);
             return ResultGenerator.genSuccessResult("申请激活中，请耐心等待");
