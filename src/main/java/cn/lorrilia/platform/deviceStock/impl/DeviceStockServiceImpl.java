@@ -86,6 +86,7 @@ public class DeviceStockServiceImpl extends ServiceImpl<DeviceStockMapper, Devic
 
     private DeviceTransferDetailService deviceTransferDetailService;
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void bindPayCode(String payCode) {
         UserApp userApp = userAppService.queryUserAppByToken();
@@ -122,6 +123,7 @@ public class DeviceStockServiceImpl extends ServiceImpl<DeviceStockMapper, Devic
      * Status "3" marks a device as bound; a second bind is rejected. The device has no tokenless
      * fallback: userApp must be non-null.
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void bindPayCode(String payCode, UserApp userApp) {
         MsgException.check(userApp == null,"当前登录用户信息为空！");
@@ -165,7 +167,9 @@ public class DeviceStockServiceImpl extends ServiceImpl<DeviceStockMapper, Devic
             deviceDetail.setCode(deviceStock.getCode());
             deviceDetail.setType(deviceStock.getType());
             deviceDetail = deviceDetailService.getOne(new QueryWrapper<>(deviceDetail));
+            MsgException.check(deviceDetail == null,"设备详情不存在！");
             DeviceGoods deviceGoods = deviceGoodsService.getBySn(payCode);
+            MsgException.check(deviceGoods == null,"设备商品信息不存在！");
 
             merchantDevice.setMerchantCode(baseInfo.getMerchantCode());
             merchantDevice.setMerchantName(baseInfo.getAlias());
