@@ -25,6 +25,7 @@ public interface DictService extends IService<Dict> {
     default Dict getByCode(String code, Dict whereDict) {
         Dict dict = new Dict().setCode(code);
         dict = getOne(new QueryWrapper<>(dict));
+        if (dict == null) return null;
         whereDict.setPId(dict.getId());
         return this.getOne(new QueryWrapper<>(whereDict));
     }
