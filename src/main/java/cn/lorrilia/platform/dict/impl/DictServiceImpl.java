@@ -52,8 +52,8 @@ public class DictServiceImpl extends ServiceImpl<DictMapper, Dict> implements Di
             if (StringUtils.isEmpty(entity.getValue())) {
                 throw new MsgException("字典值不能为空!");
             }
-            // A child's value is compared against the code column of its siblings.
-            Dict queryEty = new Dict().setCode(entity.getValue());
+            // A child's value is compared against the value column of its siblings.
+            Dict queryEty = new Dict().setValue(entity.getValue());
             queryEty.setPId(entity.getPId());
             QueryWrapper<Dict> queryWrapper = new QueryWrapper<>(queryEty);
             queryEty = this.getOne(queryWrapper);
@@ -90,7 +90,7 @@ public class DictServiceImpl extends ServiceImpl<DictMapper, Dict> implements Di
             }
             throw new MsgException("已存在相同编码的字典组!");
         } else {
-            Dict queryEty = new Dict().setCode(entity.getValue());
+            Dict queryEty = new Dict().setValue(entity.getValue());
             queryEty.setPId(entity.getPId());
             QueryWrapper<Dict> queryWrapper = new QueryWrapper<>(queryEty);
             queryEty = this.getOne(queryWrapper);
