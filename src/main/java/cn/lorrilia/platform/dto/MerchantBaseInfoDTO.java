@@ -120,6 +120,9 @@ public class MerchantBaseInfoDTO {
             merchantBaseInfo.setCity(split[0]);
             merchantBaseInfo.setDistrict(split[1]);
         }else{
+            if(split.length < 3){
+                MsgException.checkBlank("","商户地址格式不正确");
+            }
             merchantBaseInfo.setProvince(split[0]);
             merchantBaseInfo.setCity(split[1]);
             merchantBaseInfo.setDistrict(split[2]);
