@@ -79,7 +79,7 @@ public class MerchantRateNewDTO {
             d1.setAliRate(rateNewDTO.getAliRateD1().multiply(BigDecimal.valueOf(100)).intValue());
             d1.setBankRate(rateNewDTO.getBankRateD1().multiply(BigDecimal.valueOf(100)).intValue() - 2);
             // 银行大额费率为空或为0时设为-1
-            if (rateNewDTO.getBankRateLargeD1() == null || Objects.equals(rateNewDTO.getBankRateLargeD1(), BigDecimal.ZERO)) {
+            if (rateNewDTO.getBankRateLargeD1() == null || rateNewDTO.getBankRateLargeD1().signum() == 0) {
                 d1.setBankRateLarge(-1);
             } else {
                 d1.setBankRateLarge(rateNewDTO.getBankRateLargeD1().subtract(BigDecimal.valueOf(0.53)).divide(BigDecimal.valueOf(0.005), RoundingMode.HALF_UP).intValue() + 21);
