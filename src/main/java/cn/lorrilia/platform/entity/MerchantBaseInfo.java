@@ -250,6 +250,7 @@ public class MerchantBaseInfo implements Serializable{
                 break;
             case 3:
                 reqData.put("limitPay", this.getLimitPay());
+                break;
             case 4:
                     reqData.put("limit_credit_pay", this.getLimitPay());
                     break;
