@@ -175,7 +175,7 @@ public class BankCardServiceImpl extends ServiceImpl<BankCardMapper, BankCard> i
         // substring match, so 招商银行 becomes 招商.
         String bankName = bankCard.getBankName().replace("银行", "");
         if ("浦发".equals(bankName)) bankName = "浦东发展";
-        if (!bankCodeSxf.getBankName().contains(bankName)) {
+        if (bankCodeSxf == null || !bankCodeSxf.getBankName().contains(bankName)) {
             // A bank name of "其他" (after "银行" is removed) skips the match check.
             if (!"其他".equals(bankName))
                 MsgException.throwException("开户行与支行信息不匹配，请检查银行卡信息");
