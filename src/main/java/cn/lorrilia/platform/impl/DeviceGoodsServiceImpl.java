@@ -39,6 +39,7 @@ public class DeviceGoodsServiceImpl extends ServiceImpl<DeviceGoodsMapper, Devic
         Page<DeviceGoods> pageInfo = new Page<>();
         pageInfo.addOrder(orderItem);
         pageInfo.setCurrent(pageNum);
+        if (size != null) pageInfo.setSize(size);
         // This changes the caller's condition object, so it still has status 1 after the call.
         condition.setStatus(1);
 
@@ -90,6 +91,7 @@ public class DeviceGoodsServiceImpl extends ServiceImpl<DeviceGoodsMapper, Devic
         Page<DeviceGoods> pageInfo = new Page<>();
         pageInfo.addOrder(orderItem);
         pageInfo.setCurrent(pageNum);
+        if (size != null) pageInfo.setSize(size);
         condition.setStatus(1);
 
         List<DeviceGoodsVO> result = new ArrayList<>();
