@@ -100,7 +100,7 @@ public class IdCardServiceImpl extends ServiceImpl<IdCardMapper, IdCard> impleme
         IdCard certIdCard = getCertIdCard(entity.getUserId());
         // Objects.equals treats two nulls as equal, so a missing certNo or certName on both sides
         // passes.
-        if (!(Objects.equals(certIdCard.getCertNo(), entity.getCertNo()) && Objects.equals(certIdCard.getCertName(), entity.getCertName()))) {
+        if (certIdCard == null || !(Objects.equals(certIdCard.getCertNo(), entity.getCertNo()) && Objects.equals(certIdCard.getCertName(), entity.getCertName()))) {
             throw new MsgException("【法人信息】应与【实名身份信息】保持一致");
         }
 
@@ -166,14 +166,14 @@ public class IdCardServiceImpl extends ServiceImpl<IdCardMapper, IdCard> impleme
         // record.
         IdCard legalIdCard = getLegalIdCard(userId);
         IdCard certIdCard = getCertIdCard(userId);
-        if (legalIdCard != null && (certIdCard.getCertNo().equals(legalIdCard.getCertNo()))) {
+        if (legalIdCard != null && certIdCard != null && (certIdCard.getCertNo().equals(legalIdCard.getCertNo()))) {
             return legalIdCard;
         }
         MerchantBaseInfo merchantBaseInfo = new MerchantBaseInfo().setUserId(userId);
         merchantBaseInfo = mbiService.queryMerchantBaseInfo(merchantBaseInfo);
         // No merchant info, or merchant type "1", ends in the exception at the bottom.
         if (merchantBaseInfo != null && !"1".equals(merchantBaseInfo.getMerchantType())) {
-            if (merchantBaseInfo.getPrincipalPerson().equals(certIdCard.getCertName())) {
+            if (certIdCard != null && merchantBaseInfo.getPrincipalPerson().equals(certIdCard.getCertName())) {
                 legalIdCard = certIdCard;
             } else {
                 throw new MsgException("法人应与营业执照上的负责人相同");
