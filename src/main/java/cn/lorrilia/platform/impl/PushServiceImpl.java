@@ -81,6 +81,9 @@ public class PushServiceImpl extends ServiceImpl<PushAllMapper, PushAll> impleme
         UserApp userApp = new UserApp().setMerchantCode(merchantStore.getMerchantCode());
         userApp.setUserType("promoter");
         userApp = userAppService.queryUserApp(userApp);
+        if (userApp == null) {
+            throw new MsgException("未找到对应用户");
+        }
         pushMsg(userApp.getUserId() + "", type);
     }
 
