@@ -88,6 +88,7 @@ public class SubMerchantApplyOrderServiceImpl extends ServiceImpl<SubMerchantApp
 
         // 更新改商户状态
         MerchantChannelStatus mcs = mcsService.getValidData(userApp.getMerchantCode());
+        MsgException.checkNull(mcs, "暂未进件");
         // Writes only when the flag is not already "1", so repeat calls cause no channel update.
         if( !"1".equals(mcs.getAuthorizationStatus())){
             mcs.setAuthorizationStatus("1");
