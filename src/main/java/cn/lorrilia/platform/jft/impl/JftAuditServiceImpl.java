@@ -145,7 +145,7 @@ public class JftAuditServiceImpl implements JftAuditService {
         rateRecord.setCreateTime(new Date());
         rateRecord.setUpdateTime(new Date());
         rateRecord.setRemark(changeFlowId);
-        this.jftMerchantRateRecordService.save(rateRecord);
+        this.jftMerchantRateRecordService.updateById(rateRecord);
         /* image */
         ysAuditServiceExtensionV2.imageUploadEdit(
                 ParametersUtil.blankPicUrl,
