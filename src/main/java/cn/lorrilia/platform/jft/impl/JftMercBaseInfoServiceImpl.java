@@ -23,6 +23,7 @@ import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * <p>
@@ -71,6 +72,7 @@ public class JftMercBaseInfoServiceImpl extends ServiceImpl<JftMercBaseInfoMappe
      * 保存缴费通商户认证基础信息
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void apiSaveMercBaseInfo(JftMercBaseInfo entity) {
         UserApp tokenUa = uaService.queryUserAppByToken();
         //mercBaseInfo添加userId
