@@ -104,8 +104,12 @@ public class JftReceiptInfoServiceImpl extends ServiceImpl<JftReceiptInfoMapper,
         try {
             String savePath = ParametersUtil.upload_save_path;
             File file = QRCodeMaxUtil.createQrCode(info.getQrCodeUrl(), savePath, "jpg", 300, 300);
-            String imageUrl = OssOperatUtil.upload(file, "jpg");
-            file.delete();
+            String imageUrl;
+            try {
+                imageUrl = OssOperatUtil.upload(file, "jpg");
+            } finally {
+                file.delete();
+            }
             info.setImageUrl(imageUrl);
             save(info);
 
@@ -122,6 +126,7 @@ public class JftReceiptInfoServiceImpl extends ServiceImpl<JftReceiptInfoMapper,
 
             return imageUrl;
         }catch (Exception e){
+            log.error("创建收款单异常", e);
             MsgException.throwException("服务器异常！");
         }
         return null;
@@ -191,8 +196,8 @@ public class JftReceiptInfoServiceImpl extends ServiceImpl<JftReceiptInfoMapper,
     @Override
     public JftReceiptInfo wapCheckTk(String tk,HttpServletRequest request) {
         // 先校验 浏览器来源是否为阿里
-        String ua = request.getHeader("user-agent").toLowerCase();
-        if (!ua.contains("alipay")) {
+        String ua = request.getHeader("user-agent");
+        if (ua == null || !ua.toLowerCase().contains("alipay")) {
             MsgException.throwException("请使用支付宝扫码！");
         }
         JftReceiptInfo byToken = baseMapper.getByToken(tk);
