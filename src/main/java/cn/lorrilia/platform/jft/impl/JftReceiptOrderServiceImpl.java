@@ -189,6 +189,7 @@ public class JftReceiptOrderServiceImpl extends ServiceImpl<JftReceiptOrderMappe
 
     private JftReceiptInfo checkMercInfo(JftPayDataDTO dto) {
         JftReceiptInfo info = jriMapper.getByToken(dto.getTk());
+        MsgException.checkNull(info, "收款信息异常");
         JftBankCard bankCard = jftBankCardService.getByUserId(info.getUserId());
         // Payer name and phone must both equal the holder and phone on the user's bank card.
         boolean flag = !dto.getCName().equals(bankCard.getBankHolder()) || !dto.getCPhone().equals(bankCard.getPhone());
