@@ -167,6 +167,9 @@ public class LeshuaMerchantAuditService implements MerchantAuditService {
 		if (StringUtil.isEmpty(idcardBackPic)) {
 			throw new MsgException("身份证反面照错误,请重新上传");
 		}
+		if (StringUtil.isEmpty(idcardFrontPic)) {
+			throw new MsgException("身份证正面照错误,请重新上传");
+		}
 		if (StringUtil.isEmpty(insidePic)) {
 			throw new MsgException("经营场所内设照错误,请重新上传");
 		}
