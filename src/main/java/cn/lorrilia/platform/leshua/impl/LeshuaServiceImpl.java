@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -205,15 +206,14 @@ public class LeshuaServiceImpl implements LeshuaService {
                 int lastIndexOf = path.lastIndexOf(".");
                 file = File.createTempFile(StringUtil.getBillno(), "." + path.substring(lastIndexOf + 1), new File("C:\\"));
                 URL url2 = new URL(path);
-                InputStream inputStream = url2.openStream();
-                OutputStream oss = new FileOutputStream(file);
-                int bytesRead = 0;
-                byte[] buffer = new byte[8192];
-                while ((bytesRead = inputStream.read(buffer, 0, 8192)) != -1) {
-                    oss.write(buffer, 0, bytesRead);
+                try (InputStream inputStream = url2.openStream();
+                     OutputStream oss = new FileOutputStream(file)) {
+                    int bytesRead = 0;
+                    byte[] buffer = new byte[8192];
+                    while ((bytesRead = inputStream.read(buffer, 0, 8192)) != -1) {
+                        oss.write(buffer, 0, bytesRead);
+                    }
                 }
-                oss.close();
-                inputStream.close();
                 fileMD5 = DigestUtils.md5Hex(FileUtil.fileToByte(path));
                 reqMap.put("media", file);
                 data.put("fileMD5", fileMD5);
@@ -378,7 +378,7 @@ public class LeshuaServiceImpl implements LeshuaService {
         Map<String, String> reqMap = new HashMap<>(16);
         reqMap.put("service", "get_tdcode");
         reqMap.put("pay_way", merchantLeshuaDTO.getPayWay());
-        reqMap.put("amount", merchantLeshuaDTO.getComsumeMoney() * 100 + "");
+        reqMap.put("amount", BigDecimal.valueOf(merchantLeshuaDTO.getComsumeMoney()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString());
         reqMap.put("merchant_id", merchantLeshuaDTO.getLeshuaMchId());
         reqMap.put("third_order_id", orderNumber);
         Map<String, Object> result = new HashMap<>();
@@ -428,8 +428,8 @@ public class LeshuaServiceImpl implements LeshuaService {
         reqMap.put("service", "unified_refund");
         reqMap.put("merchant_id", leshuaMchId);
         reqMap.put("third_order_id", queryMerchantOrder.getOrderNumber());
-        reqMap.put("refund_amount", queryMerchantOrder.getConsumeFee()
-                .doubleValue() * 100 + "");
+        reqMap.put("refund_amount", BigDecimal.valueOf(queryMerchantOrder.getConsumeFee()
+                .doubleValue()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString());
         reqMap.put("merchant_refund_id", merchant_refund_id);
         reqMap.put("nonce_str", StringUtil.genRandomNum(32));
         reqMap.put("notify_url", systemConfigService.querySystemConfigValue("LeshuaRefundBack"));
