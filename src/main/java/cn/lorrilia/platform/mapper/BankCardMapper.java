@@ -21,7 +21,7 @@ public interface BankCardMapper extends BaseMapper<BankCard> {
      * @param userId
      * @return
      */
-    @Select("SELECT * FROM tb_pluss_bank_card bc LEFT JOIN tb_pluss_account acc ON acc.userId = bc.userId AND acc.idCardId = bc.id WHERE acc.id IS NULL AND bc.userType = '01'")
+    @Select("SELECT * FROM tb_pluss_bank_card bc LEFT JOIN tb_pluss_account acc ON acc.userId = bc.userId AND acc.idCardId = bc.id WHERE acc.id IS NULL AND bc.userType = '01' AND bc.userId = #{userId}")
     BankCard getUnusedBankCard(@Param("userId") String userId);
 
 }
