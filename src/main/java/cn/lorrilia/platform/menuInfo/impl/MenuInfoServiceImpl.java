@@ -42,7 +42,7 @@ public class MenuInfoServiceImpl extends ServiceImpl<MenuInfoMapper, MenuInfo> i
         String userId = request.getHeader("userId");
 
         UserInfo userInfo = uiService.getById(userId);
-        if(!"admin".equals(userInfo.getLoginName())){
+        if(userInfo == null || !"admin".equals(userInfo.getLoginName())){
             throw new MsgException("拒绝访问");
         }
 
@@ -66,7 +66,7 @@ public class MenuInfoServiceImpl extends ServiceImpl<MenuInfoMapper, MenuInfo> i
         String userId = request.getHeader("userId");
 
         UserInfo userInfo = uiService.getById(userId);
-        if(!"admin".equals(userInfo.getLoginName())){
+        if(userInfo == null || !"admin".equals(userInfo.getLoginName())){
             throw new MsgException("拒绝访问");
         }
 
