@@ -658,7 +658,7 @@ public class MerchantBaseInfoServiceImpl extends ServiceImpl<MerchantBaseInfoMap
         userAppService.save(userApp2);
 
 
-        String aliMcc = aliMccService.queryMccCode(merchantBaseInfo.getMcc());
+        String aliMcc = aliMccService.queryMccCode(baseInfo.getMcc());
         baseInfo.setAliMcc(aliMcc);
         baseInfo.setMerchantCode(merchantCode);
         baseInfo.setIsUnionPay(tokenMbi.getIsUnionPay());
@@ -680,6 +680,7 @@ public class MerchantBaseInfoServiceImpl extends ServiceImpl<MerchantBaseInfoMap
 
         //保存门店商户名
         userApp2.setMerchantName(merchantBaseInfoDTO.getMerchantName());
+        userAppService.updateById(userApp2);
 
         // 查询之前是否有银行卡信息 如果有就同步过去
         BankCard bankCard = new BankCard().setUserId(userId)
