@@ -12,6 +12,7 @@ import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -47,6 +48,9 @@ public class MerchantCashPayCodeServiceImpl extends ServiceImpl<MerchantCashPayC
 
     @Override
     public List<MerchantCashPayCode> getByCashPlaceIdList(List<Integer> cashPlaceIdList) {
+        if (cashPlaceIdList.isEmpty()) {
+            return new ArrayList<>();
+        }
         QueryWrapper<MerchantCashPayCode> qWrapper = new QueryWrapper<>();
         qWrapper.in("cashPlaceId", cashPlaceIdList);
         return list(qWrapper);
