@@ -58,7 +58,11 @@ public class MerchantCashPlaceServiceImpl extends ServiceImpl<MerchantCashPlaceM
 		if (entity.getUserId() == null) {
 			throw new MsgException("缺少用户id");
 		}
-		UserApp userApp = new UserApp().setUserId(entity.getUserId());
+		return saveCashPlace(entity, this.userAppService.queryUserAppByToken());
+	}
+
+	// userApp: the operator; the built-in default cash place is saved by its owner
+	private boolean saveCashPlace(MerchantCashPlace entity, UserApp userApp) {
 		MerchantBaseInfo mbi = this.merchantBaseInfoService.getMerchantBaseInfoByUserId(userApp.getUserId()+"");
 		checkAvailable(userApp.getUserId()+"",entity.getUserId()+"");
 		// 该应用用户必须先关联商户信息
@@ -75,12 +79,13 @@ public class MerchantCashPlaceServiceImpl extends ServiceImpl<MerchantCashPlaceM
 			if (existData == null) {
 				throw new MsgException("收银台编号不存在或编号对应的商户不存在");
 			}
+			checkAvailable(userApp.getUserId()+"",existData.getUserId()+"");
 			//看一下是不是默认点 如果是默认点 那么不允许修改归属商户
 			MerchantCashPayCode cashPayCode = new MerchantCashPayCode();
 			cashPayCode.setCashPlaceId(existData.getId());
 			cashPayCode = this.cashPayCodeService.getOne(new QueryWrapper<>(cashPayCode));
-            boolean flag = cashPayCode != null && cashPayCode.getPayCode().equals(userApp.getUserId()+"")
-					&& !entity.getUserId().equals(userApp.getUserId());
+            boolean flag = cashPayCode != null && cashPayCode.getPayCode().equals(existData.getUserId()+"")
+					&& !entity.getUserId().equals(existData.getUserId());
             if (flag) {
                 throw new MsgException("默认收银点无法修改归属商户");
 			}
@@ -140,7 +145,7 @@ public class MerchantCashPlaceServiceImpl extends ServiceImpl<MerchantCashPlaceM
 		if (existData != null) {
 			return;
 		}
-		saveOrUpdate(cashPlace);
+		saveCashPlace(cashPlace, new UserApp().setUserId(userId));
 		// 默认的收付款码绑定
 		MerchantCashPayCode cashPayCode = new MerchantCashPayCode();
 		cashPayCode.setCashPlaceId(cashPlace.getId());
