@@ -2,11 +2,13 @@ package cn.lorrilia.platform.merchant.impl;
 
 import cn.lorrilia.platform.entity.MerchantCashPlace;
 import cn.lorrilia.platform.entity.MerchantCashPlaceStaff;
+import cn.lorrilia.platform.entity.MerchantStaffConn;
 import cn.lorrilia.platform.entity.UserApp;
 import cn.lorrilia.platform.exception.MsgException;
 import cn.lorrilia.platform.mapper.MerchantCashPlaceStaffMapper;
 import cn.lorrilia.platform.merchant.MerchantCashPlaceService;
 import cn.lorrilia.platform.merchant.MerchantCashPlaceStaffService;
+import cn.lorrilia.platform.merchant.MerchantStaffConnService;
 import cn.lorrilia.platform.userApp.UserAppService;
 import cn.lorrilia.platform.vo.MerchantCashPlaceStaffVO;
 
@@ -18,6 +20,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
@@ -33,6 +36,8 @@ public class MerchantCashPlaceStaffServiceImpl extends ServiceImpl<MerchantCashP
     private UserAppService userAppService;
 
     private MerchantCashPlaceService cashPlaceService;
+
+    private MerchantStaffConnService staffConnService;
 
     @Override
     public void bindCashPlace(Long userId, MerchantCashPlace cashPlace) {
@@ -53,11 +58,18 @@ public class MerchantCashPlaceStaffServiceImpl extends ServiceImpl<MerchantCashP
         if (userAppBoss == null) {
             throw new MsgException("当前店主信息不存在");
         }
+        MerchantStaffConn staffConn = new MerchantStaffConn().setUserId(userApp.getUserId()).setMerchantCode(tokenUserApp.getMerchantCode());
+        if (staffConnService.count(new QueryWrapper<>(staffConn)) == 0) {
+            throw new MsgException("当前用户不是本店员工");
+        }
         if (cashPlace.getUserId() == null) {
                 cashPlace = cashPlaceService.getOne(new QueryWrapper<>(cashPlace));
                 if (cashPlace == null) {
                     throw new MsgException("收银点不存在");
                 }
+        }
+        if (!Objects.equals(cashPlace.getUserId(), userAppBoss.getUserId())) {
+            throw new MsgException("收银点不属于当前店铺");
         }
         MerchantCashPlaceStaff cashPlaceStaff = new MerchantCashPlaceStaff();
         cashPlaceStaff.setCashPlaceId(cashPlace.getId());
@@ -120,6 +132,9 @@ public class MerchantCashPlaceStaffServiceImpl extends ServiceImpl<MerchantCashP
     public void offLineCashPlace(String cashPlaceCode) {
         MerchantCashPlace merchantCashPlace = new MerchantCashPlace().setCode(cashPlaceCode);
         merchantCashPlace = cashPlaceService.getOne(new QueryWrapper<>(merchantCashPlace));
+        if (merchantCashPlace == null) {
+            throw new MsgException("收银点不存在");
+        }
         offLineCashPlace(merchantCashPlace);
     }
 
@@ -149,7 +164,9 @@ public class MerchantCashPlaceStaffServiceImpl extends ServiceImpl<MerchantCashP
         }
 
         page.getOrders().clear();
-        page.getOrders().add(orderItem);
+        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
+            page.getOrders().add(orderItem);
+        }
         QueryWrapper<Object> qWrapper = new QueryWrapper<>();
         qWrapper.eq(condition.getUserId() != null, "mcps.userId", condition.getUserId());
         qWrapper.eq(condition.getCashPlaceId() != null, "mcps.cashPlaceId", condition.getCashPlaceId());
@@ -184,5 +201,10 @@ public class MerchantCashPlaceStaffServiceImpl extends ServiceImpl<MerchantCashP
     @Autowired
     public void setCashPlaceService(MerchantCashPlaceService cashPlaceService) {
         this.cashPlaceService = cashPlaceService;
+    }
+
+    @Autowired
+    public void setStaffConnService(MerchantStaffConnService staffConnService) {
+        this.staffConnService = staffConnService;
     }
 }
