@@ -217,9 +217,9 @@ public class MerchantRateNewRecordServiceImpl extends ServiceImpl<MerchantRateNe
                 UserApp ua = userAppService.getOne(new QueryWrapper<>(userApp));
 
                 List<String> aliasList = new ArrayList<>();
+                aliasList.add(ua.getUserId() + "");
                 UserApp uaParent = null;
-                // Only the parent's id is added to the push alias list here. The promoter still
-                // gets a stored notice.
+                // The parent's id is added to the push alias list as well, when a parent is set.
                 if (ua.getParentId() != null) {
                     LambdaQueryWrapper<UserApp> qWrapper4 = Wrappers.lambdaQuery();
                     qWrapper4.eq(UserApp::getUserId, ua.getParentId());
