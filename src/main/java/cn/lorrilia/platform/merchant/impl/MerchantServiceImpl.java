@@ -248,6 +248,9 @@ public class MerchantServiceImpl implements MerchantService {
             merchantOrder.setUpdateTime(new Date());
           }
           merchantOrderMapper.updateById(merchantOrder);
+          if (!"10".equals(status)) {
+            return respString;
+          }
 
           // 删除粉丝消费数据
           System.out.println("===========开始删除粉丝消费");
@@ -305,6 +308,7 @@ public class MerchantServiceImpl implements MerchantService {
 
     } catch (Exception e) {
       e.printStackTrace();
+      respString = "error";
     }
     return respString;
   }
@@ -384,6 +388,9 @@ public class MerchantServiceImpl implements MerchantService {
     if ("1".equals(params.get("isMember")) && "memberPay".equals(params.get("radioPay"))) // 会员卡支付
     {
       Map<String, Object> map = toVipPay(params);
+      if (!"1".equals(map.get("code"))) {
+        return ResultGenerator.genFailResult((String) map.get("msg"));
+      }
       return ResultGenerator.genSuccessResult("支付成功", map);
     }
 
@@ -471,7 +478,7 @@ public class MerchantServiceImpl implements MerchantService {
         .eq("merchantCode", merchantCode);
     MerchantMoveSetting setting = merchantMoveSettingMapper.selectOne(settingQueryWrapper);
     MsgException.checkNull(setting, "商户暂未开启动态码配置！");
-    MsgException.checkNull(!"1".equals(setting.getStatus()), "商户动态码功能已关闭，请联系客服！");
+    MsgException.check(!"1".equals(setting.getStatus()), "商户动态码功能已关闭，请联系客服！");
     QueryWrapper<MerchantMoveRecords> recordsQueryWrapper = new QueryWrapper<MerchantMoveRecords>()
         .eq("merchantCode", merchantCode)
         .eq("token", token);
