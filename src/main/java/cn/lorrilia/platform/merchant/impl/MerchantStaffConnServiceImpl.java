@@ -40,12 +40,16 @@ public class MerchantStaffConnServiceImpl extends ServiceImpl<MerchantStaffConnM
     private StaffPermissionService staffPermissionService;
 
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public UserApp createOrEditStaff(MerchantStaffDTO staffDTO) {
         UserApp userApp = userAppService.queryUserAppByToken();
         staffDTO.setMerchantCode(userApp.getMerchantCode());
         // 查询该 运营账号下所有店铺信息
         List<MerchantBaseInfo> merchList = merchantBaseInfoService.getAllByUserId(userApp.getUserId() + "");
+        if (staffDTO.getMerchantCodeList() == null) {
+            throw new MsgException("请选择关联店铺");
+        }
         // 如果传入的 merchCode 找不到对应的 店铺 说明传参非法
         for (String merchantCode : staffDTO.getMerchantCodeList()) {
             boolean flag = true;
@@ -142,6 +146,7 @@ public class MerchantStaffConnServiceImpl extends ServiceImpl<MerchantStaffConnM
      * @param staffDTO
      * @return
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public UserApp editStaff(MerchantStaffDTO staffDTO) {
         if (staffDTO.getUserId() == null) {
@@ -262,6 +267,9 @@ public class MerchantStaffConnServiceImpl extends ServiceImpl<MerchantStaffConnM
         staffConn.setMerchantCode(userApp.getMerchantCode());
 
         staffConn = getOne(new QueryWrapper<>(staffConn));
+        if (staffConn == null) {
+            throw new MsgException("参数非法");
+        }
         // 查询该员工的首页权限
         StaffPermission staffPermission = staffPermissionService.getEntity(Long.parseLong(userId), userApp.getMerchantCode());
         String permissionBill = staffPermission.getPermissionBill();
