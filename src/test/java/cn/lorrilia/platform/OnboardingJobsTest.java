@@ -82,6 +82,12 @@ class OnboardingJobsTest extends JobTestSupport {
         assertThat(msg(post("/userApp/banCardAudit", wrongBank, h))).isEqualTo("开户行与支行信息不匹配，请检查银行卡信息");
         JSONObject noPic = bank(uid, phone, null);
         assertThat(msg(post("/userApp/banCardAudit", noPic, h))).isEqualTo("银行卡照片不能为空");
+        // a card that fails the 4-factor check leaves the failed state and its reason on the account
+        JSONObject wrongPhone = bank(uid, phone, image(phone));
+        wrongPhone.put("phone", "2" + phone.substring(1));
+        assertThat(msg(post("/userApp/banCardAudit", wrongPhone, h))).isEqualTo("身份证、银行卡或预留手机号信息不正确");
+        assertThat(jdbc.queryForMap("select bankStatus, bankReason from tb_pluss_user_app where userId=?", uid).toString())
+                .isEqualTo("{bankStatus=2, bankReason=身份证、银行卡或预留手机号信息不正确}");
         assertThat(msg(get("/userApp/bankCardDetail?userId=" + uid, h))).isEqualTo("暂无银行卡信息");
         String other = newPhone();
         HttpHeaders h2 = newUser(other);

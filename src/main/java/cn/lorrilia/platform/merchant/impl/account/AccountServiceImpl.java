@@ -70,6 +70,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionCallbackWithoutResult;
@@ -145,7 +146,7 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
             protected void doInTransactionWithoutResult(TransactionStatus status) {
                 MerchantBaseInfo mbi = mbiService.getMerchantBaseInfoByMerchantCode(mcs.getMerchantCode());
                 Account account = getRealAccount(mbi.getUserId(), accountType);
-                JSONObject bak = account.getBak();
+                JSONObject bak = AccountServiceImpl.this.getById(account.getId()).getBak();
                 BankCard newBankCard = (BankCard) JSONObject.toJavaObject(bak, BankCard.class);
                 newBankCard.setAccountType("01");
                 account.setBak(null);
@@ -263,7 +264,7 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
         }
 
         if (checkFlag) {
-            MerchantChannelStatus mcs = mcsService.getByMerchantCodeAndChannelType(mbi.getMerchantCode(), accountDTO.getSettleType());
+            MerchantChannelStatus mcs = mcsService.getByMerchantCodeAndChannelType(mbi.getMerchantCode(), accountDTO.getChannelType());
             mcs = Optional.ofNullable(mcs).orElse(new MerchantChannelStatus());
             if (Objects.equals(mcs.getStatus(), "3") || Objects.equals(mcs.getStatus(), "1")
                     || Objects.equals(mcs.getStatus(), "6")) {
@@ -939,7 +940,7 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
         MerchantChannelStatus mcs = mcsService.getByMerchantCodeAndChannelType(mbi.getMerchantCode(), account.getChannelType());
         // 不在结算卡修改审核中时,清空备份的结算卡信息
         if (mcs == null || !"6".equals(mcs.getStatus())) {
-            account.setBak(null);
+            accountDTO.setBak(null);
         }
         return accountDTO;
     }
@@ -1154,6 +1155,9 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
         if (bankInfoDTO.getBankAddress() != null) {
             String[] split = bankInfoDTO.getBankAddress().split(",");
             bankCard.setBranchProvince(split[0]);
+            if (split.length < 2) {
+                throw new MsgException("开户地址格式不正确");
+            }
             if (split.length < 3) {
                 // 取省/市
                 bankCard.setBranchCity(split[0]);
@@ -1184,8 +1188,16 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
             notice.setConrtent("很遗憾你的银行卡认证未通过，请您核对信息后重新提交审核！");
             userApp.setBankStatus(2);
             userApp.setBankReason(e.getMessage());
-            noticeService.saveNotice(notice);
-            uaService.updateById(userApp);
+            final Notice failNotice = notice;
+            TransactionTemplate failTemplate = new TransactionTemplate(transactionTemplate.getTransactionManager());
+            failTemplate.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+            failTemplate.execute(new TransactionCallbackWithoutResult() {
+                @Override
+                protected void doInTransactionWithoutResult(TransactionStatus status) {
+                    noticeService.saveNotice(failNotice);
+                    uaService.updateById(userApp);
+                }
+            });
 
             List<String> alias = new ArrayList<>();
             alias.add(userApp.getUserId().toString());
@@ -1248,9 +1260,15 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
         // 查询结算账户,对公结算不允许修改
         Account account = new Account();
         account.setUserId(userApp.getUserId() + "");
-        account = getOne(new QueryWrapper(account));
+        if (merchantChannelStatus != null) {
+            account.setChannelType(Objects.equals(merchantChannelStatus.getChannel(), 4) ? "D0" : "D1");
+        }
+        account = getOne(new QueryWrapper(account), false);
         if (account == null) {
             throw new MsgException("未获取到结算信息");
+        }
+        if (merchantChannelStatus == null) {
+            return false;
         }
         String settleType = account.getSettleType();
         boolean flag = settleType.equals("00") || settleType.startsWith("01");
