@@ -79,10 +79,10 @@ public class MerchantMoveRecordsServiceImpl extends ServiceImpl<MerchantMoveReco
         MerchantMoveRecords exist = getOne(new QueryWrapper<MerchantMoveRecords>(merchMoveRecord).orderByDesc("createTime").last("limit 1"));
         // Set if the latest code has been paid or has expired.
         boolean flag = false;// 标志生成动态码
-        // 检查生成次数是否上限
-        checkCount(tokenUserApp.getMerchantCode());
         // 说明从来没有创建过动态码，直接创建
         if (null == exist) {
+            // 检查生成次数是否上限
+            checkCount(tokenUserApp.getMerchantCode());
             merchMoveRecord.setMerchantName(mbi.getAlias());
             merchMoveRecord.setStartTime(startTime);
             merchMoveRecord.setEndTime(endTime);
@@ -103,6 +103,8 @@ public class MerchantMoveRecordsServiceImpl extends ServiceImpl<MerchantMoveReco
         }
         // 已支付或已过期则重新生成，否则复用之前的动态码
         if (flag) {
+            // 检查生成次数是否上限
+            checkCount(tokenUserApp.getMerchantCode());
             merchMoveRecord.setMerchantName(mbi.getAlias());
             merchMoveRecord.setStartTime(startTime);
             merchMoveRecord.setEndTime(endTime);
@@ -111,14 +113,14 @@ public class MerchantMoveRecordsServiceImpl extends ServiceImpl<MerchantMoveReco
             save(merchMoveRecord);
         } else {
             // The reused record keeps its own token and end time, and nothing is saved. The daily
-            // limit was still checked above.
+            // limit is only checked when a new code is created.
             merchMoveRecord = exist;
         }
         return merchMoveRecord;
     }
 
     /**
-     * Counts the records created today and throws once the count is above the merchant's qrNum. If
+     * Counts the records created today and throws once the count reaches the merchant's qrNum. If
      * the merchant has no setting yet, it saves one with payNum 20, qrNum 50 and a random
      * 32-character key.
      */
@@ -147,9 +149,9 @@ public class MerchantMoveRecordsServiceImpl extends ServiceImpl<MerchantMoveReco
         }
         // 当次数超限时无法再创建
         int maxQrNum = setting.getQrNum();
-        // The test is strictly greater. With qrNum 50 the check still passes at 50 records, so a
-        // 51st can be saved today.
-        if (count > maxQrNum) {
+        // The test is greater or equal. With qrNum 50 the check fails at 50 records, so at most
+        // 50 can be saved today.
+        if (count >= maxQrNum) {
             throw new MsgException("动态码生成次数当日已达上限");
         }
     }
