@@ -72,7 +72,7 @@ public class MerchantBankCardServiceImpl extends ServiceImpl<MerchantBankCardMap
 	}
 
 	/**
-	 * Updates the ID card and the type "01" bank card, each only if found, then the merchant bank
+	 * Updates the ID card and the type "03" bank card, each only if found, then the merchant bank
 	 * card row.
 	 */
 	@Override
@@ -84,7 +84,7 @@ public class MerchantBankCardServiceImpl extends ServiceImpl<MerchantBankCardMap
 			idCardService.updateById(legalIdCard);
 		}
 
-		BankCard bankCard = new BankCard().setUserId(merchantBankCard.getUserId()).setAccountType("01");
+		BankCard bankCard = new BankCard().setUserId(merchantBankCard.getUserId()).setAccountType("03");
 		bankCard = bankCardService.getOne(new QueryWrapper<BankCard>(bankCard));
 		if (bankCard != null) {
 			bankCard.setBankName(merchantBankCard.getBankName());
