@@ -11,11 +11,12 @@ import java.util.List;
 public interface MerchantChannelService extends IService<MerchantChannel> {
     /**
      * Integer.parseInt throws NumberFormatException for a null or non-numeric id before any query
-     * runs. The entity's id is the match condition.
+     * runs. The entity's id and status "1" are the match conditions.
      */
     default MerchantChannel getValidChannel(String channelId){
         MerchantChannel merchantChannel = new MerchantChannel()
-                .setId(Integer.parseInt(channelId));
+                .setId(Integer.parseInt(channelId))
+                .setStatus("1");
         return getBaseMapper().selectOne(new QueryWrapper<>(merchantChannel));
     }
 
