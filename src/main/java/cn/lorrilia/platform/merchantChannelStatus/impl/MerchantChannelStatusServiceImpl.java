@@ -317,6 +317,7 @@ public class MerchantChannelStatusServiceImpl extends ServiceImpl<MerchantChanne
      * @param flag
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public ChannelStatusVO appSwitchChannel(int flag) {
         UserApp userApp = userAppService.queryUserAppByToken();
 
