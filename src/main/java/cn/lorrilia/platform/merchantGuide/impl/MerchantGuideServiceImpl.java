@@ -44,6 +44,9 @@ public class MerchantGuideServiceImpl extends ServiceImpl<MerchantGuideMapper, M
         if (entity.getId() != null) {
             //修改
             MerchantGuide existData = baseMapper.selectById(entity.getId());
+            if (existData == null) {
+                return;
+            }
             // Edits are only allowed on a row owned by the caller's merchant.
             if (!existData.getMerchantCode().equals(userApp.getMerchantCode())) {
                 throw new MsgException("拒绝访问");
