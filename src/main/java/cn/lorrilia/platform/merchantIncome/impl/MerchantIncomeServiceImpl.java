@@ -135,14 +135,22 @@ public class MerchantIncomeServiceImpl extends ServiceImpl<MerchantIncomeMapper,
 		if(merchantChannelStatus==null){
 			throw new MsgException("商编异常");
 		}
+		LambdaQueryWrapper<MerchantChannelStatus> billStatusQuery = Wrappers.lambdaQuery();
+		billStatusQuery.eq(MerchantChannelStatus::getMerchantCode,uaToken.getMerchantCode());
+		billStatusQuery.in(MerchantChannelStatus::getMerchantId,merchantIdList);
+		Map<Object, MerchantChannelStatus> billStatusMap = new HashMap<>();
+		for(MerchantChannelStatus billStatus:mcsService.list(billStatusQuery)) {
+			billStatusMap.put(billStatus.getMerchantId(), billStatus);
+		}
 
 		for(MakeMoney l:page.getRecords()) {
 			l.setRealAmount(StringUtil.bigDecimal(l.getRealAmount()*0.01));
 			l.setSuspendAmount(StringUtil.bigDecimal(l.getSuspendAmount()*0.01));
 			l.setPlanAmount(StringUtil.bigDecimal(l.getPlanAmount()*0.01));
 
+			MerchantChannelStatus billChannelStatus = billStatusMap.getOrDefault(l.getMerchantId(), merchantChannelStatus);
 			for(MerchantChannel merchantChannel:list){
-				if (merchantChannelStatus.getChannel().equals(merchantChannel.getId())){
+				if (billChannelStatus.getChannel().equals(merchantChannel.getId())){
 					l.setChannelName(merchantChannel.getChannelName());
 				}
 			}
