@@ -58,9 +58,9 @@ public interface MerchantOrderStatisticsService extends IService<MerchantOrderSt
             try {
                 ((MerchantOrderStatisticsMapper) baseMapper).insertStatistics(startDate, endDate);
             } catch(Exception e) {
-                // An insert failure is only printed and the loop goes on to the next month; the
-                // rows for this month were already deleted.
-                e.printStackTrace();
+                // An insert failure stops the rebuild and is passed to the caller; the rows for
+                // this month were already deleted, so a rerun rebuilds it again.
+                throw new RuntimeException(e);
             }
             startDate = nextStartDate;
             // The calendar is reset because the one-day step back moved it off the next month's
