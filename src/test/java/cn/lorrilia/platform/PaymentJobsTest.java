@@ -284,6 +284,18 @@ class PaymentJobsTest extends JobTestSupport {
                 .isEqualTo(1);
         dto.put("consumeFee", 80);
         assertThat(post("/merchantOrder/memberScanPay", dto, h).getString("message")).isEqualTo("会员余额不足，请充值");
+
+        // the cashier scans the member's card code instead (the member's app shows it; no job here issues one)
+        String cardCode = "7" + System.nanoTime();
+        jdbc.update("INSERT INTO tb_pluss_merchant_member_code (code, cardNo, merchantCode, startTime, endTime)"
+                + " VALUES (?, ?, ?, NOW() - INTERVAL 1 MINUTE, NOW() + INTERVAL 5 MINUTE)", cardCode,
+                jdbc.queryForObject("SELECT cardNo FROM tb_pluss_merchant_menber WHERE memberCode = ?", String.class, memberCode), "M" + phone);
+        JSONObject byCard = new JSONObject();
+        byCard.put("type", "1");
+        byCard.put("authCode", cardCode);
+        byCard.put("consumeFee", 80);
+        assertThat(post("/merchantOrder/scanPay", byCard, h).getString("message")).isEqualTo("会员余额不足，请充值");
+        assertThat(balance(memberCode)).isEqualTo(70.0);
     }
 
     @Test

@@ -650,6 +650,8 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
             // 将会员信息传递下去，避免重复查询
             MerchantMemberCode menberCode = dto.getMercMenberCode();
             MerchantMenber menber = merchantMenberMapper.getByCardNo(menberCode.getCardNo());
+            MsgException.checkNull(menber, "会员信息有误！");
+            checkCardBalance(menber, dto.getConsumeFee());
             MemberScanPayDTO memberScanPayDTO = new MemberScanPayDTO(dto, menber);
             MemberScanVO vo = getMemberPayOrder(memberScanPayDTO, menber);
             Map<String, Object> result = new HashMap<>();
@@ -1014,10 +1016,10 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
             } catch (Exception e) {
                 log.error("【主扫支付】插入分润异常，订单号:{}，异常信息:{}", order.getOrderNumber(), e.getMessage());
             }
+            // 更新营销金额
+            this.setActivityMarketAmt(order, null);
             baseMapper.updateById(order);
             executorService.execute(() -> {
-                // 更新营销金额
-                this.setActivityMarketAmt(order, null);
                 // 会员积分
                 userIntegralService.bstOrderIntegralReward(order);
                 userInfoService.sendPayWxTemplateMessage(order);
@@ -1353,6 +1355,12 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         if (!psdMd5.equals(userInfo.getPayPassword())) {
             throw new MsgException("支付密码错误");
         }
+        Integer ownedCount = baseMapper.selectCount(new QueryWrapper<MerchantOrder>()
+                .eq("orderNumber", orderNumber)
+                .eq("merchantCode", userApp.getMerchantCode()));
+        if (ownedCount == null || ownedCount == 0) {
+            throw new MsgException("该订单不存在");
+        }
         this.returnOrder(orderNumber, refundReason, type, noticeCode);
     }
 
@@ -1606,6 +1614,7 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("读取csv文件失败", e);
         }
     }
 
