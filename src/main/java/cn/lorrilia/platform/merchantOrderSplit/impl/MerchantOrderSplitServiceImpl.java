@@ -74,7 +74,7 @@ public class MerchantOrderSplitServiceImpl extends ServiceImpl<MerchantOrderSpli
 
             // Both conditions must hold to continue: the source merchant number is SYB, and the
             // merchant's split flag is 1.
-            if (!YsOldSrcMerchantNo.SYB.getValue().equals(channel.getSrcMerchantNo()) ||
+            if (channel == null || !YsOldSrcMerchantNo.SYB.getValue().equals(channel.getSrcMerchantNo()) ||
                     merchant.getSplitFlag() != 1) {
                 // 非银盛商户或未开启分账直接退出
                 return;
