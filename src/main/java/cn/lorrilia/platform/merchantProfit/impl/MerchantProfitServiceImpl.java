@@ -286,9 +286,12 @@ public class MerchantProfitServiceImpl extends ServiceImpl<MerchantProfitMapper,
 				 pRate = Constant.JFT_MIX_SETTLE_RATE;
 			}
 			// The T4 account takes what is left of the order rate after its own rate and
-			// everything already paid below it (useRate). It is not clamped at zero here, unlike
-			// the T4-parent branch.
+			// everything already paid below it (useRate), clamped at zero as in the T4-parent
+			// branch.
 			BigDecimal profitRate = order.getRate().subtract(pRate).subtract(useRate);
+			if(profitRate.compareTo(BigDecimal.ZERO) <= 0){
+				profitRate = BigDecimal.ZERO;
+			}
 			BigDecimal profitAmt = profitRate.divide(BigDecimal.valueOf(10000))
 					.multiply(BigDecimal.valueOf(order.getConsumeFee().doubleValue())).setScale(4, 1);
 			MerchantProfit profit = new MerchantProfit(nowUserApp, boosApp, order, profitAmt, profitRate, type + "",orderType);
