@@ -38,6 +38,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.google.common.collect.Maps;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -145,6 +146,10 @@ public class MerchantStoreServiceImpl extends ServiceImpl<MerchantStoreMapper, M
 
 	@Autowired
 	private OperationRecordService opService;
+
+	@Autowired
+	@Lazy
+	private MerchantStoreService merchantStoreService;
 
 	@Override
 	public void disableMerchantStore(Long opUserId,Long userId,String remark){
@@ -478,6 +483,9 @@ public class MerchantStoreServiceImpl extends ServiceImpl<MerchantStoreMapper, M
 			MerchantBaseInfo mbi = merchantBaseInfoService.getMerchantBaseInfoByMerchantCode(merchantCode);
 			UserApp userApp = new UserApp().setMerchantCode(merchantCode).setUserType("promoter");
 			userApp = userAppService.getOne(new QueryWrapper<>(userApp));
+			if(userApp==null){
+				return ResultGenerator.genSuccessResult("操作成功",null);
+			}
 
 			// The D0 notice goes out whatever the certification status is.
 			String content2 = "D0支付已开通，请悉知";
@@ -506,8 +514,8 @@ public class MerchantStoreServiceImpl extends ServiceImpl<MerchantStoreMapper, M
                     "unknow".equals(certStatus)){
                 Notice notice = new Notice(1,1,userApp);
                 String pushMsg = "您好！您的商户微信认证因“##”被驳回，请联系收银呗客服修改资料并重新审核";
-                // A null remark makes replace throw, which rolls back the whole update.
-                pushMsg = pushMsg.replace("##",subMerchApplyOrder.getRemark());
+                // A null remark is shown as an empty reason.
+                pushMsg = pushMsg.replace("##",subMerchApplyOrder.getRemark()==null?"":subMerchApplyOrder.getRemark());
                 notice.setConrtent(pushMsg);
                 noticeMapper.saveNotice(notice);
                 generalPushUtil.sendAllPlatByAlias(Collections.singletonList(userApp.getUserId()+""), "商户微信认证通知", pushMsg,"1");
@@ -530,6 +538,7 @@ public class MerchantStoreServiceImpl extends ServiceImpl<MerchantStoreMapper, M
 				return ResultGenerator.genFailResult("文件解析出错");
 			}
 
+			List<String> failed = new ArrayList<>();
 			for(String[] s: excelData){
                 // Blank ids and ids not starting with "826" are skipped.
                 if(StringUtil.isEmpty(s[0])){
@@ -541,14 +550,18 @@ public class MerchantStoreServiceImpl extends ServiceImpl<MerchantStoreMapper, M
 				// A null result still goes to the call below, which then throws MsgException.
 				MerchantChannelStatus channelStatus = merchantChannelStatusService.getByMerchantIdLock(s[0]);
 				try {
-					// Called on this rather than through the Spring proxy, so its @Transactional
-					// does not open a separate transaction per row.
-					updateChannelStatusAndWxCert(channelStatus,"3");
+					// Called through the Spring proxy, so its @Transactional opens a separate
+					// transaction per row.
+					merchantStoreService.updateChannelStatusAndWxCert(channelStatus,"3");
 				}catch (RuntimeException e){
-					e.printStackTrace();
+					log.error("D0 import failed for " + s[0], e);
+					failed.add(s[0]);
 				}
 
             }
+			if (!failed.isEmpty()) {
+				return ResultGenerator.genFailResult("以下商编处理失败：" + String.join(",", failed));
+			}
 			return ResultGenerator.genSuccessResult("操作成功！",null);
 
 		} catch (IOException e) {
