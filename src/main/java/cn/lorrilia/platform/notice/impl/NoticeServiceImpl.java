@@ -141,9 +141,9 @@ public class NoticeServiceImpl extends ServiceImpl<NoticeMapper, Notice> impleme
             NoticeTemplate noticeTemplate = noticeTemplateService.getNoticeTemplateByType(noticeEntity.getTypeSecond() + "");
             // getNoticeTemplateByType already throws on no match; this also covers a null result.
             MsgException.checkNull(noticeTemplate, "当前类型暂无模板，请在自定义模板中添加！");
-            // pushFlag "0" pushes each alias's filled template at once; the loop below still
-            // stores and pushes a notice per alias.
-            if ("0".equals(pushFlag)) {
+            // pushFlag other than "0" pushes each alias's filled template at once; the loop below
+            // stores a notice per alias without pushing it again.
+            if (!"0".equals(pushFlag)) {
                 for (int i = 0; i < mids.size(); i++) {
                     List<String> pushIds = new ArrayList<>();
                     if (StringUtils.isNotBlank(noticeEntity.getUserIds())) {
@@ -170,11 +170,11 @@ public class NoticeServiceImpl extends ServiceImpl<NoticeMapper, Notice> impleme
             for (int i = 0; i < aliass.size(); i++) {
                 Map<String, Object> mapArgs = new HashMap<>();
                 mapArgs.put(noticeTemplate.getVariable(), aliass.get(i));
-                sendTempNotice(noticeEntity.getTitle(), noticeEntity.getDesc(), noticeEntity.getConrtent(), noticeEntity.getUrl(), uids.get(i), mapArgs);
+                sendTempNotice(noticeEntity.getTitle(), noticeEntity.getDesc(), noticeEntity.getConrtent(), noticeEntity.getUrl(), uids.get(i), mapArgs, false);
                 // With pushFlag "2", the parent at the same index gets the same notice.
                 if (StringUtils.isNotBlank(noticeEntity.getParentIds()) && "2".equals(noticeEntity.getPushFlag())) {
                     if (pids == null) pids = Arrays.asList(noticeEntity.getParentIds().split(","));
-                    sendTempNotice(noticeEntity.getTitle(), noticeEntity.getDesc(), noticeEntity.getConrtent(), noticeEntity.getUrl(), pids.get(i), mapArgs);
+                    sendTempNotice(noticeEntity.getTitle(), noticeEntity.getDesc(), noticeEntity.getConrtent(), noticeEntity.getUrl(), pids.get(i), mapArgs, false);
                 }
 
             }
