@@ -49,6 +49,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.retry.annotation.Backoff;
 import org.springframework.retry.annotation.Recover;
 import org.springframework.retry.annotation.Retryable;
@@ -79,6 +80,9 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
     private GeneralPushUtil generalPushUtil;
     @Resource
     private MerchantOrderSplitDetailService merchantOrderSplitDetailService;
+    @Autowired
+    @Lazy
+    private NotifyMessageService self;
     /**
      * 开始支付成功，向下游推送支付结果通知
      */
@@ -159,7 +163,7 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
             }
             jsonObject = JSONObject.parseObject(result);
             if (!Constant.RESULT_CODE_SUCCESS.equalsIgnoreCase(jsonObject.getString("code"))) {
-                return;
+                throw new Exception();
             }
         } catch (JSONException e) {
             logger.info("===============>下游未返回正确的json格式数据:{}<=============", result);
@@ -184,7 +188,11 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            pushService.pushMsg(String.valueOf(merchant.getUserId()), "1");
+                            try {
+                                pushService.pushMsg(String.valueOf(merchant.getUserId()), "1");
+                            } finally {
+                                timer.cancel();
+                            }
                         }
                     }, 2000);
                 }
@@ -233,7 +241,7 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
         String nSign = MD5Util.MD5Encode(signStr, "UTF-8");
         notifyMap.put("sign", nSign);
         try {
-            sendNotifyMessage(order, notifyMap);
+            self.sendNotifyMessage(order, notifyMap);
         } catch (Exception e) {
             log.info("====================>进入下游推送异步通知异常，异常信息:{}<====================", e);
         }
@@ -282,7 +290,7 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
             String nSign = MD5Util.MD5Encode(signStr, "UTF-8");
             notify.put("sign", nSign);
             try {
-                sendNotifyMessage(orderSplit.getNotifyUrl(), notify);
+                self.sendNotifyMessage(orderSplit.getNotifyUrl(), notify);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -429,7 +437,9 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
         } else if ("4G".equalsIgnoreCase(stock.getType())) {
             // 如果设备为4G音箱
             JSONObject body = get4GCommonMessageParams();
-            String amt = new BigDecimal(amount).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+            String amt = "1".equals(msgType)
+                    ? new BigDecimal(amount).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+                    : new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             body.put("devName", stock.getDeviceNo());
             body.put("money", amt);
             if ("1".equals(msgType)) {
