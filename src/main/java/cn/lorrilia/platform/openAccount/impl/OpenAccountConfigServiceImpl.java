@@ -92,7 +92,7 @@ public class OpenAccountConfigServiceImpl extends ServiceImpl<OpenAccountConfigM
         if (entity.getType().equals("02")) {
             // 判断当前省市区，如果有，就不让录入
             QueryWrapper<OpenAccountConfig> checkWapper = new QueryWrapper();
-            checkWapper.eq("type", entity.getType());
+            checkWapper.eq("roleCode", entity.getRoleCode()).eq("type", entity.getType());
             int level = entity.getLevel();
             // Level 1 matches any type "02" entry in the province, including city and district
             // entries. Level 3 only finds the exact district.
