@@ -93,6 +93,9 @@ public abstract class BaseCallbackService implements PayCallbackService {
         // referrer's profit, raise the payer's level and complete the order. Without a referrer
         // the order is left unchanged.
         MerchantOrder mo = moService.getLockByOrderNumber(orderNumber);
+        if (mo != null && "1".equals(mo.getStatus())) {
+            return;
+        }
         MerchantIncome merchantIncome = new MerchantIncome();
         merchantIncome.setDealCode(orderNumber);
         // Assumes an income row exists for this order number. A null result fails on the next
