@@ -129,7 +129,14 @@ public class RyxCertServiceImpl implements MerchantCertService {
      * certification state, notifying once per change.
      */
     private void resultProcess(UserApp userApp, int channelId, RyxAccessResp resp) {
-        JSONObject wxCertificationInfo = resp.getResult().getJSONObject("wxCertificationInfo");
+        JSONObject result = resp.getResult();
+        if (result == null) {
+            return;
+        }
+        JSONObject wxCertificationInfo = result.getJSONObject("wxCertificationInfo");
+        if (wxCertificationInfo == null) {
+            return;
+        }
 
         SubMerchantApplyOrder subMerApplyOrder = new SubMerchantApplyOrder();
         subMerApplyOrder.setChannelId(channelId);
@@ -208,7 +215,7 @@ public class RyxCertServiceImpl implements MerchantCertService {
                 // 审核驳回
                 String pushMsg = "您好！您的商户微信认证因“##”被驳回，请联系示例收银客服修改资料并重新审核";
                 // The reject reason replaces the ## placeholder.
-                pushMsg = pushMsg.replace("##", subMerApplyOrder.getRemark());
+                pushMsg = pushMsg.replace("##", StringUtils.defaultString(subMerApplyOrder.getRemark()));
                 generalPushUtil.sendAllPlatByAlias(Collections.singletonList(userApp.getUserId().toString()), "商户微信认证通知", pushMsg, "1");
                 notice.setConrtent(pushMsg);
                 noticeService.saveNotice(notice);
