@@ -55,7 +55,7 @@ public class RyxChangeRateNewServiceImpl extends BaseMchChannelRateNewService {
     }
 
     private static String rate(BigDecimal rateValue) {
-        return rateValue.divide(BigDecimal.valueOf(100), RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return rateValue.movePointLeft(2).stripTrailingZeros().toPlainString();
     }
 
     @Override
