@@ -109,6 +109,7 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 		MerchantBaseInfo mbi = merchantBaseInfoService.getMerchantBaseInfoByUserId(userId);
 		// Channel 3 is the code this service uses throughout for its status and audit rows.
 		MerchantChannelStatus channelStatus = mcsService.getByMerchantCode(mbi.getMerchantCode(), 3);
+		checkAuditArea(mbi);
 		// 组装请求参数
 		Map<String, Object> paramMap = getParams(mbi);
 		// merInId is only sent once the channel row already holds a merchantId, so a first
@@ -138,7 +139,7 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 		mcsService.saveOrUpdate(channelStatus);
 		// 保存审核申请id
 		QueryWrapper<MerchantAuditRecord> queryWrapper = new QueryWrapper<>();
-		queryWrapper.eq("applicationId", applicationId);
+		queryWrapper.lambda().eq(MerchantAuditRecord::getMerchantId, applicationId);
 		// When no record matches the application id, a fresh one is created and saved.
 		MerchantAuditRecord maRecord = ObjectUtil.defaultIfNull(merchAuditRecService.getOne(queryWrapper), new MerchantAuditRecord());
 		maRecord.setStatus("1");
@@ -257,7 +258,8 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 		try {
 			bytes = FileUtil.url2Bytes(bak.getString("imgUrl"));
 		} catch (IOException e) {
-			e.printStackTrace();
+			log.error("获取银行卡照片失败", e);
+			MsgException.throwException("获取银行卡照片失败");
 		}
 
 		// The override gives the part a filename. Spring's multipart writer sends a resource as a
