@@ -355,7 +355,7 @@ public class RyxServiceImpl implements RyxService {
            uploadPath = "E:/crystal/ftp/file/ftp";
         } else {
             try {
-                Runtime.getRuntime().exec("chmod -R 777 /home/syb/resources/");
+                Runtime.getRuntime().exec("chmod -R u+rwX,go=rX /home/syb/resources/");
             } catch (IOException e) {
                 e.printStackTrace();
             }
