@@ -216,17 +216,6 @@ public class RyxTransServiceImpl implements RyxTransService {
                 if ("出款失败".equals(item.getString("status"))) {
                     continue;
                 }
-                // Merchant info is looked up once, from the first stored item's merId on channel
-                // 3, and reused for the rest of the list. If the lookup throws, the next item
-                // tries again.
-                if (merchantBaseInfo == null) {
-                    MerchantChannelStatus channelStatus = new MerchantChannelStatus();
-                    channelStatus.setChannel(3);
-                    channelStatus.setMerchantId(merId);
-                    channelStatus = channelStatusService.getOne(new QueryWrapper<>(channelStatus));
-                    merchantBaseInfo = merchantBaseInfoService.getMerchantBaseInfoByMerchantCode(channelStatus.getMerchantCode());
-                }
-
                 // settDate arrives as yyyyMMddHHmmss; its first eight characters give the day.
                 String settDate = settDateTime.substring(0, 8);
                 MakeMoney makeMoney = new MakeMoney();
@@ -239,7 +228,7 @@ public class RyxTransServiceImpl implements RyxTransService {
                 makeMoney.setCreateTime(DateUtil.format(DateUtil.parse(settDateTime, "yyyyMMddHHmmss"), "yyyy-MM-dd HH:mm:ss"));
                 makeMoney.setMerchantId(merInId);
                 // amt is in yuan and is stored in hundredths, so 12.5 becomes 1250.0.
-                makeMoney.setPlanAmount(item.getBigDecimal("amt").doubleValue() * 100);
+                makeMoney.setPlanAmount(item.getBigDecimal("amt").movePointRight(2).doubleValue());
                 makeMoney.setSuspendAmount(0D);
                 makeMoney.setRealAmount(makeMoney.getPlanAmount());
                 makeMoney.setState("1");
@@ -253,9 +242,19 @@ public class RyxTransServiceImpl implements RyxTransService {
                 makeMoney.setChannelId("3");
                 makeMoney.setThirdStatus(item.getString("status"));
                 makeMoneyService.save(makeMoney);
-                // Counted as soon as it is saved, so a failing push below does not lower the
-                // count.
+                // Counted as soon as it is saved, so a failing lookup or push below does not lower
+                // the count.
                 resolvedCount ++;
+                // Merchant info is looked up once, from the first stored item's merId on channel
+                // 3, and reused for the rest of the list. If the lookup throws, the next item
+                // tries again.
+                if (merchantBaseInfo == null) {
+                    MerchantChannelStatus channelStatus = new MerchantChannelStatus();
+                    channelStatus.setChannel(3);
+                    channelStatus.setMerchantId(merId);
+                    channelStatus = channelStatusService.getOne(new QueryWrapper<>(channelStatus));
+                    merchantBaseInfo = merchantBaseInfoService.getMerchantBaseInfoByMerchantCode(channelStatus.getMerchantCode());
+                }
                 List<String> userIds = Collections.singletonList(merchantBaseInfo.getUserId() + "");
                 String title = "自动提现成功";
                 // Divides back by 100, so 1250.0 shows as 12.5 yuan.
