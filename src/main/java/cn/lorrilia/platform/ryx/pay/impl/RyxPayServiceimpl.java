@@ -248,8 +248,8 @@ public class RyxPayServiceimpl implements RyxPayService {
         object.put("subject", merchantOrderDTO.getMerchantName());
         object.put("desc", merchantOrderDTO.getRemark());
         object.put("reqMsgId", order.getOrderNumber());
-        ryxSetAreaInfo(object, merchantOrderDTO.getMerchantBaseInfo());
         if (merchantOrderDTO.getMerchantBaseInfo() != null) {
+            ryxSetAreaInfo(object, merchantOrderDTO.getMerchantBaseInfo());
             merchantOrderDTO.getMerchantBaseInfo().setChannelLimitPay(object, Integer.valueOf(order.getAisleSwitch()));
         }
         JSONObject respMap = ryxService.analysisCommonPayParams(RyxConfig.payUrl, RyxConfig.barCodePayWay, object);
@@ -556,7 +556,7 @@ public class RyxPayServiceimpl implements RyxPayService {
         String respType = respMap.getString("respType");
         // Success requires both a success respCode and respType S.
         if (!RyxConfig.PAY_SUCCESS_CODE.equals(respCode) || !"S".equals(respType)) {
-            return respMap;
+            return reusltMap;
         }
         reusltMap.put("code", ResultCode.SUCCESS.code());
         JSONObject data = respMap.getJSONObject("data");
@@ -593,7 +593,7 @@ public class RyxPayServiceimpl implements RyxPayService {
         reusltMap.put("msg", respMsg);
         String respType = respMap.getString("respType");
         if (!RyxConfig.PAY_SUCCESS_CODE.equals(respCode) || !"S".equals(respType)) {
-            return respMap;
+            return reusltMap;
         }
         reusltMap.put("code", ResultCode.SUCCESS.code());
         JSONObject data = respMap.getJSONObject("data");
