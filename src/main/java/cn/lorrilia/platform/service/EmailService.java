@@ -16,6 +16,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.mail.MailPreparationException;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.mail.javamail.MimeMessageHelper;
 import org.springframework.stereotype.Component;
@@ -70,7 +71,7 @@ public class EmailService {
         } catch (IOException | MessagingException e) {
             log.error("邮件发送失败");
             e.printStackTrace();
-            return;
+            throw new MailPreparationException("邮件发送失败", e);
         }
 
         mailSender.send(mimeMessage);
