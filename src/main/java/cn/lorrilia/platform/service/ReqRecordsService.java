@@ -30,7 +30,7 @@ public class ReqRecordsService extends ServiceImpl<ReqRecordsMapper, ReqRecords>
      * @param duringTime 毫秒
      */
     @Transactional(propagation = Propagation.NOT_SUPPORTED)
-    public void checkLimit(ReqRecords reqRecords, long duringTime) {
+    public synchronized void checkLimit(ReqRecords reqRecords, long duringTime) {
         LambdaQueryWrapper<ReqRecords> qWrapper = Wrappers.lambdaQuery();
         boolean andFlag = (StringUtils.isNotEmpty(reqRecords.getIp()) || reqRecords.getUserId() != null || StringUtils.isNotEmpty(reqRecords.getPhone()) || StringUtils.isNotEmpty(reqRecords.getLoginName()));
         qWrapper.eq(ReqRecords::getUri, reqRecords.getUri())
