@@ -89,6 +89,10 @@ public class AgentStaffServiceImpl implements AgentStaffService {
             throw new MsgException("员工不存在");
         }
         userInfo.setPhone(dto.getPhone());
+        UserInfo exist= userInfoService.queryUserInfo(new UserInfo().setLoginName(dto.getLoginName()));
+        if(exist!=null && !exist.getId().equals(userInfo.getId())){
+            throw new MsgException("账号已存在");
+        }
         userInfo.setLoginName(dto.getLoginName());
         userInfo.setTrueName(dto.getUserName());
         userInfo.setPassword(MD5Util.MD5Encode(dto.getPassword(), "utf-8"));
@@ -98,7 +102,7 @@ public class AgentStaffServiceImpl implements AgentStaffService {
         userApp.setLoginName(dto.getLoginName());
         userApp.setUserType("agent_staff");
         userApp.setUserName(dto.getUserName());
-        userApp.setLevel(0);
+        userApp.setLevel(1);
         userApp.setUserId(userInfo.getId());
         userApp.setPhone(dto.getPhone());
         userApp.setParentId(Long.parseLong(dto.getPId()));
@@ -145,6 +149,9 @@ public class AgentStaffServiceImpl implements AgentStaffService {
         this.appStaffPermitCheck(userId);
         UserApp userApp = (new UserApp()).setUserId(Long.parseLong(userId));
         userApp = userAppService.queryUserApp(userApp);
+        if (userApp==null){
+            throw new MsgException("员工不存在");
+        }
         userInfoService.removeById(userId);
         userAppService.removeById(userApp.getId());
     }
@@ -155,6 +162,9 @@ public class AgentStaffServiceImpl implements AgentStaffService {
         this.appStaffPermitCheck(userId);
         UserApp userApp = (new UserApp()).setUserId(Long.parseLong(userId));
         userApp = userAppService.queryUserApp(userApp);
+        if (userApp==null){
+            throw new MsgException("员工不存在");
+        }
         AgentStaffVO agentStaffVO = new AgentStaffVO();
         agentStaffVO.setUserId(userId);
         agentStaffVO.setCreateTime(userApp.getCreateDt());
@@ -183,7 +193,8 @@ public class AgentStaffServiceImpl implements AgentStaffService {
         if (userApp==null){
             return;
         }
-        if (!tokenUserApp.getUserId().equals(userApp.getParentId())){
+        if (!tokenUserApp.getUserId().equals(userApp.getParentId())
+                || !"agent_staff".equals(userApp.getUserType())){
             throw new MsgException("拒绝访问");
         }
 
