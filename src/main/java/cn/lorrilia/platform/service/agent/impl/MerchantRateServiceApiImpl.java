@@ -69,10 +69,10 @@ public class MerchantRateServiceApiImpl extends ServiceImpl<MerchantRateMapper, 
         //查询该用户在上级的费率
         MerchantRate mr2 = new MerchantRate().setUserId(queryUserApp.getUserId()+"");
         mr2=baseMapper.selectOne(new QueryWrapper<>(mr2));
-        if (merchantRate.getRate().equals(mr2.getRate())){
+        if (mr2 != null && merchantRate.getRate().equals(mr2.getRate())){
             throw new MsgException ( "费率没有发生变化" );
         }
-        if (merchantRate.getRate().intValue() > mr2.getRate().intValue()) {
+        if (mr2 != null && merchantRate.getRate().intValue() > mr2.getRate().intValue()) {
             throw new MsgException("禁止上调费率");
         }
         MerchantRate exist = new MerchantRate().setUserId(merchantRate.getUserId());
@@ -95,7 +95,6 @@ public class MerchantRateServiceApiImpl extends ServiceImpl<MerchantRateMapper, 
         }
         exist.setUpdateTime(new Date());
         exist.setRate(merchantRate.getRate());
-        exist.setPreviousRate(merchantRate.getRate());
         this.saveOrUpdate(exist);
 
         MerchantRateRecord merchantRateRecord = new MerchantRateRecord();
