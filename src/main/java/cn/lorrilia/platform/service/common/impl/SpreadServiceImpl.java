@@ -152,12 +152,12 @@ public class SpreadServiceImpl implements SpreadService {
         userNumVO.setDateType(1);
         userNumVO.setDate(lastDay);
         userNumVO=getUserDirectNumInfo(userNumVO,1);
-        result.setTeamActiveCount(userNumVO.getTotalNum().longValue());
-        if (userNumVO.getTotalNum().intValue()==0){
+        result.setTeamActiveCount(userNumVO == null ? 0L : userNumVO.getTotalNum().longValue());
+        if (userNumVO == null || userNumVO.getTotalNum().intValue()==0){
             result.setOwnActiveCountPreCompare(BigDecimal.valueOf(1L));
         }else {
             //自身笔数/现有持有商户的数量--> 获得平均每笔商户的笔数
-            result.setOwnActiveCountPreCompare(BigDecimal.valueOf(result.getOwnBillCount().longValue()).divide(BigDecimal.valueOf(userNumVO.getTotalNum().intValue()),RoundingMode.HALF_EVEN).round(mathContext));
+            result.setOwnActiveCountPreCompare(BigDecimal.valueOf(result.getOwnBillCount().longValue()).divide(BigDecimal.valueOf(userNumVO.getTotalNum().intValue()),mathContext).round(mathContext));
         }
         //与前日数据对比
         cal.add(Calendar.DATE,-1);
@@ -185,18 +185,18 @@ public class SpreadServiceImpl implements SpreadService {
                 result.setTeamBillCountPreCompare(BigDecimal.valueOf(1));
             }else {
                 //昨日交易笔数合计--:前日交易笔数合计
-                result.setTeamBillCountPreCompare(BigDecimal.valueOf(result.getTeamBillCount().longValue()).divide(BigDecimal.valueOf(beforeYesterdayUserProfit.getTransNum().intValue()), RoundingMode.DOWN).round(mathContext));
+                result.setTeamBillCountPreCompare(BigDecimal.valueOf(result.getTeamBillCount().longValue()).divide(BigDecimal.valueOf(beforeYesterdayUserProfit.getTransNum().intValue()), mathContext).round(mathContext));
             }
             userNumVO=new UserNumVO();
             userNumVO.setUserId(userApp.getUserId());
             userNumVO.setDateType(1);
             userNumVO.setDate(beforeYesterdayStr);
             userNumVO=getUserDirectNumInfo(userNumVO,1);
-            if (userNumVO.getTotalNum().intValue()==0){
+            if (userNumVO == null || userNumVO.getTotalNum().intValue()==0){
                 result.setTeamActiveCountPreCompare(BigDecimal.valueOf(1));
             }else {
                 //昨日下级活跃商户数--:前日下级活跃商户数
-                result.setTeamActiveCountPreCompare(BigDecimal.valueOf(result.getTeamActiveCount().longValue()).divide(BigDecimal.valueOf(userNumVO.getTotalNum().intValue()), RoundingMode.DOWN).round(mathContext));
+                result.setTeamActiveCountPreCompare(BigDecimal.valueOf(result.getTeamActiveCount().longValue()).divide(BigDecimal.valueOf(userNumVO.getTotalNum().intValue()), mathContext).round(mathContext));
             }
         }
         return result;
