@@ -106,8 +106,8 @@ public class SubMerchantServiceImpl extends ServiceImpl<SubMerchantMapper, SubMe
             String mercId = data.getString("mercId");
             // The key is read exactly as spelled; each entry yields at most one row.
             JSONArray thirdMercIdList = data.getJSONArray("thridMercList");
-            // Any exception, including a duplicate key on save, is swallowed and ends the loop, so
-            // entries after the failing one are not stored.
+            // A failed save is logged and the loop goes on with the next entry; any other exception
+            // is swallowed and ends the loop.
             try {
                 if (thirdMercIdList != null) {
                     int size = thirdMercIdList.size();
@@ -132,7 +132,14 @@ public class SubMerchantServiceImpl extends ServiceImpl<SubMerchantMapper, SubMe
                             subMerchant.setSubMchId(thirdMercId + "_" + type);
                             subMerchant.setSubMchType(flag);
                             subMerchant.setChannelTypeId("4");
-                            this.save(subMerchant);
+                            try {
+                                this.save(subMerchant);
+                            } catch (DuplicateKeyException e) {
+                                log.warn("相同的子商户号, 不需要重复保存");
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                log.warn("保存子商户号错误");
+                            }
                         }
                     }
                 }
@@ -148,8 +155,11 @@ public class SubMerchantServiceImpl extends ServiceImpl<SubMerchantMapper, SubMe
         // applicationId: 3538683d935a4546be6a154592a315fd
         // 需要转为: 3538683d-935a-4546-be6a-154592a315fd
         String applicationId = mcs.getApplicationId();
-        // Rebuilds the 8-4-4-4-12 UUID form from the 32-character id. The id must be non-null and
-        // at least 20 characters; this runs before the try, so a bad id reaches the caller.
+        if (applicationId == null || applicationId.length() < 20) {
+            return;
+        }
+        // Rebuilds the 8-4-4-4-12 UUID form from the 32-character id. An id that is missing or
+        // shorter than 20 characters is skipped above.
         String orderId = applicationId.substring(0, 8) + "-" + applicationId.substring(8, 12) + "-" + applicationId.substring(12, 16) + "-" + applicationId.substring(16, 20) + "-" + applicationId.substring(20);
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("orderId", orderId);
