@@ -162,6 +162,9 @@ public class SxfMakeMoneyServiceImpl extends BaseMakeMoneyService {
         makeMoney.setSettType("D1");
         // The push is sent only after the record has been saved.
         save(makeMoney);
+        if (!"S".equals(settleStatus)) {
+            return;
+        }
         MerchantBaseInfo merchantBaseInfo = merchantBaseInfoService.getMerchantBaseInfoByUserId(userApp.getUserId() + "");
         List<String> userIds = Collections.singletonList(userApp.getUserId() + "");
         String title = "自动提现成功";
