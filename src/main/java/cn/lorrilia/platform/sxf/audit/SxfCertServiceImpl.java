@@ -245,7 +245,9 @@ public class SxfCertServiceImpl implements MerchantCertService {
 
 
         SubMerchantApplyOrder subMerchantApplyOrder = new SubMerchantApplyOrder().setMerchantCode(merchantCode).setStatus("1");
-        subMerchantApplyOrder = applyOrderService.getOne(new QueryWrapper<>(subMerchantApplyOrder));
+        subMerchantApplyOrder.setChannelId(1);
+        subMerchantApplyOrder.setSubMchType("WX");
+        subMerchantApplyOrder = applyOrderService.getOne(new QueryWrapper<>(subMerchantApplyOrder).last("LIMIT 1"));
         try {
             wxCertCancel(merchantId, subMerchantApplyOrder);
         } catch (Exception e) {
@@ -313,10 +315,12 @@ public class SxfCertServiceImpl implements MerchantCertService {
                 qWrapper.eq(SubMerchantApplyOrder::getApplyNo, certResult.getString("wxApplyNo"))
                         .eq(SubMerchantApplyOrder::getChannelId, 1);
                 SubMerchantApplyOrder one = applyOrderService.getOne(qWrapper);
-                one.setStatus("1");
-                one.setResultStatus("APPLYMENT_STATE_CANCELED");
-                one.setRemark("商户此申请单已作废");
-                applyOrderService.updateById(one);
+                if (one != null) {
+                    one.setStatus("1");
+                    one.setResultStatus("APPLYMENT_STATE_CANCELED");
+                    one.setRemark("商户此申请单已作废");
+                    applyOrderService.updateById(one);
+                }
             }
             return SxfConfg.ok();
         }
