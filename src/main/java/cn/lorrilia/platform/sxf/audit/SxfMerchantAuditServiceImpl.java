@@ -521,6 +521,7 @@ public class SxfMerchantAuditServiceImpl extends BaseMerchantAuditService {
         // 查询银行清算信息
         QueryWrapper<BankCodeSxf> queryWrapper = new QueryWrapper<BankCodeSxf>().eq("cnaps_code", bankCard.getContactLine());
         BankCodeSxf bankCodeSxf = bankCodeSxfMapper.selectOne(queryWrapper);
+        MsgException.checkNull(bankCodeSxf, "结算银行卡，无法获取对应的支行信息");
         //查询开户银行信息
         paramMap.put("depoBank", bankCodeSxf.getBankCode());
         paramMap.put("depoProvCd", bankCodeSxf.getProvinceCode());
