@@ -386,9 +386,12 @@ public class SxfMchMachineCallbackServiceImpl implements MchMachineCallbackServi
         merchantOrder.calcRateAndFee(rate);
         merchantOrder.setAisleSwitch("2");
         merchantOrder.setMercUserId(buyerId);
+        if ("1".equals(store.getIsMarket())) {
+            merchantOrder.setMarketAmt(merchantOrder.getMercFee());
+        }
         boolean flag = merchantOrderService.save(merchantOrder);
-        // marketAmt is set after the insert. The insert does not carry it, and the update below
-        // writes only id and profitShareMoney, but the transfer and profit calls receive it.
+        // For a market store, marketAmt is set before the insert, so the insert carries it, and the
+        // transfer and profit calls receive it as well.
         if ("1".equals(store.getIsMarket())) {
             merchantOrder.setMarketAmt(merchantOrder.getMercFee());
             merchantTransferService.saveTransferInfo(merchantOrder, merchantOrder.getMercFee());
@@ -430,6 +433,10 @@ public class SxfMchMachineCallbackServiceImpl implements MchMachineCallbackServi
             } else {
                 order.setConsumeFee(tranAmt);
                 order.setStatus("6");
+            }
+            MerchantOrder existRevoke = new MerchantOrder().setTransNo(ouuid).setStatus(order.getStatus());
+            if (merchantOrderService.queryMerchantOrder(existRevoke) != null) {
+                return;
             }
             // Clearing the id makes the save below insert a second row with the original order
             // number, instead of changing the paid row, which stays at status "1".
@@ -539,6 +546,10 @@ public class SxfMchMachineCallbackServiceImpl implements MchMachineCallbackServi
                 default:
                     order.setStatus("5");
                     break;
+            }
+            MerchantOrder existOrder = new MerchantOrder().setTransNo(tranSeqNo).setStatus(order.getStatus());
+            if (merchantOrderService.queryMerchantOrder(existOrder) != null) {
+                return;
             }
             Double tranAmt = param.getDouble("tranAmt");
             Double feeAmt = param.getDouble("feeAmt");
