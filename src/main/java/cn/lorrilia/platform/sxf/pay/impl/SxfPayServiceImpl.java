@@ -338,6 +338,16 @@ public class SxfPayServiceImpl implements SxfPayService {
 				return result;
 			}
 
+			// 校验签名
+			String sign = (String) resultMap.get("sign");
+			resultMap.remove("sign");
+			String signContent = SignUtils.getSignContent(JSONObject.parseObject(JSON.toJSONString(resultMap)));
+			if (!RSAUtils.checkSign(SxfConfg.PUBLIC_KEY, signContent, sign)) {
+				log.error("==============>【随行付】退款签名校验失败<==================");
+				result.put("msg", "签名校验失败");
+				return result;
+			}
+
 			Map<String, Object> respData = (Map<String, Object>) resultMap.get("respData");
 			// As in checkResultParams, 2002 is accepted alongside 0000 and reported as status 1.
 			if ("0000".equals(respData.get("bizCode")) || "2002".equals(respData.get("bizCode"))) {
