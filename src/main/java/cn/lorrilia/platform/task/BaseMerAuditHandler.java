@@ -161,8 +161,10 @@ public abstract class BaseMerAuditHandler<T extends IMerAuditHandler> implements
                 String decodeArea = URLEncoder.encode(area, "UTF-8");
                 sb.append("&area=").append(decodeArea);
 
-                String logo = URLEncoder.encode(merchantImage.getPicUrl(), "GBK");
-                sb.append("&logo=").append(logo);
+                if (merchantImage != null) {
+                    String logo = URLEncoder.encode(merchantImage.getPicUrl(), "GBK");
+                    sb.append("&logo=").append(logo);
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 log.error("=============>请求生成店铺logo门头照转码异常,异常信息:{}<===============", e.getMessage());
