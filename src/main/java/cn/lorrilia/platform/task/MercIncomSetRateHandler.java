@@ -99,11 +99,10 @@ public class MercIncomSetRateHandler {
             }
             if (total >= rate.getNumber()) {
                 log.info("==============当前商户进件上级满足第一梯队，上级推广商户数量为：{}，费率阶梯第一梯队需要进件商户数量为：{}<=================", total, rate.getNumber());
-                // At least two tiers are required; with only one, get(1) throws and the catch
-                // below logs it without changing the rate.
-                InviteRate nextRate = inviteRateList.get(1);
-                if (total < nextRate.getNumber()) {
-                    log.info("==============当前商户进件上级满足第一梯队不满足第二梯队，上级推广商户数量为：{}，费率阶梯第二梯队需要进件商户数量为：{}<=================", total, nextRate.getNumber());
+                // With only one tier there is no second tier, so the first tier's rate applies.
+                InviteRate nextRate = inviteRateList.size() > 1 ? inviteRateList.get(1) : null;
+                if (nextRate == null || total < nextRate.getNumber()) {
+                    log.info("==============当前商户进件上级满足第一梯队不满足第二梯队，上级推广商户数量为：{}，费率阶梯第二梯队需要进件商户数量为：{}<=================", total, nextRate == null ? null : nextRate.getNumber());
                     // The rate is scaled by 100 and truncated, e.g. 0.385 becomes 38.
                     userInfoService.changeRate(parentApp.getUserId() + "", rate.getRate().multiply(new BigDecimal(100)).intValue());
                 } else if (total >= nextRate.getNumber()) {
