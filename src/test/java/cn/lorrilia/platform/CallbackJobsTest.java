@@ -401,6 +401,9 @@ class CallbackJobsTest extends JobTestSupport {
         tampered.put("sign", rsaSign("other", "SHA256withRSA"));
         assertThat(post("/auditCallback/ryx", tampered, null).getString("message")).isEqualTo("瑞银信-请求结果验签失败");
         assertThat(post("/auditCallback/ryx", new JSONObject(), null).getString("message")).isEqualTo("请求异常");
+        // the rejected merchant got neither a store nor a default cash place
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_cash_place WHERE userId = ?", no.userId())).isZero();
+        assertThat(storesCreated(no)).isZero();
     }
 
     @Test

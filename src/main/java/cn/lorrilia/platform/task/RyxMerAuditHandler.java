@@ -103,7 +103,7 @@ public class RyxMerAuditHandler {
 
 		MerchantChannelStatus mcs = self.auditCallback(auditResult);//根据返回的数据修改进件状态
 
-		if(mcs != null) {
+		if(mcs != null && "3".equals(mcs.getStatus())) {
 			
 			//调用第三方接口生成门店信息
 			try{
@@ -324,8 +324,10 @@ public class RyxMerAuditHandler {
 				String decodeArea = URLEncoder.encode(area, "UTF-8");
 				sb.append("&area=").append(decodeArea);
 
-				String logo = URLEncoder.encode(merchantImage.getPicUrl(), "GBK");
-				sb.append("&logo=").append(logo);
+				if (merchantImage != null) {
+					String logo = URLEncoder.encode(merchantImage.getPicUrl(), "UTF-8");
+					sb.append("&logo=").append(logo);
+				}
 			}catch(UnsupportedEncodingException e){
 				e.printStackTrace();
 				log.error("=============>请求生成店铺logo门头照转码异常,异常信息:{}<===============",e.getMessage());
