@@ -372,7 +372,7 @@ public class SxfMerAuditHandler {
                 String decodeArea = URLEncoder.encode(area, "UTF-8");
                 sb.append("&area=").append(decodeArea);
 
-                String logo = URLEncoder.encode(merchantImage.getPicUrl(), "GBK");
+                String logo = URLEncoder.encode(merchantImage.getPicUrl(), "UTF-8");
                 sb.append("&logo=").append(logo);//店铺LOGO门头照
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -454,6 +454,7 @@ public class SxfMerAuditHandler {
             if(count == 1){//仅当前账户使用该卡，直接更新原卡信息
                 newBankCard.setId(Integer.parseInt(account.getBankCardId()));
                 bankCardService.updateById(newBankCard);
+                accountService.updateById(account);
             }else{
                 bankCardService.save(newBankCard);
                 account.setBankCardId(newBankCard.getId()+"");
