@@ -127,6 +127,10 @@ public class YsMerAuditHandler extends BaseMerAuditHandler<YsMerAuditHandler> {
                 .eq(UserApp::getMerchantCode, merchantCode)
                 .eq(UserApp::getUserType, "promoter");
         UserApp userApp = userAppMapper.selectOne(qWrapper);
+        if (userApp == null) {
+            mcsService.saveOrUpdate(channelStatus);
+            return null;
+        }
 
         Notice notice = new Notice();
         String uniqueKey = "auditReq" + System.currentTimeMillis();
