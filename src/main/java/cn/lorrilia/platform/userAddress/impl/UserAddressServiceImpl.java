@@ -35,9 +35,10 @@ public class UserAddressServiceImpl extends ServiceImpl<UserAddressMapper, UserA
         if (UserAddress.DEFAULT_FLAG.equals(entity.getDefFlag())) {
             //设置 默认地址 则先修改之前的为 非默认
             UpdateWrapper<UserAddress> updateWrapper = new UpdateWrapper<>();
-            // Clears the default only on this user's type 1 rows; rows of other types keep theirs.
+            // Clears the default only on this user's rows of the entity's type (1 when not given); rows of other types keep theirs.
             // On an update this also clears the entity's own row, which the save below sets back.
-            updateWrapper.set("defFlag", "0").eq("userId", entity.getUserId()).eq("type", 1);
+            updateWrapper.set("defFlag", "0").eq("userId", entity.getUserId())
+                    .eq("type", entity.getType() == null ? UserAddress.ADDRESS_TYPE_COLLECT : entity.getType());
             update(updateWrapper);
         }
         return super.saveOrUpdate(entity);
