@@ -239,7 +239,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
     public Page<UserInfoVO> queryUserInfoVOPage(Map<String, Object> map) {
         List<List<?>> queryResult = baseMapper.queryUserInfoVOPage(map);
         List<UserInfoVO> result = (List<UserInfoVO>) queryResult.get(0);
-        long page = Long.valueOf((Integer) map.get("offset")) + 1L;
+        long page = Long.valueOf((Integer) map.get("offset")) / Long.valueOf((Integer) map.get("pageSize")) + 1L;
         long pageSize = Long.valueOf((Integer) map.get("pageSize"));
         Page<UserInfoVO> pageResult = new Page<>(page, pageSize);
         pageResult.setRecords(result);
@@ -283,7 +283,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
                         if (userInfoVO.getZfbMercNoD0() == null) {
                             userInfoVO.setZfbMercNoD0(item.getZfbMercNo());
                         } else {
-                            userInfoVO.setZfbMercNoD0(userInfoVO.getZfbMercNoD0() + " / " + item.getWxMercNo());
+                            userInfoVO.setZfbMercNoD0(userInfoVO.getZfbMercNoD0() + " / " + item.getZfbMercNo());
                         }
                     } else {
                         userInfoVO.setWxMercNoD1(item.getWxMercNo());
@@ -458,7 +458,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
         userApp = queryUserApp(userApp);
         if ("agent_staff".equals(userApp.getUserType())) {
             dto.setAgentStaffId(dto.getUserId());
-            dto.setUserId(userApp.getParentId() + "'");
+            dto.setUserId(userApp.getParentId() + "");
             dto.setRecommend("1");
         }
         if ("agent".equals(userApp.getUserType())) {
@@ -610,7 +610,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
         UserApp userApp = queryUserAppByToken();
         if ("agent_staff".equals(userApp.getUserType())) {
             dto.setAgentStaffId(dto.getUserId());
-            dto.setUserId(userApp.getParentId() + "'");
+            dto.setUserId(userApp.getParentId() + "");
             dto.setRecommend("1");
         }
         if ("agent".equals(userApp.getUserType())) {
@@ -1568,7 +1568,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
         page.addOrder(OrderItem.desc("id"));
         // 构建查询语句
         QueryWrapper<UserApp> queryWrapper = new QueryWrapper<>();
-        queryWrapper.eq("msc.merchantCode", userApp.getMerchantCode());
+        queryWrapper.eq("msc.merchantCode", tokenUserApp.getMerchantCode());
         queryWrapper.eq("userType", userApp.getUserType());
         queryWrapper.like(StringUtils.isNotBlank(userApp.getUserName()), "ua.userName", userApp.getUserName());
         if (userApp.getPage() != null) {
@@ -1660,7 +1660,7 @@ public class UserAppServiceImpl extends ServiceImpl<UserAppMapper, UserApp> impl
         if (userApp == null) {
             MsgException.throwException("无效邀请码！");
         }
-        if (userApp.getStatus() != 3 && userApp.getBankStatus() != 3) {
+        if (!Objects.equals(userApp.getStatus(), 3) || !Objects.equals(userApp.getBankStatus(), 3)) {
             MsgException.throwException("无效邀请码，当前邀请码还未完成实名认证！");
         }
         return userApp;
