@@ -58,7 +58,9 @@ public class Base64Util {
      * @throws IOException 写文件失败
      */
     public static void decoderBase64File(String base64, String filePath) throws IOException {
-        Files.createDirectories(Paths.get(filePath).getParent());
+        if (Paths.get(filePath).getParent() != null) {
+            Files.createDirectories(Paths.get(filePath).getParent());
+        }
         Files.write(Paths.get(filePath), Base64.getMimeDecoder().decode(base64));
     }
 
