@@ -49,7 +49,7 @@ public class FixedData {
         }
 
         // An exact match against the list comes first, so canonical names like "浦发银行" are returned
-        // here. The substring checks below would not catch them.
+        // here. The substring checks below handle the variant names.
         for (String string : bankList) {
             if (Objects.equals(originBankName, string)) {
                 return string;
@@ -75,6 +75,10 @@ public class FixedData {
             if (originBankName.contains("工商银行")) {
                 return "工商银行";
             }
+            //交通银行
+            if (originBankName.contains("交通银行")) {
+                return "交通银行";
+            }
             //民生银行
             if (originBankName.contains("民生银行")) {
                 return "民生银行";
@@ -84,7 +88,7 @@ public class FixedData {
                 return "中信银行";
             }
             //浦发银行
-            if (originBankName.contains("浦东发展银行")) {
+            if (originBankName.contains("浦发银行") || originBankName.contains("浦东发展银行")) {
                 return "浦发银行";
             }
             //兴业银行
