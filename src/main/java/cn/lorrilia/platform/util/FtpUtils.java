@@ -88,7 +88,8 @@ public class FtpUtils {
      * @param outFileName 解压后的文件名
      */
     public static void extractFile(String gzFileName, String dir, String outFileName) throws IOException {
-        try (InputStream in = new GZIPInputStream(new FileInputStream(new File(dir, gzFileName)));
+        try (InputStream fileIn = new FileInputStream(new File(dir, gzFileName));
+             InputStream in = new GZIPInputStream(fileIn);
              OutputStream out = new FileOutputStream(new File(dir, outFileName))) {
             byte[] buffer = new byte[8192];
             int len;
