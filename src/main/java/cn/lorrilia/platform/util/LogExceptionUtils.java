@@ -26,7 +26,7 @@ public class LogExceptionUtils {
             logger.info(message, e.getCause().getMessage());
         } else if(e instanceof InvocationTargetException) {
             ((InvocationTargetException)e).getTargetException().printStackTrace();
-            logger.info(message, e.getMessage());
+            logger.info(message, ((InvocationTargetException)e).getTargetException().getMessage());
         } else {
             e.printStackTrace();
             logger.info(message, e.getMessage());
