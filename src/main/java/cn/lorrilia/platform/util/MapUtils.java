@@ -56,7 +56,7 @@ public class MapUtils {
                 String name = pd.getName();
                 // Every bean reports a "class" property from getClass(), which is excluded so only
                 // real properties are copied.
-                if (!classStr.equals(name)) {
+                if (!classStr.equals(name) && pd.getReadMethod() != null) {
                     Object obj = pd.getReadMethod().invoke(o);
                     if (isIgnoreBlankOrNull) {
                         // Nulls and blank strings are skipped. Any non-null, non-String value is
