@@ -273,7 +273,8 @@ public class MobPushUtil implements IPush {
      */
     private void sendAndResultHandle(Push push) {
         try {
-            PushV3Client.pushTaskV3(push);
+            Object result = PushV3Client.pushTaskV3(push);
+            log.info("[mob推送] result: {}", result);
         } catch (Exception e) {
             System.out.println();
             log.error("[mob推送]  ", e);
