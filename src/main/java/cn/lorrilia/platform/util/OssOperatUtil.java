@@ -94,11 +94,14 @@ public class OssOperatUtil {
             // Key is folder + name + "." + suffix. For example, images/abc.png.
             String fileKey = folderName + fileName + "." + suffix;
             client.putObject(config.getBucketname(), fileKey, is);
-            client.shutdown();
             return getUrl(fileKey);
         } catch (Exception e) {
             logger.error("===============上传文件至oss服务器出错，错误信息：{}===============", e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.shutdown();
+            }
         }
         return null;
     }
@@ -123,11 +126,14 @@ public class OssOperatUtil {
             String fileKey = folderName + fileName;
             client.putObject(config.getBucketname(), fileKey, file);
 
-            client.shutdown();
             return getUrl(fileKey);
         } catch (Exception e) {
             logger.error("===============上传文件至oss服务器出错，错误信息：{}===============", e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.shutdown();
+            }
         }
         return null;
     }
@@ -162,15 +168,19 @@ public class OssOperatUtil {
     public static boolean download(String filename, String localpath) {
         // Any failure returns false; success returns true.
         boolean flag = false;
+        OSS oss = null;
         try {
-            OSS oss = config.ossClient();
+            oss = config.ossClient();
             oss.getObject(
                     new GetObjectRequest(config.getBucketname(), filename),
                     new File(localpath));
-            oss.shutdown();
         } catch (Exception e) {
             logger.error("===============从OSS下载文件出错，错误信息：{}===============", e);
             return flag;
+        } finally {
+            if (oss != null) {
+                oss.shutdown();
+            }
         }
         logger.info("===============从OSS下载文件成功！===============");
         return true;
@@ -185,8 +195,9 @@ public class OssOperatUtil {
     public static boolean createFolder(String folderName) {
         // OSS has no real directories. A zero-length object whose key ends in "/" serves as the
         // folder.
+        OSS oss = null;
         try {
-            OSS oss = config.ossClient();
+            oss = config.ossClient();
             if (StringUtils.isEmpty(folderName)) {
                 return false;
             }
@@ -198,13 +209,16 @@ public class OssOperatUtil {
 
             oss.putObject(config.getBucketname(), folderName, new ByteArrayInputStream(
                     new byte[0]));
-            oss.shutdown();
             logger.info("===============OSS创建文件夹成功===============");
             return true;
         } catch (OSSException oe) {
             logger.error("===============OSS创建文件夹异常，异常信息：{}===============", oe);
         } catch (ClientException ce) {
             logger.error("===============OSS创建文件夹异常，异常信息：{}===============", ce);
+        } finally {
+            if (oss != null) {
+                oss.shutdown();
+            }
         }
         return false;
     }
@@ -215,18 +229,22 @@ public class OssOperatUtil {
      * @param filename 路径
      */
     public static boolean deleteFile(String filename) {
+        OSS oss = null;
         try {
-            OSS oss = config.ossClient();
+            oss = config.ossClient();
             if (StringUtils.isEmpty(filename)) {
                 return false;
             }
             oss.deleteObject(config.getBucketname(), filename);
-            oss.shutdown();
             return true;
         } catch (OSSException oe) {
             logger.error("===============OSS删除文件异常，异常信息：{}===============", oe);
         } catch (ClientException ce) {
             logger.error("===============OSS删除文件异常，异常信息：{}===============", ce);
+        } finally {
+            if (oss != null) {
+                oss.shutdown();
+            }
         }
         return false;
     }
@@ -244,7 +262,7 @@ public class OssOperatUtil {
             // The port is not part of this prefix.
             String host = uri.getScheme() + "://" + uri.getHost() + "/";
             String domain = url.split("\\?")[0];
-            String fileKey = domain.replace(host, "");
+            String fileKey = new URI(domain.replace(host, "")).getPath();
 
             return deleteFile(fileKey);
         } catch (URISyntaxException e) {
