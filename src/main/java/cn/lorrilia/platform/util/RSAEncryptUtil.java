@@ -1,6 +1,8 @@
 package cn.lorrilia.platform.util;
 
+import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -83,8 +85,8 @@ public class RSAEncryptUtil {
     }
 
     public static String rsaEncrypt(String Content, String ras) throws Exception{
-        X509Certificate certificate = X509Certificate.getInstance(PUBLIC_KEY.getBytes());
-        PublicKey publicKey = certificate.getPublicKey();
+        String keyBody = PUBLIC_KEY.replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "").replaceAll("\\s", "");
+        PublicKey publicKey = KeyFactory.getInstance(ALGORITHOM).generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(keyBody)));
         System.out.println(publicKey);
         // OAEP with SHA-1 and MGF1 comes from the default provider here and leaves the key size in
         // bytes minus 42 for input, e.g. 214 bytes for a 2048-bit key.
