@@ -103,7 +103,7 @@ public class RSAUtils {
         }
         Signature signature = Signature.getInstance("SHA1withRSA");
         signature.initSign(rsaPrivateKey);
-        signature.update(plainTextData.getBytes());
+        signature.update(plainTextData.getBytes(StandardCharsets.UTF_8));
         byte[] result = signature.sign();
         return Base64.getEncoder().encodeToString(result);
     }
@@ -121,7 +121,7 @@ public class RSAUtils {
         }
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initSign(rsaPrivateKey);
-        signature.update(plainTextData.getBytes());
+        signature.update(plainTextData.getBytes(StandardCharsets.UTF_8));
         byte[] result = signature.sign();
         return Base64.getEncoder().encodeToString(result);
     }
