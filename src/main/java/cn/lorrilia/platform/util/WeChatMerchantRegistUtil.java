@@ -210,7 +210,7 @@ public class WeChatMerchantRegistUtil {
 		FileInputStream instream = null;
 		SSLContext sslcontext = null;
 		// Labelled block: a successful load leaves through break. Any exception is printed and
-		// sslcontext stays null, and the socket factory below then receives that null.
+		// sslcontext stays null, and the method then returns without sending the request.
 		right: {
 			try {
 				KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -232,6 +232,10 @@ public class WeChatMerchantRegistUtil {
 			}
 		}
 
+		if (sslcontext == null) {
+			return;
+		}
+
 		// Null protocol and cipher lists let the library use its defaults. Host names are still
 		// checked against the server certificate.
 		SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslcontext, null, null,
@@ -242,7 +246,7 @@ public class WeChatMerchantRegistUtil {
 		// pooled connection and waiting for data.
 		Integer httpSocketTimeout = 10000;
 		Integer httpConnectionTimeout = 10000;
-		CloseableHttpResponse response;
+		CloseableHttpResponse response = null;
 		try {
 			RequestConfig config = RequestConfig.custom().setConnectTimeout(httpConnectionTimeout)
 					.setConnectionRequestTimeout(httpConnectionTimeout).setSocketTimeout(httpSocketTimeout).build();
@@ -261,6 +265,18 @@ public class WeChatMerchantRegistUtil {
 		} catch (Exception e) {
 			// Any failure of the request is printed and swallowed here.
 			System.out.println(e.getMessage());
+		} finally {
+			try {
+				if (response != null)
+					response.close();
+			} catch (IOException ioe) {
+				// 关闭失败时忽略
+			}
+			try {
+				httpclient.close();
+			} catch (IOException ioe) {
+				// 关闭失败时忽略
+			}
 		}
 		
 	}
