@@ -65,10 +65,11 @@ public class ComplexExcelUtil {
 	public static <T> void export(String fileName, String sheetName, List<T> dataList, Transformer<T> transformer, HttpServletResponse response) throws IOException {
 		// The whole workbook is built before any header or byte is written, so a failing
 		// transformer throws while the response is still untouched.
-		XSSFWorkbook workbook = setData(sheetName, dataList, transformer);
-		setResponseHeader(response, fileName);
-		ServletOutputStream out = response.getOutputStream();
-		workbook.write(out);
+		try (XSSFWorkbook workbook = setData(sheetName, dataList, transformer)) {
+			setResponseHeader(response, fileName);
+			ServletOutputStream out = response.getOutputStream();
+			workbook.write(out);
+		}
 	}
 
 	/**
