@@ -4,6 +4,7 @@ import cn.lorrilia.platform.exception.MsgException;
 import cn.lorrilia.platform.util.excel.model.RowInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +14,7 @@ import lombok.Data;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.OfficeXmlFileException;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
@@ -34,15 +36,15 @@ public class ExcelImportUtil {
 		System.out.println(file.getOriginalFilename());
 		// HSSF rejects an .xlsx stream with OfficeXmlFileException, which triggers the XSSF retry.
 		// Any other read error propagates.
-		try {
-			Workbook workbook = new HSSFWorkbook(file.getInputStream());
+		try (InputStream in = file.getInputStream(); Workbook workbook = new HSSFWorkbook(in)) {
 			List<T> list = dealWorkbook(workbook, rowInfoGetter, dataStartRow);
 			return list;
 		} catch (OfficeXmlFileException e) {
 			// A new stream is requested because the first one was consumed by the failed attempt.
-			Workbook workbook = new XSSFWorkbook(file.getInputStream());
-			List<T> list = dealWorkbook(workbook, rowInfoGetter, dataStartRow);
-			return list;
+			try (InputStream in = file.getInputStream(); Workbook workbook = new XSSFWorkbook(in)) {
+				List<T> list = dealWorkbook(workbook, rowInfoGetter, dataStartRow);
+				return list;
+			}
 		}
 	}
 
@@ -126,13 +128,19 @@ public class ExcelImportUtil {
 				obj = cell.getErrorCellValue();
 				break;
 			// A formula's cached number is read as Double text such as "5.0". A non-numeric result
-			// throws IllegalStateException and is read as a string instead.
+			// throws IllegalStateException and is read by its cached result type instead.
 			case FORMULA:
 				try {
 					// 等于 3.141592653589793E7  这种
 					obj = String.valueOf(cell.getNumericCellValue());
 				} catch (IllegalStateException e) {
-					obj = String.valueOf(cell.getRichStringCellValue());
+					if (cell.getCachedFormulaResultType() == CellType.BOOLEAN) {
+						obj = cell.getBooleanCellValue();
+					} else if (cell.getCachedFormulaResultType() == CellType.ERROR) {
+						obj = cell.getErrorCellValue();
+					} else {
+						obj = String.valueOf(cell.getRichStringCellValue());
+					}
 				}
 				break;
 			case NUMERIC:
