@@ -13,4 +13,20 @@ public class IdCardFrontInfoVO {
     @ApiModelProperty(value = "民族")
     private String nation;
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNation() {
+        return nation;
+    }
+
+    public void setNation(String nation) {
+        this.nation = nation;
+    }
+
 }
