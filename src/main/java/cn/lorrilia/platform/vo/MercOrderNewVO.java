@@ -69,10 +69,14 @@ public class MercOrderNewVO extends MercOrderNew {
     }
 
     /**
-     * Matching is exact and case-sensitive, so aliPay and alipay differ. A null payType throws
-     * NullPointerException, and other values give 未知.
+     * Matching is exact and case-sensitive, so aliPay and alipay differ. A null payType and
+     * other values give 未知.
      */
     public String getPayTypeDesc() {
+        if (this.getPayType() == null) {
+            payTypeDesc = "未知";
+            return payTypeDesc;
+        }
         switch (this.getPayType()) {
             case "aliPay":
                 payTypeDesc = "支付宝";
