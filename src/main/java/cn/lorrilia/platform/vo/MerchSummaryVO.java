@@ -214,6 +214,7 @@ public class MerchSummaryVO {
 
             case "8":
                 merchSummaryVO.setD1StatusDesc("待签约");
+                break;
             case "0":
                 if (Objects.equals("-100", merchSummaryVO.getD1ThirdStatus())) {
                     merchSummaryVO.setD1Status("2");
