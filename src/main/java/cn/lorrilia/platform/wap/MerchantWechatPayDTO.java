@@ -80,7 +80,7 @@ public class MerchantWechatPayDTO {
 		Map<String, String> map = new HashMap<String, String>(16);
 		map.put("body", merchantWechatPayDTO.getBody());
 		map.put("mch_id", merchantWechatPayDTO.getMchId());
-		map.put("sub_mchid", merchantWechatPayDTO.getSubMchId());
+		map.put("sub_mch_id", merchantWechatPayDTO.getSubMchId());
 		map.put("appid", merchantWechatPayDTO.getAppid());
 		map.put("nonce_str", nonceStr);
 		map.put("notify_url", merchantWechatPayDTO.getNotifyUrl());
