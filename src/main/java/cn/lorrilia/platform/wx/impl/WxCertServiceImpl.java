@@ -162,6 +162,7 @@ public class WxCertServiceImpl implements WxCertService {
         SubMerchantApplyOrder applyOrder = new SubMerchantApplyOrder();
         applyOrder.setMerchantCode(merchantCode);
         applyOrder.setSubMchType("WX");
+        applyOrder.setChannelId(channelId);
         applyOrder = applyOrderMapper.selectOne(Wrappers.query(applyOrder).orderByDesc("createTime").last("limit 1"));
         switch (channelId){
             case 1:
@@ -254,7 +255,10 @@ public class WxCertServiceImpl implements WxCertService {
         SubMerchantApplyOrder applyCondition = new SubMerchantApplyOrder().setMerchantCode(mbi.getMerchantCode()).setChannelId(mcs.getChannel()).setSubMchType("WX");
         SubMerchantApplyOrder applyOrder = applyOrderMapper.selectOne(new QueryWrapper<SubMerchantApplyOrder>(applyCondition).orderByDesc("createTime").last("limit 1"));
         if(applyOrder==null || !"1".equals(applyOrder.getStatus())){
-            applyOrder = applyOrderMapper.selectOne(new QueryWrapper<SubMerchantApplyOrder>(applyCondition).orderByDesc("createTime").last("limit 1"));
+            SubMerchantApplyOrder sentOrder = applyOrderMapper.selectOne(new QueryWrapper<SubMerchantApplyOrder>(applyCondition.setStatus("1")).orderByDesc("createTime").last("limit 1"));
+            if (sentOrder != null) {
+                applyOrder = sentOrder;
+            }
         }
         if (applyOrder == null){
             result.setStatus("-1");
