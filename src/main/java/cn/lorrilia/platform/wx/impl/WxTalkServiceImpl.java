@@ -94,9 +94,11 @@ public class WxTalkServiceImpl implements WxTalkService {
             // Failures are only logged; callers never learn whether the message went out.
             Object result = restTemplate.postForObject(url, object, Object.class);
             log.info("微信机器人发送消息成功: {}", result);
-            // After every text post, an @all mention is also sent, always to WX_TALK_URL, even
-            // when the text went to another url.
-            sendAtAll();
+            // After a text post to WX_TALK_URL, an @all mention is also sent there; posts to
+            // another url get no separate mention.
+            if (WX_TALK_URL.equals(url)) {
+                sendAtAll();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             log.error("微信机器人发送消息失败");
@@ -323,7 +325,7 @@ public class WxTalkServiceImpl implements WxTalkService {
         Map<String, Object> ysDayData = moService.getMap(orderQueryWrapper);
         // The sum is parsed from its string form, so the numeric type the driver returns doesn't
         // matter.
-        BigDecimal ysDay = new BigDecimal(ysDayData.get("consumeFee").toString());
+        BigDecimal ysDay = sumOf(ysDayData);
         sb.append("银盛日交易额: ").append(ysDay.stripTrailingZeros().toPlainString()).append("\n");
         //月交易额
         QueryWrapper<MerchantOrder> orderStatisticsQueryWrapper = new QueryWrapper<>();
@@ -345,7 +347,7 @@ public class WxTalkServiceImpl implements WxTalkService {
         // is covered.
         orderStatisticsQueryWrapper.between("createDate", sdf.format(monthBegin), sdf.format(monthEnd));
         Map<String, Object> ysMonthData = moService.getMap(orderStatisticsQueryWrapper);
-        BigDecimal ysMonth = new BigDecimal(ysMonthData.get("consumeFee").toString());
+        BigDecimal ysMonth = sumOf(ysMonthData);
         sb.append("银盛月交易额：").append(ysMonth.stripTrailingZeros().toPlainString()).append("\n");
         //交易额完成率
         sb.append("银盛日交易及月交易额完成率：")
@@ -376,5 +378,10 @@ public class WxTalkServiceImpl implements WxTalkService {
 
         //发送统计数据到运营群
         sendTextMsg(sb.toString(), WX_GO_PUBLIC_TALK_URL);
+    }
+
+    private static BigDecimal sumOf(Map<String, Object> data) {
+        Object value = data == null ? null : data.get("consumeFee");
+        return value == null ? BigDecimal.ZERO : new BigDecimal(value.toString());
     }
 }
