@@ -54,7 +54,7 @@ public class ReqUploadImg {
 
     /**
      * Clears picFile on the entity itself, so the image has to be set again after signing. If
-     * signing throws, signValue keeps its earlier value and no exception reaches the caller.
+     * signing throws, signValue keeps its earlier value and an IllegalStateException reaches the caller.
      */
     public static void sign(ReqUploadImg entity, String priKey) {
         // 签名前清空图片文件
@@ -75,7 +75,8 @@ public class ReqUploadImg {
             // 签名
             entity.signValue = RSAUtils.sign(priKey, signContent);
         } catch (Exception e) {
-            log.warn("签名异常");
+            log.warn("签名异常", e);
+            throw new IllegalStateException("签名异常", e);
         }
     }
 }
