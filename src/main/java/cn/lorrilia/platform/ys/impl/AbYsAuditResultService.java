@@ -165,12 +165,12 @@ public abstract class AbYsAuditResultService extends AbYsImgUploadService {
             if (StringUtils.isNotEmpty(statusMsg)) {
                 pushMsg += ", 原因：" + statusMsg;
             }
-            // If no promoter row exists, userApp is null. The getUserId calls then throw before
-            // the status is saved.
+            // If no promoter row exists, userApp is null, and the notice and push are skipped.
             LambdaQueryWrapper<UserApp> qWrapper_ = new LambdaQueryWrapper<UserApp>()
                     .eq(UserApp::getMerchantCode, merchantCode)
                     .eq(UserApp::getUserType, "promoter");
             UserApp userApp = userAppMapper.selectOne(qWrapper_);
+            if (userApp != null) {
             Notice notice = new Notice();
             // The key is "auditReq" followed by the current time in milliseconds.
             String uniqueKey = "auditReq" + System.currentTimeMillis();
@@ -182,6 +182,7 @@ public abstract class AbYsAuditResultService extends AbYsImgUploadService {
             this.noticeService.saveMerAuthNotice(notice);
             this.generalPushUtil.sendAllPlatByAlias(Collections.singletonList(userApp.getUserId() + ""),
                     "商家审核通知", pushMsg, "1");
+            }
             // This is saved last, so an exception from the notice or push calls skips this save.
             mcsService.saveOrUpdate(mcs);
         }
