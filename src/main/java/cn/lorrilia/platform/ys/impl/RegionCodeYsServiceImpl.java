@@ -15,8 +15,8 @@ public class RegionCodeYsServiceImpl extends ServiceImpl<RegionCodeYsMapper, Reg
     @Override
     public RegionCodeYs getRegionData(String province, String city, String area) {
         MsgException.checkBlank(province, "省不能为空");
-        MsgException.checkBlank(province, "市不能为空");
-        MsgException.checkBlank(province, "县区不能为空");
+        MsgException.checkBlank(city, "市不能为空");
+        MsgException.checkBlank(area, "县区不能为空");
     
         // Names without a 省, 自治区 or 市 suffix get 市 appended, e.g. "北京" becomes "北京市".
         if (!province.endsWith("省") && !province.endsWith("自治区") && !province.endsWith("市")) {
