@@ -365,13 +365,13 @@ public class YsMercSplitServiceImpl implements BaseMercSplitService {
         if(!"10000".equals(code)) MsgException.throwException(msg);
 
         String refund_state = response.getString("refund_state");
+        qRefund.setStatus(0);
         switch (refund_state){
-            case "success": qRefund.setStatus(1);
-            case "fail": qRefund.setStatus(2);
+            case "success": qRefund.setStatus(1); break;
+            case "fail": qRefund.setStatus(2); break;
             default: break;
         }
 
-        qRefund.setStatus(0);
         String funds_state = response.getString("funds_state");
         String desc = "";
         // An unrecognised funds_state leaves the description empty.
@@ -426,5 +426,6 @@ public class YsMercSplitServiceImpl implements BaseMercSplitService {
         JSONObject response = ysService.requestOldApiCommon(ysConfig.getOtherDomain(), reqData, "2", ysEnum, channel.getSrcMerchantNo());
         String code = response.getString("code");
         String msg = response.getString("msg");
+        if(!"10000".equals(code)) MsgException.throwException(msg);
     }
 }
