@@ -185,7 +185,6 @@ public class YsServiceImpl implements YsService {
 
             request.setPartner_id(srcMerchantNo);
             request.setMethod(ysEnum.getApiName());
-            request.setBiz_content(reqData.toJSONString());
             if ("2".equals(type)) {
                 // A notify URL is attached only for type "2".
                 request.setNotify_url(ParametersUtil.domain + "/wap/notify/old/ysCallBack");
@@ -194,6 +193,7 @@ public class YsServiceImpl implements YsService {
                 request.setReturn_url(reqData.getString("returnUrl"));
                 reqData.remove("returnUrl");
             }
+            request.setBiz_content(reqData.toJSONString());
 
             // Files added further down are not part of the signed content.
             String signContent = SignUtils.getYSSignContent(JSONObject.parseObject(JSONObject.toJSONString(request)));
@@ -201,7 +201,7 @@ public class YsServiceImpl implements YsService {
             request.setSign(RSAUtils.sign(ysConfig.getPrikeyVal(srcMerchantNo), signContent));
 
             HttpHeaders headers = new HttpHeaders();
-            headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+            headers.setContentType(fileMap != null && !fileMap.isEmpty() ? MediaType.MULTIPART_FORM_DATA : MediaType.APPLICATION_FORM_URLENCODED);
             headers.add("User-Agent","Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/45.0.2454.101 Safari/537.36");
 
             log.info("请求地址：{}",url);
