@@ -98,7 +98,8 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
                 fail(data);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            LogExceptionUtils.printStack(log,e,"查询进件结果异常,异常信息:{}");
+            throw e;
         }
         return null;
     }
@@ -111,6 +112,7 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
         MerchantChannelStatus mcs = getMcsInfoByAppId(sysFlowId);
 
         commonPropSet(mcs, data);
+        mcsService.updateById(mcs);
 
         //状态为9或待审批时,不查询协议状态
         if (!mcs.getStatus().equals("9") && !"wait".equals(status)) {
@@ -119,37 +121,42 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
     }
 
     public void collectSubMerId(JSONArray thirdMercIdList, String mercId) {
-        // A null list does nothing. An exception ends the loop silently, and rows saved before it
-        // stay.
+        // A null list does nothing. A failing entry is logged and skipped, and the other entries
+        // are still stored.
         try {
             if (thirdMercIdList != null) {
                 int size = thirdMercIdList.size();
                 for (int i = 0; i < size; i++) {
-                    JSONObject thirdMerc = thirdMercIdList.getJSONObject(i);
-                    String flag = thirdMerc.getString("flag");
-                    String thirdMercId = thirdMerc.getString("thirdMercId");
-                    String type = thirdMerc.getString("type");
+                    try {
+                        JSONObject thirdMerc = thirdMercIdList.getJSONObject(i);
+                        String flag = thirdMerc.getString("flag");
+                        String thirdMercId = thirdMerc.getString("thirdMercId");
+                        String type = thirdMerc.getString("type");
 
-                    SubMerchant subMerchant = new SubMerchant();
-                    subMerchant.setMerchantId(mercId);
-                    // Only "wx" and "alipay" are renamed. Any other flag is stored as received.
-                    if("wx".equals(flag)){
-                        flag = "WX";
-                    }
-                    if("alipay".equals(flag)){
-                        flag = "ZFB";
-                    }
-                    if (!StringUtils.isEmpty(thirdMercId)) {
-                        // The id joins the third-party id and type, for example "M9" and "T" give
-                        // "M9_T". Entries with an empty thirdMercId are skipped.
-                        subMerchant.setSubMchId(thirdMercId + "_" + type);
-                        subMerchant.setSubMchType(flag);
-                        subMerchant.setChannelTypeId("4");
-                        smService.save(subMerchant);
+                        SubMerchant subMerchant = new SubMerchant();
+                        subMerchant.setMerchantId(mercId);
+                        // Only "wx" and "alipay" are renamed. Any other flag is stored as received.
+                        if("wx".equals(flag)){
+                            flag = "WX";
+                        }
+                        if("alipay".equals(flag)){
+                            flag = "ZFB";
+                        }
+                        if (!StringUtils.isEmpty(thirdMercId)) {
+                            // The id joins the third-party id and type, for example "M9" and "T" give
+                            // "M9_T". Entries with an empty thirdMercId are skipped.
+                            subMerchant.setSubMchId(thirdMercId + "_" + type);
+                            subMerchant.setSubMchType(flag);
+                            subMerchant.setChannelTypeId("4");
+                            smService.save(subMerchant);
+                        }
+                    } catch (Exception e) {
+                        log.error("保存子商户号失败,商户编号:{}", mercId, e);
                     }
                 }
             }
         } catch (Exception e) {
+            log.error("保存子商户号失败,商户编号:{}", mercId, e);
         }
     }
 
