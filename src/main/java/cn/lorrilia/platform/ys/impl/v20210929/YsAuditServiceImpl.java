@@ -67,10 +67,14 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.MultiValueMap;
 
@@ -126,7 +130,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
         preCheck(userId);
         try {
             ysAuditServiceV2.step1(userId);
-            executorService.execute(() -> {
+            runAfterTransaction(() -> executorService.execute(() -> {
                 try {
                     ysAuditServiceV2.step2(userId);
                     ysAuditServiceV2.step3(userId);
@@ -142,7 +146,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
                         mcsService.updateById(asyncMcs);
                     }
                 }
-            });
+            }), TransactionSynchronization.STATUS_COMMITTED);
         } catch (Exception e) {
             e.printStackTrace();
             MerchantBaseInfo mbi = mbiService.getMerchantBaseInfoByUserId(userId);
@@ -153,15 +157,32 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
                 mcs.setRemark("银盛审核失败: " + e.getMessage());
                 mcs.setUpdateTime(new Date());
 
-                transactionTemplate.execute(new TransactionCallbackWithoutResult() {
+                TransactionTemplate failTemplate = new TransactionTemplate(transactionTemplate.getTransactionManager());
+                failTemplate.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+                runAfterTransaction(() -> failTemplate.execute(new TransactionCallbackWithoutResult() {
                     @Override
                     protected void doInTransactionWithoutResult(@NotNull TransactionStatus status) {
                         mcsService.updateById(mcs);
                     }
-                });
+                }), TransactionSynchronization.STATUS_ROLLED_BACK);
             }
             throw e;
         }
+    }
+
+    private void runAfterTransaction(Runnable task, int completionStatus) {
+        if (!TransactionSynchronizationManager.isSynchronizationActive()) {
+            task.run();
+            return;
+        }
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCompletion(int status) {
+                if (status == completionStatus) {
+                    task.run();
+                }
+            }
+        });
     }
 
     public void preCheck(String userId) {
@@ -470,6 +491,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
         JSONObject bak = account.getBak();
         BankCard newBankCard = JSON.toJavaObject(bak, BankCard.class);
         BankCodeYs bankCodeYs = bankCodeYsMapper.selectByContactLine(newBankCard.getContactLine());
+        MsgException.checkNull(bankCodeYs, "银盛通道未找到对应的支行信息, 请重新选择支行");
         RegionCodeYs bankRegion = regionReflectService.getYsRegionCode(newBankCard);
 
         // 变更银行卡信息
@@ -481,7 +503,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
         paramMap.put("bankName", bankCodeYs.getBankName());
         paramMap.put("bankType", bankCodeYs.getBankType());
         paramMap.put("openAccBanktype", bankCodeYs.getContactLine());
-        paramMap.put("openAccBankname", bankCodeYs.getBankName());
+        paramMap.put("openAccBankname", bankCodeYs.getBranchName());
         paramMap.put("bankMobile", newBankCard.getPhone());
 
         JSONObject req = ysServiceV2.req(YsConfigV2.MER_BANK_CHANGE, ReqMethod.MERCHANT_ACCOUNT_CHANGE, paramMap);
@@ -535,6 +557,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
             param.put("picFile", byteArrayResource);
         } catch (Exception e) {
             log.error("数据异常" + e.getMessage());
+            throw new MsgException("上传文件失败");
         }
 
         HttpHeaders headers = new HttpHeaders();
