@@ -106,8 +106,8 @@ public class YsCertServiceImpl implements MerchantCertService {
         	JSONObject bizContent = tokenJson.getJSONObject("ysepay_merchant_register_token_get_response");
         	token = bizContent.getString("token");
     	} catch (Exception e) {
-    		log.error("银盛微信认证获取token失败!");
-    		return;
+    		log.error("银盛微信认证获取token失败!", e);
+    		throw new MsgException("银盛微信认证获取token失败");
     	}
     	if ("1".equals(mbi.getMerchantType())) {
 	    	uploadImg(token, merchantId, merImg);
@@ -150,7 +150,9 @@ public class YsCertServiceImpl implements MerchantCertService {
     public void wxReCert(String merchantId, String merchantCode) {
     	SubMerchantApplyOrder subMerchantApplyOrder = new SubMerchantApplyOrder().setMerchantCode(merchantCode).setStatus("1").setChannelId(4);
     	subMerchantApplyOrder = applyOrderService.getOne(new QueryWrapper<>(subMerchantApplyOrder));
-    	this.wxCertCancel(merchantId, subMerchantApplyOrder);
+    	if (subMerchantApplyOrder != null) {
+    		this.wxCertCancel(merchantId, subMerchantApplyOrder);
+    	}
     	this.wxCert(merchantId, merchantCode);
     }
 	
@@ -199,7 +201,7 @@ public class YsCertServiceImpl implements MerchantCertService {
 	    	uWrapper.eq(SubMerchantApplyOrder::getApplyNo, wxApplyNo);
 	    	uWrapper.set(SubMerchantApplyOrder::getResultStatus, applyState)
 	    				.set(SubMerchantApplyOrder::getUpdateTime, new Date())
-	    				.set(SubMerchantApplyOrder::getRemark, WxApplyStatus.EDITING.getStatusMsg())
+	    				.set(SubMerchantApplyOrder::getRemark, WxApplyStatus.REJECTED.getStatusMsg())
 	    				.set(SubMerchantApplyOrder::getStatus, "0");
 	    	applyOrderService.update(uWrapper);
 	    	try {
@@ -305,7 +307,10 @@ public class YsCertServiceImpl implements MerchantCertService {
 				}
 			};
 			fileMap.put("picFile", file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			log.error("银盛微信认证下载商户图片失败: {}", mi.getPicUrl(), e);
+			throw new MsgException("银盛微信认证下载商户图片失败");
+		}
 		JSONObject uploadResult = ysService.req(YsConfigV2.MER_IMG_UPLOAD, null, null, bizParam, fileMap);
 		log.debug("银盛微信认证上传图片返回结果：{}", uploadResult.toJSONString());
 	}
