@@ -79,8 +79,8 @@ public class YsConfigV2 {
         MER_RATE_CHANGE = ysConfigV2.auditDomainV2 + "saas/org/changeMerOnlineFee";// 商户费率变更
         MER_EDIT_PIC_UPLOAD = ysConfigV2.auditDomainV2 + "saas/org/changeMerPic";// 商户上传图片
         MER_BASE_INFO_CHANGE = ysConfigV2.auditDomainV2 + "saas/org/changeMerInfo";//商户基本信息变更
-        MER_UPLOAD_TOKEN = ysConfigV2.uploadTokenUrl;
-        MER_IMG_UPLOAD = ysConfigV2.imgUploadUrl;
-        MER_WX_CERT = ysConfigV2.wxCertUrl;
+        MER_UPLOAD_TOKEN = ysConfigV2.uploadTokenUrl != null ? ysConfigV2.uploadTokenUrl : MER_UPLOAD_TOKEN;
+        MER_IMG_UPLOAD = ysConfigV2.imgUploadUrl != null ? ysConfigV2.imgUploadUrl : MER_IMG_UPLOAD;
+        MER_WX_CERT = ysConfigV2.wxCertUrl != null ? ysConfigV2.wxCertUrl : MER_WX_CERT;
     }
 }
