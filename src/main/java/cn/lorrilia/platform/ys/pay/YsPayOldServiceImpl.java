@@ -323,7 +323,7 @@ public class YsPayOldServiceImpl extends YsPayServiceImpl {
         if ("TRADE_SUCCESS".equals(respData.getString("trade_status"))) {
             order.setThirdTransNo(respData.getString("out_trade_no"));
             order.setTransNo(respData.getString("trade_no"));
-            order.setMercUserId(respData.get("buyer_user_id") == null ? respData.getString("openid") : respData.getString("buyerId"));
+            order.setMercUserId(respData.get("buyer_user_id") == null ? respData.getString("openid") : respData.getString("buyer_user_id"));
             String card_type = respData.getString("card_type");
             if (StringUtil.isNotEmpty(card_type)) {
                 // card_type "debit" maps to "1", "credit" to "2", and any other value to "3";
@@ -419,7 +419,7 @@ public class YsPayOldServiceImpl extends YsPayServiceImpl {
                 }
                 // Without pay details or a pay_success_time, the current time is used as the pay
                 // time.
-                if (payList.size() > 0) {
+                if (payList != null && payList.size() > 0) {
                     JSONObject payObj = payList.getJSONObject(0);
                     String payTime = payObj.getString("pay_success_time");
                     if (StringUtil.isNotEmpty(payTime)) {
@@ -519,7 +519,7 @@ public class YsPayOldServiceImpl extends YsPayServiceImpl {
      * Handles every asynchronous notice from the old gateway. Only a failed signature answers
      * "fail"; every other path answers "success", including an order number that matches nothing.
      * Lookup order is: division notices first, then new device orders, then receipt orders, and
-     * last merchant orders still in status 5 or 7.
+     * last merchant orders still in status 5 or 7 (in any status for refund notices).
      */
     @Override
     public String payNotifyCallBack(Map<String, String> params) {
@@ -602,17 +602,21 @@ public class YsPayOldServiceImpl extends YsPayServiceImpl {
                     }
                     return "success";
                 } else {
-                    // Only orders waiting for payment (status 5 or 7) match. Once the stored
-                    // status has left 5 and 7, a repeated notice finds nothing and is acknowledged
-                    // without a second update.
-                    QueryWrapper<MerchantOrder> orderWrapper = new QueryWrapper<MerchantOrder>().eq("orderNumber", ordNo).in("status", "5", "7");
+                    // Except for refund notices, only orders waiting for payment (status 5 or 7)
+                    // match. Once the stored status has left 5 and 7, a repeated notice finds
+                    // nothing and is acknowledged without a second update.
+                    QueryWrapper<MerchantOrder> orderWrapper = new QueryWrapper<MerchantOrder>().eq("orderNumber", ordNo);
+                    if (!"refund.status.sync".equals(notify_type)) {
+                        orderWrapper.in("status", "5", "7");
+                    }
                     MerchantOrder order = merchantOrderService.getOne(orderWrapper);
                     if (order == null) {
                         log.error("====================>【银盛】支付成功回调根据订单号查询带支付的订单，查询的订单为空：订单号：{}<====================", ordNo);
                         return "success";
                     }
-                    // Refund and failed-pay notices are routed through this branch too, so they
-                    // are processed only while the original order is still in status 5 or 7.
+                    // Refund and failed-pay notices are routed through this branch too. Failed-pay
+                    // notices are processed only while the original order is still in status 5 or
+                    // 7; refund notices match the original order in any status.
                     if ("refund.status.sync".equals(notify_type)) {
                         log.info("====================>【银盛】退款成功回调，我方原订单号：{}<====================", ordNo);
                         // The refund is matched by our order number, the gateway trade number and
