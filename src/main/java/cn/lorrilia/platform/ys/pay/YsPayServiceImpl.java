@@ -403,6 +403,10 @@ public class YsPayServiceImpl implements PayService {
 	}
 
 	private String payNotify(JSONObject respData) {
+		if (!"success".equals(respData.getString("status"))) {
+			log.info("====================>【银盛】支付回调状态非成功，订单号：{}，状态：{}<====================", respData.getString("merchantOrderNo"), respData.getString("status"));
+			return "success";
+		}
 		String ysTradeNo = respData.getString("ysTradeNo");
 		String ordNo = respData.getString("merchantOrderNo");
 		String payTime = respData.getString("payTime");
