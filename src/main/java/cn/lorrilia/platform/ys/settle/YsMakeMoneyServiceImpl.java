@@ -74,7 +74,8 @@ public class YsMakeMoneyServiceImpl implements ChannelMakeMoneyService {
             String sign = RSAUtils.sign(ysConfig.getPriKey(), signContent);
             reqData.put("sign", sign);
         } catch (Exception e) {
-            log.info("======【银盛对账方法】签名异常");
+            log.error("======【银盛对账方法】签名异常", e);
+            throw new MsgException("银盛对账签名异常");
         }
         HttpHeaders headers = new HttpHeaders();
 
