@@ -12,6 +12,7 @@ import cn.lorrilia.platform.ys.YsService;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.RoundingMode;
 import java.util.Date;
 
 import javax.annotation.Resource;
@@ -59,10 +60,10 @@ public class YsSettleServiceImpl implements SettleService {
 				makeMoney.setState("1");
 				makeMoney.setSettType("D0");
 				makeMoney.setChannelNo(respData.getString("ysTradeNo"));
-				// setScale(2) with no rounding mode throws ArithmeticException when payeeFee needs
-				// rounding, e.g. 1.005. A missing payeeFee throws a NullPointerException. Either
-				// way the catch below passes the message to MsgException.throwException.
-				makeMoney.setMercFee(respData.getBigDecimal("payeeFee").setScale(2).doubleValue());
+				// payeeFee is rounded half up to two decimals, e.g. 1.005 becomes 1.01. A missing
+				// payeeFee throws a NullPointerException, and the catch below passes its message
+				// to MsgException.throwException.
+				makeMoney.setMercFee(respData.getBigDecimal("payeeFee").setScale(2, RoundingMode.HALF_UP).doubleValue());
 			}else if("accept".equals(respData.getString("status"))){
 				makeMoney.setRemark(respData.getString("statusMeg"));
 				makeMoney.setThirdStatus(respData.getString("status"));
