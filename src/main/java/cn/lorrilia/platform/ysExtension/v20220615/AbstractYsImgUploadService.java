@@ -43,6 +43,7 @@ public abstract class AbstractYsImgUploadService implements MerchProtocolService
     @Override
     public void imageUpload(String url, String picType) {
         MerchantImage merchantImage = new MerchantImage().setPicUrl(url);
+        merchantImage.setPhotoType(picType);
         imageUpload(merchantImage);
     }
 
@@ -85,6 +86,7 @@ public abstract class AbstractYsImgUploadService implements MerchProtocolService
             param.put("file", byteArrayResource);
         } catch (Exception e) {
             log.error("数据异常" + e.getMessage());
+            throw new MsgException("上传文件失败");
         }
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.MULTIPART_FORM_DATA);
