@@ -98,6 +98,8 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
                 && !YsConstant.AuditStatus.AUDIT_NO_AUDIT.getCode().equals(status)
                 && !"wait".equals(status)) {
             reqMerProtocolStatus(jpc);
+        } else {
+            jpcService.updateById(jpc);
         }
     }
 
@@ -127,7 +129,8 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
     public void success(JSONObject data) {
         String sysFlowId = (String) data.get("sysFlowId");
         JftMercPaymentChannel jpc = getMcsInfoByAppId(sysFlowId);
-        if (jpc.getStatus().equals("3")) return;
+        if (jpc.getStatus().equals("3")
+                && YsConstant.AuditStatus.AUDIT_SUCCESS.getCode().equals(jpc.getThirdStatus())) return;
         jpc.setStatus("3");
         commonPropSet(jpc, data);
         jpcService.updateById(jpc);
@@ -137,7 +140,8 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
         //查询UserApp消息推送id
         LambdaQueryWrapper<UserApp> qWrapper2 = Wrappers.lambdaQuery();
         qWrapper2.eq(UserApp::getUserId, jpc.getUserId());
-        // Unlike remainSigned and fail, this lookup has no user type filter.
+        // Like remainSigned and fail, this lookup filters on the promoter user type.
+        qWrapper2.eq(UserApp::getUserType, "promoter");
         UserApp userApp = uaService.getOne(qWrapper2);
         sxfMerAuditHandler.sendNotice(userApp, "收银呗审核通知", pushMsg, jpc.getApplicationId());
     }
