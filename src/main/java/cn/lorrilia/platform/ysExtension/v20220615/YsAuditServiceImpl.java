@@ -78,6 +78,8 @@ import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.MultiValueMap;
 
@@ -151,7 +153,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
             ysAuditServiceExtensionV2.step1(userId);
 
             // 图片上传 + 申请报备
-            executorService.execute(() -> {
+            Runnable task = () -> {
                 try {
                     ysAuditServiceExtensionV2.step2(userId);
                     ysAuditServiceExtensionV2.step3(userId);
@@ -166,7 +168,17 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
                     entity1.setUpdateTime(new Date());
                     mpcService.updateById(entity1);
                 }
-            });
+            };
+            if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                    @Override
+                    public void afterCommit() {
+                        executorService.execute(task);
+                    }
+                });
+            } else {
+                executorService.execute(task);
+            }
         } catch (Exception e) {
             JftMercPaymentChannel entity = mpcService.getByUserId(userId);
             if (entity != null) {
