@@ -103,7 +103,9 @@ public class ActivityRechargeServiceImpl extends ServiceImpl<ActivityRechargeMap
 					if(a.getStartDt()==null || a.getEndDt()==null)continue;
 					boolean bol = isBoolean(a.getStartDt(), a.getEndDt());
 					if(!bol){
-						deleteActivityRecharge(a);
+						if(System.currentTimeMillis() > a.getEndDt().getTime()){
+							deleteActivityRecharge(a);
+						}
 						continue;
 					}
 				}

@@ -760,8 +760,10 @@ public class MerchantServiceImpl implements MerchantService {
           if (1 == a.getTimeType()) {     //需校验活动时间范围
             if (a.getStartDt() != null && a.getEndDt() != null) {
               boolean isBoolean = DateUtils.isBoolean(a.getStartDt(), a.getEndDt());
-              if (!isBoolean) {    //如果不在此范围则删除此活动
-                activityConsumReturnService.deleteActivityConsumReturn(a);
+              if (!isBoolean) {    //如果已过期则删除此活动
+                if (System.currentTimeMillis() > a.getEndDt().getTime()) {
+                  activityConsumReturnService.deleteActivityConsumReturn(a);
+                }
                 continue;
               }
             } else {
