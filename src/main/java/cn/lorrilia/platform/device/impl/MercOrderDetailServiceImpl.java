@@ -16,6 +16,7 @@ import cn.lorrilia.platform.entity.MercOrderExpressDetail;
 import cn.lorrilia.platform.entity.MercOrderNew;
 import cn.lorrilia.platform.entity.MerchantChannelStatus;
 import cn.lorrilia.platform.entity.MerchantOrder;
+import cn.lorrilia.platform.userApp.UserAppService;
 import cn.lorrilia.platform.entity.PhoneValidateCode;
 import cn.lorrilia.platform.enums.DeviceOrderStatus;
 import cn.lorrilia.platform.exception.MsgException;
@@ -44,6 +45,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -89,13 +91,17 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
     private MercOrderExpressService mercOrderExpressService;
     @Resource
     private OpenAccountRecordService openAccountRecordService;
+    @Resource
+    private UserAppService userAppService;
 
     @Override
     public void receiving(Long id) {
-        // Marks the detail COMPLETED whatever its current status; only an id matching no row is
-        // rejected.
+        // Marks the detail COMPLETED unless it is still unpaid; an id matching no row is rejected.
         MercOrderDetail detail = baseMapper.selectById(id);
         MsgException.checkNull(detail,"订单数据异常");
+        if (DeviceOrderStatus.WAIT_PAY.getStatus().equals(detail.getStatus())) {
+            throw new MsgException("订单数据异常");
+        }
         detail.setStatus(DeviceOrderStatus.COMPLETED.getStatus());
         baseMapper.updateById(detail);
     }
@@ -104,6 +110,9 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
     public MercOrderExpressVO getOrderExpressInfo(Long id) {
         MercOrderDetail detail = baseMapper.selectById(id);
         MsgException.checkNull(detail,"订单详情数据异常");
+        if (!Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId())) {
+            throw new MsgException("订单详情数据异常");
+        }
         // Returns null when no express record matches. The detail list and provider are filled
         // only when one does, with the provider taken from the first detail row.
         MercOrderExpressVO vo = moeMapper.getByExpressNo(detail.getExpressNo());
