@@ -384,7 +384,7 @@ public class MerchantBaseInfoServiceImpl extends ServiceImpl<MerchantBaseInfoMap
         MsgException.checkNonNull(mcs, "当前状态暂不支持修改商户信息");
         // 检查营业执照所属人与实名信息是否一致
         IdCard certIdCard = idCardService.getCertIdCard(tokenUa.getUserId());
-        if (!Objects.equals(certIdCard.getCertName(), businessLicenseDTO.getPrincipalPerson())) {
+        if (certIdCard == null || !Objects.equals(certIdCard.getCertName(), businessLicenseDTO.getPrincipalPerson())) {
             throw new MsgException("【营业执照所属人】必须与【实名身份信息】保持一致");
         }
         //一些特殊字符替换
