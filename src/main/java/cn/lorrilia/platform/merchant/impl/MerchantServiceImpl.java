@@ -1067,7 +1067,8 @@ public class MerchantServiceImpl implements MerchantService {
     String ali_appid = ParametersUtil.ZY_ALI_APP_ID;
     String domain_wap = ParametersUtil.domain + "/wap";
     String url = "/merchant/scanPay?tk=" + tk; //后续跳转url
-    String ua = request.getHeader("user-agent").toLowerCase();
+    String ua = request.getHeader("user-agent");
+    ua = ua == null ? "" : ua.toLowerCase();
     String payType = "";
     String jump = "";
     try {
