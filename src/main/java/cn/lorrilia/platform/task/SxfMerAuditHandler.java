@@ -439,7 +439,7 @@ public class SxfMerAuditHandler {
         userApp = userAppMapper.selectOne(new QueryWrapper<>(userApp));
 
         //通过userId 查询account保存的新的结算卡信息
-        Account account = new Account().setUserId(userApp.getUserId()+"");
+        Account account = new Account().setUserId(userApp.getUserId()+"").setChannelType("D1");
         account = accountService.getOne(new QueryWrapper<>(account));
 
         //修改成功
