@@ -211,7 +211,7 @@ public class YsCertServiceImpl implements MerchantCertService {
 				mcs = mcsService.getOne(Wrappers.query(mcs));
 				MerchantBaseInfo mbi = mbiService.getMerchantBaseInfoByMerchantCode(mcs.getMerchantCode());
 		    	String pushMsg = "您好！您的商户微信认证因“##”被驳回，请联系付款通客服修改资料并重新审核";
-		    	pushMsg = pushMsg.replace("##", wxCertResult.getString("reject_reason"));
+		    	pushMsg = pushMsg.replace("##", wxCertResult.getString("reject_reason") == null ? "" : wxCertResult.getString("reject_reason"));
 		    	generalPushUtil.sendAllPlatByAlias(Collections.singletonList(mbi.getUserId()), "商户微信认证通知", pushMsg, "1");
 		    	Notice notice = new Notice(1, 1, mbi.getUserId());
 				notice.setConrtent(pushMsg);
