@@ -165,6 +165,11 @@ public class AliPayNotifyServiceImpl extends BaseCallbackService implements AliP
 		verifyNotify(param);
 		String orderNumber = (String) param.get("out_trade_no");
 		String tradeNo = (String) param.get("trade_no");
+		MerchantOrder paid = merchantOrderService.getOne(new QueryWrapper<>(new MerchantOrder().setOrderNumber(orderNumber)));
+		// A repeated notice for a paid upgrade records no second profit.
+		if (paid != null && "1".equals(paid.getStatus())) {
+			return;
+		}
 		
 		String consumeTime = (String) param.get("gmt_payment");
 		Date transDt = DateUtils.parse(consumeTime, "yyyy-MM-dd HH:mm:ss");
