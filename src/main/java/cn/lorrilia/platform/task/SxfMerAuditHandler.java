@@ -110,6 +110,10 @@ public class SxfMerAuditHandler {
 
     public void execute(JSONObject auditResult){
         MerchantChannelStatus mcs = self.auditCallback(auditResult);
+        // 驳回的商户不创建店铺和收银点
+        if (mcs != null && ("2".equals(mcs.getStatus()) || "5".equals(mcs.getStatus()))) {
+            return;
+        }
         //创店铺
         try {
             log.info("===================>进件回调，创建店铺开始,商户编号mno为:{}<=====================",auditResult.getString("mno"));
@@ -372,8 +376,10 @@ public class SxfMerAuditHandler {
                 String decodeArea = URLEncoder.encode(area, "UTF-8");
                 sb.append("&area=").append(decodeArea);
 
-                String logo = URLEncoder.encode(merchantImage.getPicUrl(), "UTF-8");
-                sb.append("&logo=").append(logo);//店铺LOGO门头照
+                if (merchantImage != null) {
+                    String logo = URLEncoder.encode(merchantImage.getPicUrl(), "UTF-8");
+                    sb.append("&logo=").append(logo);//店铺LOGO门头照
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 log.error("=============>请求生成店铺logo门头照转码异常,异常信息:{}<===============", e.getMessage());
