@@ -162,7 +162,7 @@ public abstract class BaseMerAuditHandler<T extends IMerAuditHandler> implements
                 sb.append("&area=").append(decodeArea);
 
                 if (merchantImage != null) {
-                    String logo = URLEncoder.encode(merchantImage.getPicUrl(), "GBK");
+                    String logo = URLEncoder.encode(merchantImage.getPicUrl(), "UTF-8");
                     sb.append("&logo=").append(logo);
                 }
             } catch (UnsupportedEncodingException e) {
