@@ -250,6 +250,7 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 
 		QueryWrapper<BankCodeSxf> queryWrapper = new QueryWrapper<BankCodeSxf>().eq("cnaps_code", bak.get("contactLine"));
 		BankCodeSxf bankCodeSxf = bankCodeSxfMapper.selectOne(queryWrapper);
+		MsgException.checkNull(bankCodeSxf, "结算银行卡，无法获取对应的支行信息");
 		paramMap.put("headBankNo", bankCodeSxf.getBankCode());
 		paramMap.put("openBankChild", bak.get("contactLine"));
 
@@ -481,6 +482,7 @@ public class RyxMerchantAuditServiceImpl extends BaseMerchantAuditService {
 		// selectOne throws when several rows match, and a missing row fails on getBankCode.
 		QueryWrapper<BankCodeSxf> queryWrapper = new QueryWrapper<BankCodeSxf>().eq("cnaps_code", bankCard.getContactLine());
 		BankCodeSxf bankCodeSxf = bankCodeSxfMapper.selectOne(queryWrapper);
+		MsgException.checkNull(bankCodeSxf, "结算银行卡，无法获取对应的支行信息");
 		param.put("headBankNo", bankCodeSxf.getBankCode());
 
 		// 参数固定
