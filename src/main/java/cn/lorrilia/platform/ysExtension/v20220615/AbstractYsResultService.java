@@ -158,10 +158,13 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
         qWrapper2.eq(UserApp::getUserId, jpc.getUserId());
         qWrapper2.eq(UserApp::getUserType, "promoter");
         UserApp userApp = uaService.getOne(qWrapper2);
-        // The clock suffix makes each failure notice key distinct, e.g. sysFlowId "F1" at millis
-        // 123 gives "F1123". The other notices reuse the application id.
-        String uniqueKey = sysFlowId + System.currentTimeMillis();
-        sxfMerAuditHandler.sendNotice(userApp, "收银呗审核通知", "缴费通审核不通过: " + data.getString("nogoRemark"), uniqueKey);
+        // Without a promoter row there is no one to notify; the status above stays saved.
+        if (userApp != null) {
+            // The clock suffix makes each failure notice key distinct, e.g. sysFlowId "F1" at millis
+            // 123 gives "F1123". The other notices reuse the application id.
+            String uniqueKey = sysFlowId + System.currentTimeMillis();
+            sxfMerAuditHandler.sendNotice(userApp, "收银呗审核通知", "缴费通审核不通过: " + data.getString("nogoRemark"), uniqueKey);
+        }
     }
 
     abstract void openOnlinePay(JftMercPaymentChannel jpc);

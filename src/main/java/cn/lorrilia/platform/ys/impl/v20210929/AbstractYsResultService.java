@@ -261,9 +261,12 @@ public abstract class AbstractYsResultService extends AbstractYsImgUploadService
         qWrapper2.eq(UserApp::getMerchantCode,mcs.getMerchantCode());
         qWrapper2.eq(UserApp::getUserType, "promoter");
         UserApp userApp = uaService.getOne(qWrapper2);
-        // 拼接时间戳作为消息唯一标识
-        String uniqueKey = sysFlowId+System.currentTimeMillis();
-        sxfMerAuditHandler.sendNotice(userApp,"收银呗审核通知",remark,uniqueKey);
+        // Without a promoter row there is no one to notify; the status above stays saved.
+        if (userApp != null) {
+            // 拼接时间戳作为消息唯一标识
+            String uniqueKey = sysFlowId+System.currentTimeMillis();
+            sxfMerAuditHandler.sendNotice(userApp,"收银呗审核通知",remark,uniqueKey);
+        }
     }
 
     private MerchantChannelStatus getMcsInfoByAppId(String applicationId) {
