@@ -481,6 +481,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
         BankCard newBankCard = JSON.toJavaObject(bak, BankCard.class);
 
         BankCodeYs bankCodeYs = bankCodeYsMapper.selectByContactLine(newBankCard.getContactLine());
+        MsgException.checkNull(bankCodeYs, "银盛通道未找到对应的支行信息, 请重新选择支行");
         RegionCodeYs bankRegion = regionReflectService.getYsRegionCode(newBankCard);
 
         // 商户号
@@ -543,6 +544,7 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
 
         } catch (Exception e) {
             log.error("数据异常" + e.getMessage());
+            throw new MsgException("上传文件失败");
         }
 
         HttpHeaders headers = new HttpHeaders();

@@ -82,7 +82,9 @@ public class YsServiceV2 {
 
                 String decryptOriginData = result.toJSONString();
 
-                RSAUtils.checkSign(ysConfig.getPubKeyV2(), decryptOriginData, signValue.toString());
+                if (!RSAUtils.checkSign(ysConfig.getPubKeyV2(), decryptOriginData, signValue.toString())) {
+                    throw new MsgException("返回参数验签失败");
+                }
             } catch (Exception e) {
                 log.error("返回参数验签异常");
                 throw new MsgException("返回参数验签异常");
