@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -473,8 +474,8 @@ public class YsPayServiceImpl implements PayService {
 			}
 			makeMoney.setRemark(respData.getString("statusMeg"));
 			makeMoney.setChannelNo(respData.getString("ysTradeNo"));
-			// payeeFee must be present on success and accept, and must have at most two decimals.
-			makeMoney.setMercFee(respData.getBigDecimal("payeeFee").setScale(2).doubleValue());
+			// payeeFee must be present on success and accept; it is rounded half up to two decimals.
+			makeMoney.setMercFee(respData.getBigDecimal("payeeFee").setScale(2, RoundingMode.HALF_UP).doubleValue());
 		}
 		makeMoneyService.updateById(makeMoney);
 		return "success";

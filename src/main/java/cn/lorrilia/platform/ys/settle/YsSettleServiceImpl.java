@@ -70,7 +70,7 @@ public class YsSettleServiceImpl implements SettleService {
 				makeMoney.setState("0");
 				makeMoney.setSettType("D0");
 				makeMoney.setChannelNo(respData.getString("ysTradeNo"));
-				makeMoney.setMercFee(respData.getBigDecimal("payeeFee").setScale(2).doubleValue());
+				makeMoney.setMercFee(respData.getBigDecimal("payeeFee").setScale(2, RoundingMode.HALF_UP).doubleValue());
 			} else{
 				// Rejected replies store the message as failReason instead of remark and leave
 				// channelNo and mercFee unset.
@@ -109,7 +109,7 @@ public class YsSettleServiceImpl implements SettleService {
 	    		data.put("thirdStatus",status);
 	    		data.put("remark",respData.getString("statusMeg"));
 	    		data.put("channelNo", respData.getString("ysTradeNo"));
-				data.put("mercFee", respData.getBigDecimal("payeeFee").setScale(2));
+				data.put("mercFee", respData.getBigDecimal("payeeFee").setScale(2, RoundingMode.HALF_UP));
 	    	}else{
 	    		if("dfreverse".equals(respData.getString("status"))) {
 	    			data.put("state","2");
