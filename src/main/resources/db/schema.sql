@@ -2429,7 +2429,7 @@ ALTER TABLE `tb_pluss_merchant_store` ADD COLUMN IF NOT EXISTS `pesType` VARCHAR
 ALTER TABLE tb_pluss_merchant_order ADD COLUMN IF NOT EXISTS `mercNotifyStatus` VARCHAR(32) DEFAULT NULL;
 -- shop: DeviceMerchantBuyMapper.deviceOrderShowPage reads the order's creation time (same line as helper xml1's)
 ALTER TABLE `tb_pluss_device_merchant_buy` ADD COLUMN IF NOT EXISTS `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间';
--- shop: the JFT bank card's columns that entity JftBankCard maps (J50 mercInfo, saveBankCard)
+-- shop: the JFT bank card's columns that entity JftBankCard maps (mercInfo, saveBankCard)
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `bankCardNo` VARCHAR(64) DEFAULT NULL;
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `bankName` VARCHAR(255) DEFAULT NULL;
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `branchName` VARCHAR(255) DEFAULT NULL;
