@@ -1,4 +1,4 @@
--- Reference data the jobs read (roles, settings rows, switches). Run at start-up after schema.sql;
+-- Reference data the program reads (roles, settings rows, switches). Run at start-up after schema.sql;
 -- every row has a fixed key, so INSERT IGNORE keeps a second run from adding it again.
 INSERT IGNORE INTO `tb_pluss_role_info` (`id`, `roleName`) VALUES (1, '员工'), (2, '推广服务商'), (3, '商户');
 INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `propertyDesc`) VALUES
@@ -65,7 +65,7 @@ INSERT IGNORE INTO `tb_pluss_region_code_ls` (`id`, `province`, `city`, `area`, 
  (1, '湖北省', '武汉市', '洪山区', '420000', '420100', '420111');
 INSERT IGNORE INTO `tb_pluss_merchant_channel` (`id`, `channelCode`, `channelName`, `status`) VALUES
  (1, 'SXF', '随行付', '1'), (2, 'LESHUA', '乐刷', '1'), (3, 'RYX', '瑞银信', '1'), (4, 'YS', '银盛', '1');
--- jft2: YS code rows that the JFT submission to the YS extension (J50) maps region, branch and MCC onto
+-- YS code rows that the JFT submission to the YS extension maps region, branch and MCC onto
 INSERT IGNORE INTO `tb_pluss_region_code_ys` (`id`, `province`, `city`, `area`) VALUES
  (1, '广东省', '深圳市', '南山区');
 INSERT INTO `tb_pluss_bank_code_ys` (`contactLine`, `branchName`, `bankType`, `bankName`)
@@ -87,7 +87,7 @@ INSERT IGNORE INTO `tb_pluss_systemconfig` (`propertyKey`, `propertyValue`, `pro
   ('menberBalanceTemplateId', 'TPL_MENBER_BALANCE', '会员余额变动通知模板ID'),
   ('payWxTemplateId', 'TPL_PAY_SUCCESS', '支付成功通知模板ID');
 -- callback: the SXF and RYX codes of the region (湖北 武汉 洪山) and of the MCC (5331) of the merchants that the
--- onboarding callback tests submit through J16 to SXF and RYX
+-- onboarding callback tests submit to SXF and RYX
 INSERT IGNORE INTO `tb_pluss_region_code_sxf` (`id`, `province`, `city`, `area`, `provinceCode`, `cityCode`, `areaCode`) VALUES
  (420111, '湖北省', '武汉市', '洪山区', '420000', '420100', '420111');
 INSERT IGNORE INTO `tb_pluss_region_code_ryx` (`id`, `province`, `city`, `area`, `provinceCode`, `cityCode`, `areaCode`) VALUES

@@ -10,7 +10,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_systemconfig` (
   UNIQUE KEY `uk_propertyKey` (`propertyKey`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- Tables of entity classes (entA)
+-- Tables of entity classes
 CREATE TABLE IF NOT EXISTS `tb_pluss_req_records` (
   `id` BIGINT NOT NULL AUTO_INCREMENT,
   `uri` VARCHAR(255) DEFAULT NULL,
@@ -473,7 +473,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_jft_receipt_order` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- Tables of entity classes (entB)
+-- Tables of entity classes
 CREATE TABLE IF NOT EXISTS `tb_pluss_jft_receipt_payment` (
   `id` BIGINT NOT NULL AUTO_INCREMENT,
   `rid` BIGINT,
@@ -1026,7 +1026,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_notice` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- Tables of entity classes (entC)
+-- Tables of entity classes
 CREATE TABLE IF NOT EXISTS `tb_pluss_notice_read_record` (
   `id` INT NOT NULL AUTO_INCREMENT,
   `userId` BIGINT DEFAULT NULL COMMENT '用户ID',
@@ -1427,7 +1427,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_wx_city_info` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- Tables of the first commit's entity classes
+-- Tables of entity classes
 CREATE TABLE IF NOT EXISTS `tb_pluss_account` (
   `id` BIGINT NOT NULL AUTO_INCREMENT,
   `userId` VARCHAR(255) DEFAULT NULL,
@@ -2395,7 +2395,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_user_voice` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- DDL needed by mapper XML of helper xml1 (MariaDB)
+-- DDL needed by mapper XML (MariaDB)
 -- AliMccMapper.queryMccCode: 随行付 MCC 到支付宝 MCC 的映射表（entity/AliMcc 无 BaseMapper，表尚无）；mccCodeSxf 为随行付 MCC
 -- onboard: the inherited /merchantPlugin/list orders by createTime
 ALTER TABLE `tb_pluss_merchant_plugin` ADD COLUMN IF NOT EXISTS `createTime` DATETIME DEFAULT CURRENT_TIMESTAMP;
@@ -2412,7 +2412,7 @@ ALTER TABLE `tb_pluss_app_menu_user_type` ADD COLUMN IF NOT EXISTS `userType` VA
 -- DeviceMerchantBuyMapper.deviceOrderShowPage: 订单创建时间（DeviceMerchantBuyVO.createDt），插入时自动取当前时间
 ALTER TABLE `tb_pluss_device_merchant_buy` ADD COLUMN IF NOT EXISTS `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间';
 
--- DDL needed by mapper XML of helper xml3 (MariaDB)
+-- DDL needed by mapper XML (MariaDB)
 -- Articles (活动资讯/文章) whose unread counts NoticeReadRecordMapper reports; no entity class maps this table.
 CREATE TABLE IF NOT EXISTS `tb_pluss_event_info` (
   `id` INT NOT NULL AUTO_INCREMENT,
@@ -2427,7 +2427,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_event_info` (
 ALTER TABLE `tb_pluss_merchant_store` ADD COLUMN IF NOT EXISTS `pesType` VARCHAR(32) DEFAULT NULL;
 -- pay: NotifyMessageServiceImpl.sendNotifyMessage records that the downstream merchant took the pay notify
 ALTER TABLE tb_pluss_merchant_order ADD COLUMN IF NOT EXISTS `mercNotifyStatus` VARCHAR(32) DEFAULT NULL;
--- shop: DeviceMerchantBuyMapper.deviceOrderShowPage reads the order's creation time (same line as helper xml1's)
+-- shop: DeviceMerchantBuyMapper.deviceOrderShowPage reads the order's creation time
 ALTER TABLE `tb_pluss_device_merchant_buy` ADD COLUMN IF NOT EXISTS `createDt` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间';
 -- shop: the JFT bank card's columns that entity JftBankCard maps (mercInfo, saveBankCard)
 ALTER TABLE `tb_pluss_jft_bank_card` ADD COLUMN IF NOT EXISTS `bankCardNo` VARCHAR(64) DEFAULT NULL;

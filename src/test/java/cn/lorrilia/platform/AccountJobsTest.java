@@ -17,10 +17,10 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.web.client.RestTemplate;
 
-/** Account and identity jobs J01–J09 (issue 10), over HTTP on the started program. */
+/** Account and identity jobs, over HTTP on the started program. */
 class AccountJobsTest extends JobTestSupport {
 
-    // ---------------------------------------------------------------- J01 register
+    // ---------------------------------------------------------------- register
 
     @Test
     void registerStoresTheCodeTheSmsStandInReceivedAndCreatesTheAccount() {
@@ -80,7 +80,7 @@ class AccountJobsTest extends JobTestSupport {
         assertThat((String) row.get("inviteNum")).hasSize(5);
     }
 
-    // ---------------------------------------------------------------- J02 login
+    // ---------------------------------------------------------------- login
 
     @Test
     void loginTokenOpensCheckedEndpointsAndWrongPasswordIsRefused() {
@@ -101,7 +101,7 @@ class AccountJobsTest extends JobTestSupport {
         assertThat(post("/userApp/queryUserAppByUserId", "{}", null).getIntValue("code")).isEqualTo(401);
     }
 
-    // ---------------------------------------------------------------- J03 passwords
+    // ---------------------------------------------------------------- passwords
 
     @Test
     void forgetPasswordResetsItWithTheSmsCode() {
@@ -173,7 +173,7 @@ class AccountJobsTest extends JobTestSupport {
         assertFail(post("/userInfo/verifyPayPassword", wrong, h), "支付密码错误");
     }
 
-    // ---------------------------------------------------------------- J04 change phone
+    // ---------------------------------------------------------------- change phone
 
     @Test
     void changePhoneNeedsTheCodeSentToTheNewNumber() {
@@ -193,7 +193,7 @@ class AccountJobsTest extends JobTestSupport {
                 .isEqualTo(newPhone);
     }
 
-    // ---------------------------------------------------------------- J05 bind inviter
+    // ---------------------------------------------------------------- bind inviter
 
     @Test
     void bindInviteCodeSetsTheParentOnce() {
@@ -228,7 +228,7 @@ class AccountJobsTest extends JobTestSupport {
         assertFail(get("/userInfo/bind/" + inviteNum, h), "邀请码无效，当前推广服务商未完成实名");
     }
 
-    // ---------------------------------------------------------------- J06 face verification
+    // ---------------------------------------------------------------- face verification
 
     @Test
     void appFaceCertSetsTheFlagAndWritesTheOperationRecord() {
@@ -286,7 +286,7 @@ class AccountJobsTest extends JobTestSupport {
         assertFail(post("/mercAuth/mercFaceDetect", body, h), "人脸认证次数超限，请明天再试");
     }
 
-    // ---------------------------------------------------------------- J07 user-info rows
+    // ---------------------------------------------------------------- user-info rows
 
     @Test
     void userInfoRowsArePagedAndDeleted() {
@@ -308,7 +308,7 @@ class AccountJobsTest extends JobTestSupport {
         assertFail(call(HttpMethod.DELETE, "/userInfo/abc", null, null), "系统繁忙，请稍后再试");
     }
 
-    // ---------------------------------------------------------------- J08 profile, parent, avatar
+    // ---------------------------------------------------------------- profile, parent, avatar
 
     @Test
     void profileParentAndAvatar() {
@@ -348,7 +348,7 @@ class AccountJobsTest extends JobTestSupport {
         assertFail(post("/userApp/updateLogo", logo, h), "查无此人！");
     }
 
-    // ---------------------------------------------------------------- J09 push client id
+    // ---------------------------------------------------------------- push client id
 
     @Test
     void pushClientIdIsKeptOneToOne() {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
-/** Promoter, agent, team and level jobs J45–J49 (issue 16), over HTTP on the started program. */
+/** Promoter, agent, team and level jobs, over HTTP on the started program. */
 class AgentJobsTest extends JobTestSupport {
 
     private HttpHeaders me;
@@ -55,7 +55,7 @@ class AgentJobsTest extends JobTestSupport {
         return dto;
     }
 
-    // ---------------------------------------------------------------- J45 a promoter's merchants
+    // ---------------------------------------------------------------- a promoter's merchants
 
     @Test
     void promoterSeesDirectChildAndItsMerchantInListsAndDetail() {
@@ -95,7 +95,7 @@ class AgentJobsTest extends JobTestSupport {
         assertFail(get("/merchantBaseInfo/mchDetail?userId=" + childId, stranger), "拒绝访问");
     }
 
-    // ---------------------------------------------------------------- J46 earnings, share, team
+    // ---------------------------------------------------------------- earnings, share, team
 
     @Test
     void earningsShareAndTeamFiguresAndFindingAUserByPhone() {
@@ -129,7 +129,7 @@ class AgentJobsTest extends JobTestSupport {
         assertFail(get("/userApp/generaRhare?userId=0", me), "用户信息错误");
     }
 
-    // ---------------------------------------------------------------- J47 own level and paid upgrade
+    // ---------------------------------------------------------------- own level and paid upgrade
 
     @Test
     void paidUpgradeQuotesTheSummedFeeAndOpensAnAlipayOrder() {
@@ -173,7 +173,7 @@ class AgentJobsTest extends JobTestSupport {
         assertFail(get("/userApp/levelUpOrderV2?level=VIP6&type=9", me), "未知的支付方式");
     }
 
-    // ---------------------------------------------------------------- J48 a direct member's level
+    // ---------------------------------------------------------------- a direct member's level
 
     @Test
     void changingADirectMembersLevelUsesTheMonthlyQuota() {
@@ -210,7 +210,7 @@ class AgentJobsTest extends JobTestSupport {
         assertFail(post("/teamLevel/changeLevel", change, login(childPhone, "pw123456")), "拒绝访问");
     }
 
-    // ---------------------------------------------------------------- J49 sub-agents and staff
+    // ---------------------------------------------------------------- sub-agents and staff
 
     @Test
     void agentAddsListsShowsUpdatesAndDeletesItsStaff() {

@@ -57,9 +57,9 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
 /**
- * Callbacks from the outside systems (J60–J67, posted as the channel would: signed with the channel key of
+ * Callbacks from the outside systems (posted as the channel would: signed with the channel key of
  * stubs/server/stub-keys.properties, encrypted where the program decrypts) and the work that then runs by
- * itself (J69–J73, J75–J76), checked by its effect on the rows and on what the stand-ins received.
+ * itself, checked by its effect on the rows and on what the stand-ins received.
  */
 class CallbackJobsTest extends JobTestSupport {
 
@@ -104,8 +104,8 @@ class CallbackJobsTest extends JobTestSupport {
     }
 
     /**
-     * A merchant built and submitted through the program (J01, J11, J13, J12, J16): registered with the invite code of a
-     * real-named parent whose auto-audit is on (the parent's data, set as an admin would), so J16 sends it straight to RYX
+     * A merchant built and submitted through the program: registered with the invite code of a
+     * real-named parent whose auto-audit is on (the parent's data, set as an admin would), so the submission sends it straight to RYX
      * (micro merchant, type 1) or SXF (individual business, type 2); mno and appId are what the channel answered.
      */
     private Merchant submitted(String merchantType, String receivedKind) {
@@ -283,7 +283,7 @@ class CallbackJobsTest extends JobTestSupport {
         return body;
     }
 
-    // ---- J60 / J69: SXF onboarding result and its processing ----
+    // ---- SXF onboarding result and its processing ----
 
     @Test
     void sxfApprovalUpdatesChannelAndRunsFollowUps() throws Exception {
@@ -367,7 +367,7 @@ class CallbackJobsTest extends JobTestSupport {
                 String.class, m.appId())).isEqualTo("6");
     }
 
-    // ---- J61 / J69: RYX onboarding result ----
+    // ---- RYX onboarding result ----
 
     @Test
     void ryxApprovalAndRejectionAreDecryptedAndApplied() throws Exception {
@@ -431,7 +431,7 @@ class CallbackJobsTest extends JobTestSupport {
                 String.valueOf(m.userId())) == 1);
     }
 
-    // ---- J62 / J70: YS onboarding result ----
+    // ---- YS onboarding result ----
 
     @Test
     @ExtendWith(OutputCaptureExtension.class)
@@ -501,7 +501,7 @@ class CallbackJobsTest extends JobTestSupport {
         await(() -> "2".equals(channelStatus(no, 4)));
     }
 
-    // ---- J63 / J71: YS extension (JFT) result ----
+    // ---- YS extension (JFT) result ----
 
     @Test
     void jftOnboardingResultApprovesOrRejects() throws Exception {
@@ -566,7 +566,7 @@ class CallbackJobsTest extends JobTestSupport {
                 String.valueOf(m.userId()))).isEqualTo(1);
     }
 
-    // ---- J64: SXF WeChat real-name result ----
+    // ---- SXF WeChat real-name result ----
 
     @Test
     void wxCertResultUpdatesApplyOrder() {
@@ -588,7 +588,7 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(post("/wxCertCallback/sxf", qr, null).getString("code")).isEqualTo("success");
     }
 
-    // ---- J65: SXF settlement push ----
+    // ---- SXF settlement push ----
 
     @Test
     void sxfSettlementIsStoredOnlyWhenSigned() throws Exception {
@@ -619,7 +619,7 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_make_money WHERE billId = ?", "SX" + m.phone())).isZero();
     }
 
-    // ---- J66: YTO logistics push ----
+    // ---- YTO logistics push ----
 
     @Test
     void ytoStatusPushUpdatesExpressAndAnswersXml() {
@@ -640,7 +640,7 @@ class CallbackJobsTest extends JobTestSupport {
                 .contains("<success>false</success>").contains("该物流单号未匹配到对应的订单！");
     }
 
-    // ---- J67: SXF machine transaction push ----
+    // ---- SXF machine transaction push ----
 
     @Test
     @ExtendWith(OutputCaptureExtension.class)
@@ -719,7 +719,7 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ?", "PF" + m.phone())).isZero();
     }
 
-    // ---- J73: bill workbook e-mailed ----
+    // ---- Bill workbook e-mailed ----
 
     @Test
     void billIsMailedAndRecordMarkedSent() throws Exception {
@@ -788,7 +788,7 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(post("/bill/reqSendBill", req, m.headers()).getString("message")).isEqualTo("存在不合法邮箱，请检查邮箱格式是否正确");
     }
 
-    // ---- J72: the parent's 'super merchant' rate after a merchant is approved ----
+    // ---- The parent's 'super merchant' rate after a merchant is approved ----
 
     @Test
     void approvalOfInvitedMerchantSetsParentRateByTier() throws Exception {
@@ -814,7 +814,7 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_rate WHERE userId = ?", String.valueOf(child.userId()))).isZero();
     }
 
-    // ---- J75: the @Async bonus payout that nothing in the tree calls ----
+    // ---- The @Async bonus payout that nothing in the tree calls ----
 
     @Autowired
     private MerchantBaseInfoService merchantBaseInfoService;
@@ -845,7 +845,7 @@ class CallbackJobsTest extends JobTestSupport {
         }
     }
 
-    // ---- J76: start-up initialisation from the settings ----
+    // ---- Start-up initialisation from the settings ----
 
     @Test
     void startUpFillsOutsideAddressesFromSettings() {

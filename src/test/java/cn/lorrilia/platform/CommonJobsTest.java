@@ -25,7 +25,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Jobs J52–J59 and J77: notices, agreements, menus, regions, codes, uploads, addresses, error replies.
+ * Notices, agreements, menus, regions, codes, uploads, addresses, error replies.
  */
 class CommonJobsTest extends JobTestSupport {
 
@@ -42,7 +42,7 @@ class CommonJobsTest extends JobTestSupport {
         assertThat(reply.getString("message")).isEqualTo(message);
     }
 
-    /** J52: unread counts per type, the list marks its notices read and hides the status types. */
+    /** Unread counts per type, the list marks its notices read and hides the status types. */
     @Test
     void noticesCountedListedAndMarkedRead() {
         String phone = newPhone();
@@ -74,7 +74,7 @@ class CommonJobsTest extends JobTestSupport {
         assertFail(post("/noticeReadRecord/clearReadFlag", clear, h), 400, "缺少类别二");
     }
 
-    /** J52: an article read once, or a whole type cleared, stops counting as unread. */
+    /** An article read once, or a whole type cleared, stops counting as unread. */
     @Test
     void articlesReadAndCleared() {
         String phone = newPhone();
@@ -97,7 +97,7 @@ class CommonJobsTest extends JobTestSupport {
         assertThat(get("/noticeReadRecord/article", h).getJSONObject("data")).doesNotContainKey(type);
     }
 
-    /** J53: agreements are kept by the back office and read by their mark without logging in. */
+    /** Agreements are kept by the back office and read by their mark without logging in. */
     @Test
     void agreementsCrudAndOpenRead() {
         HttpHeaders h = newUser(newPhone());
@@ -147,7 +147,7 @@ class CommonJobsTest extends JobTestSupport {
         return new JSONArray();
     }
 
-    /** J54: home and spread menus by page, user type and client; cache check; codes unique. */
+    /** Home and spread menus by page, user type and client; cache check; codes unique. */
     @Test
     void menusByPageUserTypeAndClient() {
         HttpHeaders h = newUser(newPhone());
@@ -190,7 +190,7 @@ class CommonJobsTest extends JobTestSupport {
         assertThat(get("/appMenu/list?menuGroup=" + g, h).getJSONArray("data")).isEmpty();
     }
 
-    /** J55: regions kept as a province / city / area tree. */
+    /** Regions kept as a province / city / area tree. */
     @Test
     void regionsCrudAndTree() {
         HttpHeaders h = newUser(newPhone());
@@ -231,7 +231,7 @@ class CommonJobsTest extends JobTestSupport {
         assertThat(get("/newArea/" + areaId, h).getJSONObject("data")).isNull();
     }
 
-    /** J56: WeChat bank codes, city codes by region name and bank branches by city and bank. */
+    /** WeChat bank codes, city codes by region name and bank branches by city and bank. */
     @Test
     void bankCodesCityCodesAndBranches() {
         HttpHeaders h = newUser(newPhone());
@@ -277,7 +277,7 @@ class CommonJobsTest extends JobTestSupport {
         assertFail(get("/wxCityInfo/queryBranchName?cityName=&bankName=中国银行", h), 400, "省市区信息");
     }
 
-    /** J57: user organs are created, read, updated and deleted by id. */
+    /** User organs are created, read, updated and deleted by id. */
     @Test
     void userOrgansCrud() {
         HttpHeaders h = newUser(newPhone());
@@ -293,7 +293,7 @@ class CommonJobsTest extends JobTestSupport {
         assertThat(get("/userOrgan/" + id, h).getJSONObject("data")).isNull();
     }
 
-    /** J58: base64 images to the local disk (size limits 1M / 5M) and to OSS; OSS signature; STS token. */
+    /** Base64 images to the local disk (size limits 1M / 5M) and to OSS; OSS signature; STS token. */
     @Test
     void uploadsSignatureAndStsToken() throws Exception {
         String phone = newPhone();
@@ -355,7 +355,7 @@ class CommonJobsTest extends JobTestSupport {
         return a;
     }
 
-    /** J59: own delivery addresses; one default; other users can neither read, change nor delete them. */
+    /** Own delivery addresses; one default; other users can neither read, change nor delete them. */
     @Test
     void ownDeliveryAddresses() {
         HttpHeaders h = newUser(newPhone());
@@ -383,7 +383,7 @@ class CommonJobsTest extends JobTestSupport {
         assertThat(get("/address/list", h).getJSONArray("data")).hasSize(1);
     }
 
-    /** J77: /error and the exception handler answer with a Result; an unknown exception is saved. */
+    /** /error and the exception handler answer with a Result; an unknown exception is saved. */
     @Test
     void errorRepliesAndUnknownExceptionSaved() {
         assertFail(get("/error", null), 400, "未知错误");

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpHeaders;
 import org.springframework.web.client.RestTemplate;
 
-/** Jobs J40–J44 (issue 15): the device shop, its cart, orders, after-sales and the older device purchase. */
+/** The device shop, its cart, orders, after-sales and the older device purchase. */
 class DeviceShopJobsTest extends JobTestSupport {
 
     private String code;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
-/** Jobs J50–J51 (issue 17): JFT quick-merchant onboarding and cash desks. */
+/** JFT quick-merchant onboarding and cash desks. */
 class JftJobsTest extends JobTestSupport {
 
     /** A new account that has passed real-name approval (bankStatus 3), which @Cert asks for. */

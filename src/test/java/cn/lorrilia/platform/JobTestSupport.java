@@ -81,12 +81,12 @@ public abstract class JobTestSupport {
         throw new AssertionError("no SMS for " + phone);
     }
 
-    /** Registers an account for this phone with an SMS code, as the app does (J01). */
+    /** Registers an account for this phone with an SMS code, as the app does. */
     protected void register(String phone, String password) {
         register(phone, password, null);
     }
 
-    /** Registers an account for this phone with an SMS code and, when given, an inviter's code (J01). */
+    /** Registers an account for this phone with an SMS code and, when given, an inviter's code. */
     protected void register(String phone, String password, String inviteCode) {
         assertThat(get("/userInfo/verifyPhoneIsExist?phone=" + phone, null).getIntValue("code")).isEqualTo(200);
         JSONObject user = new JSONObject();
@@ -99,7 +99,7 @@ public abstract class JobTestSupport {
         assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
     }
 
-    /** Logs in (J02) and returns the headers that the interceptor asks for. */
+    /** Logs in and returns the headers that the interceptor asks for. */
     protected HttpHeaders login(String loginName, String password) {
         JSONObject reply = get("/userInfo/" + loginName + "/" + password, null);
         assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
@@ -195,7 +195,7 @@ public abstract class JobTestSupport {
     }
 
     /**
-     * The account of this phone made a merchant "M"+phone with one store "S"+phone (the rows J13/J14 would create);
+     * The account of this phone made a merchant "M"+phone with one store "S"+phone (the rows the merchant and store saves would create);
      * returns its userId.
      */
     protected long merchantWithStore(String phone) {

@@ -14,7 +14,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /**
- * Jobs J30–J33: merchant members, member orders, marketing activities, fans and fan rewards.
+ * Merchant members, member orders, marketing activities, fans and fan rewards.
  */
 class MemberJobsTest extends JobTestSupport {
 
@@ -24,7 +24,7 @@ class MemberJobsTest extends JobTestSupport {
     private Long userId;
     private HttpHeaders h;
 
-    /** A logged-in promoter that is a merchant with one store (the rows J13/J14 would create). */
+    /** A logged-in promoter that is a merchant with one store (the rows the merchant and store saves would create). */
     @BeforeEach
     void merchant() {
         phone = newPhone();
@@ -38,7 +38,7 @@ class MemberJobsTest extends JobTestSupport {
         return reply.getIntValue("code");
     }
 
-    /** Opens a member card for a new phone with its SMS code (J30) and returns the member's phone. */
+    /** Opens a member card for a new phone with its SMS code and returns the member's phone. */
     private String openCard(String memberPhone) {
         assertThat(code(get("/userInfo/verifyPhoneIsExist?phone=" + memberPhone, null))).isEqualTo(200);
         JSONObject reply = get("/merchantMenber/queryMemberIsExistV2?storeId=" + storeId + "&phone=" + memberPhone

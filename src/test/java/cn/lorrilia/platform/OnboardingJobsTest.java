@@ -15,7 +15,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
-/** Jobs J10–J21: merchant onboarding and channel setup, over HTTP against MariaDB and the stand-ins. */
+/** Merchant onboarding and channel setup, over HTTP against MariaDB and the stand-ins. */
 class OnboardingJobsTest extends JobTestSupport {
 
     private String userId(String phone) {
@@ -39,7 +39,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j10OcrReadsIdCardLicenceAndBankCardAndCachesTheIdCard() {
+    void ocrReadsIdCardLicenceAndBankCardAndCachesTheIdCard() {
         String phone = newPhone();
         HttpHeaders h = newUser(phone);
         String img = image(phone + "-ocr");
@@ -56,7 +56,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j11RealNameAndBankCardVerification() {
+    void realNameAndBankCardVerification() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -73,7 +73,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j11BankCardRulesAndMissingData() {
+    void bankCardRulesAndMissingData() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -107,7 +107,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j12SettlementAccountSavedAndReadBack() {
+    void settlementAccountSavedAndReadBack() {
         String phone = newPhone();
         HttpHeaders h = readyMerchant(phone);
         String uid = userId(phone);
@@ -129,7 +129,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j12CardChangeIsSentToTheChannelAndJ16ResubmitsIt() {
+    void cardChangeIsSentToTheChannelAndResubmitted() {
         String phone = newPhone();
         HttpHeaders h = readyMerchant(phone);
         String uid = userId(phone);
@@ -146,7 +146,7 @@ class OnboardingJobsTest extends JobTestSupport {
                 .isEqualTo("6");
         assertThat(received("sxf.merchantUpdate").toJSONString()).contains("6222029876543210987");
         assertThat(msg(post("/account/editAccountBankCardV2", card, h))).isEqualTo("结算银行卡正在修改审核中，暂不允许修改结算银行卡");
-        // J16: the edit is sent to the channel again
+        // the edit is sent to the channel again
         HttpHeaders form = new HttpHeaders();
         form.putAll(h);
         form.setContentType(org.springframework.http.MediaType.APPLICATION_FORM_URLENCODED);
@@ -167,7 +167,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j12YsCardChangeSendsTheCardAndItsPictures() throws Exception {
+    void ysCardChangeSendsTheCardAndItsPictures() throws Exception {
         String phone = newPhone();
         HttpHeaders h = readyMerchant(phone);
         String uid = userId(phone);
@@ -197,7 +197,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j12SettlementAccountRules() {
+    void settlementAccountRules() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -212,7 +212,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j16SubmitsTheMerchantForAudit() {
+    void submitsTheMerchantForAudit() {
         String phone = newPhone();
         HttpHeaders h = readyMerchant(phone);
         String uid = userId(phone);
@@ -235,7 +235,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j13BusinessInfoLicenceAndPhotos() {
+    void businessInfoLicenceAndPhotos() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -276,7 +276,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j13BannedAliasAndMissingFieldAreRefused() {
+    void bannedAliasAndMissingFieldAreRefused() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -292,7 +292,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j14AddsASubMerchantUnderTheLoginAndListsIt() {
+    void addsASubMerchantUnderTheLoginAndListsIt() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -310,7 +310,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j15MerchantBaseInfoCrud() {
+    void merchantBaseInfoCrud() {
         HttpHeaders h = newUser(newPhone());
         String code = "MT" + newPhone();
         JSONObject row = new JSONObject();
@@ -331,7 +331,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j16SubmitNeedsBusinessInfoAndAlipayIsNotSupported() {
+    void submitNeedsBusinessInfoAndAlipayIsNotSupported() {
         String phone = newPhone();
         HttpHeaders h = newUser(phone);
         assertThat(msg(post("/userApp/merchantAudit", null, h))).isEqualTo("请完善经营信息");
@@ -346,7 +346,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j17ChannelViewAndSwitchToD0() {
+    void channelViewAndSwitchToD0() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         assertThat(get("/channelStatus/current", h).getJSONObject("data").getBoolean("hasQuickCash")).isFalse();
@@ -377,7 +377,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j18MerchantRatesAndBankLargeSwitch() {
+    void merchantRatesAndBankLargeSwitch() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -398,7 +398,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j18ParentAgentChangesTheMerchantRateThroughSxf() {
+    void parentAgentChangesTheMerchantRateThroughSxf() {
         jdbc.update("insert ignore into tb_pluss_user_level (id, roleCode, levelName, levelCode, rate) values (901, 'SV2', '四级', 'LV4', 30)");
         String agentPhone = newPhone();
         HttpHeaders agent = newUser(agentPhone);
@@ -462,7 +462,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j19WxCertPassMarksTheAuthorisation() {
+    void wxCertPassMarksTheAuthorisation() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         assertThat(msg(post("/merchantBaseInfo/wxCertPass", null, h))).isEqualTo("当前商户还未进件");
@@ -473,7 +473,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j18RatesNeedAMerchantAndMinRateFollowsTheLevel() {
+    void ratesNeedAMerchantAndMinRateFollowsTheLevel() {
         String phone = newPhone();
         HttpHeaders h = newUser(phone);
         String uid = userId(phone);
@@ -486,7 +486,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j19WxCertInfoGuideAndQrPage() {
+    void wxCertInfoGuideAndQrPage() {
         ResponseEntity<String> guide = rest.getForEntity("/wxCert/wxCertGuide", String.class);
         assertThat(guide.getStatusCodeValue()).isEqualTo(302);
         assertThat(guide.getHeaders().getLocation().toString()).isEqualTo("https://guide.example/wxcert");
@@ -521,7 +521,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j20CashierPluginApplication() {
+    void cashierPluginApplication() {
         String phone = newPhone();
         HttpHeaders h = realNamed(phone);
         String uid = userId(phone);
@@ -546,7 +546,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j20PluginNeedsBusinessInfoAndInheritedCrud() {
+    void pluginNeedsBusinessInfoAndInheritedCrud() {
         HttpHeaders h = newUser(newPhone());
         assertThat(msg(post("/merchantPlugin/reqAudit", null, h))).isEqualTo("请完善经营信息");
         JSONObject p = new JSONObject();
@@ -560,7 +560,7 @@ class OnboardingJobsTest extends JobTestSupport {
     }
 
     @Test
-    void j21AlipayAgentSigning() {
+    void alipayAgentSigning() {
         HttpHeaders h = newUser(newPhone());
         JSONObject ali = new JSONObject();
         ali.put("account", "ali@example.com");

@@ -37,7 +37,7 @@ import cn.lorrilia.platform.pay.PayService;
 import cn.lorrilia.platform.sxf.pay.SxfPayService;
 import cn.lorrilia.platform.util.SignUtils;
 
-/** Jobs J22–J29, J68 and J74: collecting money, orders, refunds, bills (issue 12). */
+/** Collecting money, orders, refunds, bills. */
 class PaymentJobsTest extends JobTestSupport {
 
     @Autowired
@@ -74,7 +74,7 @@ class PaymentJobsTest extends JobTestSupport {
         return merchantNotifyUrl;
     }
 
-    /** A logged-in merchant whose onboarding (J60–J63) passed on this channel: base info, channel row, rates, store. */
+    /** A logged-in merchant whose onboarding passed on this channel: base info, channel row, rates, store. */
     private HttpHeaders merchant(String phone, int channel) {
         HttpHeaders h = newUser(phone);
         String code = "M" + phone;
@@ -101,7 +101,7 @@ class PaymentJobsTest extends JobTestSupport {
         return post("/merchantOrder/scanPay", dto, h);
     }
 
-    /** An order of this merchant that waits for the customer (status 5), as J22 leaves it. */
+    /** An order of this merchant that waits for the customer (status 5), as the order creation leaves it. */
     private String pendingOrder(String phone, String prefix, String aisle, String payTypeCode) {
         String orderNumber = prefix + System.nanoTime();
         jdbc.update("INSERT INTO tb_pluss_merchant_order (orderNumber, merchantCode, merchantName, storeId, storeName, consumeFee,"
@@ -326,7 +326,7 @@ class PaymentJobsTest extends JobTestSupport {
                 + " AND orderStatus = '1'", Integer.class, memberCode)).isEqualTo(2);
         dto.put("phone", "10000000000");
         assertThat(post("/merchantOrder/memberRecharge", dto, h).getString("message")).isEqualTo("会员信息有误！");
-        // a scan recharge above the payer's password-free limit waits for the password; the order query (J23) finds it paying
+        // a scan recharge above the payer's password-free limit waits for the password; the order query finds it paying
         dto.put("phone", memberPhone);
         dto.put("rechargeMoney", "1500");
         assertThat(post("/merchantOrder/memberRecharge", dto, h).getString("message")).isEqualTo("等待支付中...");
@@ -372,7 +372,7 @@ class PaymentJobsTest extends JobTestSupport {
         req.put("email", phone + "@mail.example");
         JSONObject sent = post("/bill/reqSendBill", req, h);
         assertThat(sent.getIntValue("code")).as(sent.toJSONString()).isEqualTo(200);
-        // the request is recorded for J73, which builds the workbook and mails it
+        // the request is recorded for the bill mailing, which builds the workbook and mails it
         JSONObject records = get("/bill/sendBillRecord/page?userId=" + userId, h);
         assertThat(records.getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("email"))
                 .isEqualTo(phone + "@mail.example");

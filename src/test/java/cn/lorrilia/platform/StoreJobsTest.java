@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpHeaders;
 
 /**
- * Jobs J34–J39: stores, cashier places and pay codes, merchant staff, voice settings, devices.
+ * Stores, cashier places and pay codes, merchant staff, voice settings, devices.
  */
 class StoreJobsTest extends JobTestSupport {
 
@@ -21,7 +21,7 @@ class StoreJobsTest extends JobTestSupport {
     private long mbiId;
     private HttpHeaders h;
 
-    /** A logged-in promoter that is a merchant with one store (the rows J13/J14 would create). */
+    /** A logged-in promoter that is a merchant with one store (the rows the merchant and store saves would create). */
     @BeforeEach
     void merchant() {
         phone = newPhone();
@@ -36,7 +36,7 @@ class StoreJobsTest extends JobTestSupport {
         return reply.getIntValue("code");
     }
 
-    /** A staff account of this merchant (as J36 would save it), returning its userId. */
+    /** A staff account of this merchant (as the staff save would), returning its userId. */
     private long staffRow() {
         String staffPhone = newPhone();
         jdbc.update("INSERT INTO tb_pluss_user_info (loginName, trueName, phone, createTime) VALUES (?, ?, ?, NOW())", staffPhone, "店员" + staffPhone, staffPhone);
@@ -228,7 +228,7 @@ class StoreJobsTest extends JobTestSupport {
         assertThat(post("/userApp/saveStaffInfo", staffForm(newPhone()), staff).getString("message")).isEqualTo("没有权限");
     }
 
-    /** A device in stock that belongs to the given user (as the shop order and J39 leave it). */
+    /** A device in stock that belongs to the given user (as the shop order and the device transfer leave it). */
     private String stock(String type, long owner, String status) {
         String sn = "SN" + newPhone();
         jdbc.update("INSERT INTO tb_pluss_device_stock (snNo, deviceNo, code, status, belongUserId, transferStatus, createTime) VALUES (?, ?, ?, ?, ?, '00', NOW())",
