@@ -22,16 +22,16 @@ public interface PushService extends IService<PushAll> {
 
     /**
      * 单一推送
-     * @param pushUserId
-     * @param message
+     * @param userId 用户ID（推送别名）
+     * @param type 消息类型 1-4
      */
-    void pushMsg(String pushUserId, String message);
+    void pushMsg(String userId, String type);
 
     /**
      * Overload taking an Integer id. A call such as pushMsg(null, msg) is ambiguous between the
      * two overloads and does not compile.
      */
-    void pushMsg(Integer pushUserIds, String message);
+    void pushMsg(Integer storeId, String type);
 
     /**
      * 全部推送

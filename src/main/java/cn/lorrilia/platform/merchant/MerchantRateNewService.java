@@ -31,9 +31,9 @@ public interface MerchantRateNewService extends IService<MerchantRateNew> {
     void apiChangeMerchantRateNew(MerchantRateNewDTO dto);
 
     /**
-     * The channel status is passed both before and after the change, alongside the new rate data.
+     * The D1 and D0 channel status rows (either may be null) are passed alongside the new rate data.
      */
-    void changeMerchantRateNew(MerchantRateNewDTO dto, MerchantChannelStatus oldStat, MerchantChannelStatus newStat);
+    void changeMerchantRateNew(MerchantRateNewDTO dto, MerchantChannelStatus d1Status, MerchantChannelStatus d0Status);
 
     MerchantRateNewVO getChannelRate(String mchCode, String payWayCode);
 

@@ -15,24 +15,24 @@ public interface NotifyMessageService {
 
     /**
      * 用户个推点播消息
-     * @param mor
+     * @param order
      * @param params
      * @throws Exception
      */
-    void sendNotifyMessage(MerchantOrder mor, Map<String, Object> params) throws Exception;
+    void sendNotifyMessage(MerchantOrder order, Map<String, Object> params) throws Exception;
 
-    void sendNotifyMessage(String orderNo,Map<String, Object> params) throws Exception;
+    void sendNotifyMessage(String notifyUrl,Map<String, Object> params) throws Exception;
 
     /**
      * mqtt消息
      * @param order
      * @param payTime
-     * @param subTitle
-     * @param data
-     * @param userStatus
-     * @param orderType
+     * @param type
+     * @param object
+     * @param mercId
+     * @param payType
      */
-    void sendMqttMessage(MerchantOrder order, Date payTime, String subTitle, JSONObject data, String userStatus, int orderType);
+    void sendMqttMessage(MerchantOrder order, Date payTime, String type, JSONObject object, String mercId, int payType);
 
     /**
      * 取消支付点播消息
@@ -43,13 +43,13 @@ public interface NotifyMessageService {
     /**
      * 支付消息推送
      * @param merchantOrder
-     * @param vType
-     * @param result
-     * @param res 操作结果
+     * @param type
+     * @param params
+     * @param mercId 商户ID
      */
-    void sendPayMessage(MerchantOrder merchantOrder, String vType, JSONObject result, String res);
+    void sendPayMessage(MerchantOrder merchantOrder, String type, JSONObject params, String mercId);
 
-    void sendLowerPayNotifyCallback(MerchantOrder moder);
+    void sendLowerPayNotifyCallback(MerchantOrder order);
 
-    void sendLowerSplitNotify(MerchantOrderSplit moder);
+    void sendLowerSplitNotify(MerchantOrderSplit orderSplit);
 }
