@@ -85,18 +85,18 @@ public abstract class BaseMchChannelRateNewService implements MchChannelRateNewS
         /**
          * 判断当前通道的费率是否未改变
          */
-        MerchantRateNew merchantRate2 = rateNewService.getByUserId(userId, getChannelId());
-        if (merchantRate2 == null) {
+        MerchantRateNew currentRate = rateNewService.getByUserId(userId, getChannelId());
+        if (currentRate == null) {
             // With no saved rate, the channel default is the baseline for the no-change test.
-            merchantRate2 = getDefaultRate();
+            currentRate = getDefaultRate();
         }else {
             // Copies the existing row's id onto the incoming rate so it refers to that row.
-            merchantRate.setId(merchantRate2.getId());
+            merchantRate.setId(currentRate.getId());
         }
         // 大额银行卡费率不参与比较
-        if(    merchantRate.getWxRate()      .equals(merchantRate2.getWxRate())
-                && merchantRate.getAliRate()     .equals(merchantRate2.getAliRate())
-                && merchantRate.getBankRate()    .equals(merchantRate2.getBankRate())
+        if(    merchantRate.getWxRate()      .equals(currentRate.getWxRate())
+                && merchantRate.getAliRate()     .equals(currentRate.getAliRate())
+                && merchantRate.getBankRate()    .equals(currentRate.getBankRate())
         ){
             throw new RateNoChangeException();
         }

@@ -22,8 +22,8 @@ public enum SettleTypeEnum {
 		SettleTypeEnum[] settleTypeEnums = SettleTypeEnum.values();
 
 		boolean flag = false;
-		for(SettleTypeEnum businessModeEnum:settleTypeEnums){
-			if(businessModeEnum.getCode().equals(code))
+		for(SettleTypeEnum settleTypeEnum:settleTypeEnums){
+			if(settleTypeEnum.getCode().equals(code))
 				flag=true;
 		}
 

@@ -171,10 +171,10 @@ public abstract class BaseMerAuditHandler<T extends IMerAuditHandler> implements
             }
 
             //经纬度
-            Map<String, String> lnxMap = IpUtils.getLocationByAddress(address);
-            if (lnxMap != null) {
-                sb.append("&location_x=").append(lnxMap.get("x"));
-                sb.append("&location_y=").append(lnxMap.get("y"));
+            Map<String, String> latLng = IpUtils.getLocationByAddress(address);
+            if (latLng != null) {
+                sb.append("&location_x=").append(latLng.get("x"));
+                sb.append("&location_y=").append(latLng.get("y"));
             }
 
             // address、area、logo 已编码，只编码模板变量后按原样发送，避免再次编码

@@ -333,10 +333,10 @@ public class RyxMerAuditHandler {
 				log.error("=============>请求生成店铺logo门头照转码异常,异常信息:{}<===============",e.getMessage());
 			}
 
-			Map<String,String> lnxMap = IpUtils.getLocationByAddress(address);
-			if(lnxMap != null){
-				sb.append("&location_x=").append(lnxMap.get("x"));
-				sb.append("&location_y=").append(lnxMap.get("y"));
+			Map<String,String> latLng = IpUtils.getLocationByAddress(address);
+			if(latLng != null){
+				sb.append("&location_x=").append(latLng.get("x"));
+				sb.append("&location_y=").append(latLng.get("y"));
 			}
 
 			// 参数已逐个编码，按原样发送，避免再次编码

@@ -384,10 +384,10 @@ public class SxfMerAuditHandler {
                 e.printStackTrace();
                 log.error("=============>请求生成店铺logo门头照转码异常,异常信息:{}<===============", e.getMessage());
             }
-            Map<String, String> lnxMap = IpUtils.getLocationByAddress(address);
-            if (lnxMap != null) {
-                sb.append("&location_x=").append(encodeParam(lnxMap.get("x")));//经纬度，原门店LBS地址库获取经纬度
-                sb.append("&location_y=").append(encodeParam(lnxMap.get("y")));//经纬度，原门店LBS地址库获取经纬度
+            Map<String, String> latLng = IpUtils.getLocationByAddress(address);
+            if (latLng != null) {
+                sb.append("&location_x=").append(encodeParam(latLng.get("x")));//经纬度，原门店LBS地址库获取经纬度
+                sb.append("&location_y=").append(encodeParam(latLng.get("y")));//经纬度，原门店LBS地址库获取经纬度
             }
 
             // 参数已逐个编码，按原样发送，避免再次编码

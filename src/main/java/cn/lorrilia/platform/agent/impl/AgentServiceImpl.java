@@ -55,8 +55,8 @@ public class AgentServiceImpl implements AgentService {
      */
     private static final String NO_SPECIAL_CHAR = "[ 　`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！￥…（）—【】‘；：”“’。，、？]";
 
-    private final Pattern compile = Pattern.compile(NOT_ALL_NUM);
-    private final Pattern compile2 = Pattern.compile(NO_SPECIAL_CHAR);
+    private final Pattern allDigitsPattern = Pattern.compile(NOT_ALL_NUM);
+    private final Pattern specialCharPattern = Pattern.compile(NO_SPECIAL_CHAR);
 
     /**
      * Only letters, digits, underscore and dot are allowed in the client-supplied sort column,
@@ -88,12 +88,12 @@ public class AgentServiceImpl implements AgentService {
         }
 
         // 代理商的账号验证
-        Matcher matcher = compile.matcher(agentInfo.getLoginName());
+        Matcher matcher = allDigitsPattern.matcher(agentInfo.getLoginName());
         // matches() needs the whole name to be digits. Mixed names like "a1" pass.
         if (matcher.matches()) {
             throw new MsgException("账号不能使用纯数字");
         }
-        Matcher matcher2 = compile2.matcher(agentInfo.getLoginName());
+        Matcher matcher2 = specialCharPattern.matcher(agentInfo.getLoginName());
         if (matcher2.find()) {
             throw new MsgException("账号不能使用包含特殊符号");
         }

@@ -328,14 +328,14 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
         List<MercOrderDetail> list = baseMapper.selectBatchIds(ids);
         MsgException.check(list.isEmpty(),"订单数据异常!");
 
-        boolean flag = false;
+        boolean hasNonPaidStatusDetail = false;
         for (MercOrderDetail detail : list) {
             if(!"01".equals(detail.getStatus())){
-                flag = true;
+                hasNonPaidStatusDetail = true;
                 break;
             }
         }
-        MsgException.check(flag,"只能处理已支付的订单!");
+        MsgException.check(hasNonPaidStatusDetail,"只能处理已支付的订单!");
 
         // The parent order is taken from the first detail only, so the batch is treated as items
         // of one order.

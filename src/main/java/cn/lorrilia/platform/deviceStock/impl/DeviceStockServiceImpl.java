@@ -413,10 +413,10 @@ public class DeviceStockServiceImpl extends ServiceImpl<DeviceStockMapper, Devic
             }
         } else {
             //is_show 出库的设备，只有我自己或我的推广服务商可以绑定
-            List<String> showFlag = deviceTypeMapper.selectListCodeByShowFlag();
+            List<String> codeShowFlagList = deviceTypeMapper.selectListCodeByShowFlag();
             // The ownership check applies only to device types in the show-flag list. If that list
             // is empty, or the type is not in it, any merchant may bind.
-            if (!showFlag.isEmpty() &&  showFlag.contains(stock.getCode())) {
+            if (!codeShowFlagList.isEmpty() &&  codeShowFlagList.contains(stock.getCode())) {
                 // The device's belongUserId must be the caller, the caller's parent, or the
                 // parent's parent. Nothing further up the chain is checked.
                 boolean flag = userApp.getUserId().equals(stock.getBelongUserId());

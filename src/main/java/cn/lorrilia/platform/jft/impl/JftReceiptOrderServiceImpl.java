@@ -192,18 +192,18 @@ public class JftReceiptOrderServiceImpl extends ServiceImpl<JftReceiptOrderMappe
         MsgException.checkNull(info, "收款信息异常");
         JftBankCard bankCard = jftBankCardService.getByUserId(info.getUserId());
         // Payer name and phone must both equal the holder and phone on the user's bank card.
-        boolean flag = !dto.getCName().equals(bankCard.getBankHolder()) || !dto.getCPhone().equals(bankCard.getPhone());
-        MsgException.check(flag, "收款人名称或手机号信息不匹配，请核对！");
+        boolean payerMismatch = !dto.getCName().equals(bankCard.getBankHolder()) || !dto.getCPhone().equals(bankCard.getPhone());
+        MsgException.check(payerMismatch, "收款人名称或手机号信息不匹配，请核对！");
         JftMerchantRate jftRate = jftMerchantRateService.getRateByUserId(info.getUserId());
         MsgException.checkNull(jftRate, "商户费率配置异常");
-        JftMercBaseInfo jfrMerc = jftMercBaseInfoService.getMercBaseInfo(info.getUserId());
-        MsgException.checkNull(jfrMerc, "商户信息异常");
+        JftMercBaseInfo jftMerc = jftMercBaseInfoService.getMercBaseInfo(info.getUserId());
+        MsgException.checkNull(jftMerc, "商户信息异常");
         JftMercPaymentChannel jftChannel = jftMercPaymentChannelService.getByUserId(info.getUserId());
         MsgException.checkNull(jftChannel, "进件信息异常");
         List<RiskBlacklist> list = riskBlacklistMapper.getByUserId(info.getUserId());
         MsgException.check(!list.isEmpty(), "黑名单用户，不允许使用该功能");
         info.setJftRate(jftRate);
-        info.setJftMerc(jfrMerc);
+        info.setJftMerc(jftMerc);
         info.setJftChannel(jftChannel);
         return info;
     }

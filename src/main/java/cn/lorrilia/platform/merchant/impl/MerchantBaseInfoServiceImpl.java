@@ -156,7 +156,7 @@ public class MerchantBaseInfoServiceImpl extends ServiceImpl<MerchantBaseInfoMap
             directFlag = true;
         }
 
-        UserInfo pui = userInfoService.getById(parent.getUserId());
+        UserInfo parentUserInfo = userInfoService.getById(parent.getUserId());
 
         MerchantBaseInfo mbi = getMerchantBaseInfoByUserId(userId);
 
@@ -166,7 +166,7 @@ public class MerchantBaseInfoServiceImpl extends ServiceImpl<MerchantBaseInfoMap
         result.setContactName(mchUserApp.getUserName());
         result.setContactMobile(ui.getPhone().substring(0, 11));
         result.setParentContactName(parent.getUserName());
-        result.setParentContactMobile(pui.getPhone().substring(0, 11));
+        result.setParentContactMobile(parentUserInfo.getPhone().substring(0, 11));
 
         MerchantChannelStatus mcs = mcsService.getValidData(mbi.getMerchantCode());
 
@@ -744,10 +744,10 @@ public class MerchantBaseInfoServiceImpl extends ServiceImpl<MerchantBaseInfoMap
                 auditTime=enroll.getUpdateTime();
             }
 
-            QueryWrapper<MerchantMarket> ketQuery = new QueryWrapper<>();
-            ketQuery = ketQuery.eq("userId", app.getUserId())
+            QueryWrapper<MerchantMarket> marketQuery = new QueryWrapper<>();
+            marketQuery = marketQuery.eq("userId", app.getUserId())
                     .in("source", 1, 2, 5);
-            List<MerchantMarket> lists = merchantMarketMapper.selectList(ketQuery);
+            List<MerchantMarket> lists = merchantMarketMapper.selectList(marketQuery);
             BigDecimal marketCount = BigDecimal.ZERO;
             if (!lists.isEmpty()) {
                 for (MerchantMarket mm : lists) {

@@ -497,8 +497,8 @@ public class MerchantServiceImpl implements MerchantService {
     }
     String pStr = "";
     try {
-      String pk = new String(Base64.getDecoder().decode(p.toString()), "UTF-8");
-      pStr = AESEncrypt.decryptEcb(pk, setting.getAesKey());
+      String cipherText = new String(Base64.getDecoder().decode(p.toString()), "UTF-8");
+      pStr = AESEncrypt.decryptEcb(cipherText, setting.getAesKey());
       log.info("解析后的参数为：{}", pStr);
       if (StringUtil.isEmpty(pStr)) {
         MsgException.throwException("参数解析出错！");

@@ -362,24 +362,24 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         Map<String, Object> result = new HashMap<>(16);
         PlatformSumVO platformSum = baseMapper.PlatformSum(null);
         // 今天
-        PlatformSumVO platformSum2 = baseMapper.PlatformSum("1");
+        PlatformSumVO platformSumToday = baseMapper.PlatformSum("1");
         // 昨天
-        PlatformSumVO platformSum3 = baseMapper.PlatformSum("2");
+        PlatformSumVO platformSumYesterday = baseMapper.PlatformSum("2");
         Double aliSumPlatformSum = Optional.ofNullable(platformSum.getAliSum()).orElse(0.0);
         Double wechatSumPlatformSum = Optional.ofNullable(platformSum.getWechatSum()).orElse(0.0);
         Double leshuaSumPlatformSum = Optional.ofNullable(platformSum.getLeshuaSum()).orElse(0.0);
         platformSum.setEarnings(aliSumPlatformSum + wechatSumPlatformSum + leshuaSumPlatformSum);
         result.put("platformSum", platformSum);
-        Double aliSumPlatformSum2 = Optional.ofNullable(platformSum2.getAliSum()).orElse(0.0);
-        Double wechatSumPlatformSum2 = Optional.ofNullable(platformSum2.getWechatSum()).orElse(0.0);
-        Double leshuaSumPlatformSum2 = Optional.ofNullable(platformSum2.getLeshuaSum()).orElse(0.0);
-        platformSum2.setEarnings(aliSumPlatformSum2 + wechatSumPlatformSum2 + leshuaSumPlatformSum2);
-        result.put("platformSumToDay", platformSum2);
-        Double aliSumPlatformSum3 = Optional.ofNullable(platformSum3.getAliSum()).orElse(0.0);
-        Double wechatSumPlatformSum3 = Optional.ofNullable(platformSum3.getWechatSum()).orElse(0.0);
-        Double leshuaSumPlatformSum3 = Optional.ofNullable(platformSum3.getLeshuaSum()).orElse(0.0);
-        platformSum3.setEarnings(aliSumPlatformSum3 + wechatSumPlatformSum3 + leshuaSumPlatformSum3);
-        result.put("platformSumYesterDay", platformSum3);
+        Double aliSumToday = Optional.ofNullable(platformSumToday.getAliSum()).orElse(0.0);
+        Double wechatSumToday = Optional.ofNullable(platformSumToday.getWechatSum()).orElse(0.0);
+        Double leshuaSumToday = Optional.ofNullable(platformSumToday.getLeshuaSum()).orElse(0.0);
+        platformSumToday.setEarnings(aliSumToday + wechatSumToday + leshuaSumToday);
+        result.put("platformSumToDay", platformSumToday);
+        Double aliSumYesterday = Optional.ofNullable(platformSumYesterday.getAliSum()).orElse(0.0);
+        Double wechatSumYesterday = Optional.ofNullable(platformSumYesterday.getWechatSum()).orElse(0.0);
+        Double leshuaSumYesterday = Optional.ofNullable(platformSumYesterday.getLeshuaSum()).orElse(0.0);
+        platformSumYesterday.setEarnings(aliSumYesterday + wechatSumYesterday + leshuaSumYesterday);
+        result.put("platformSumYesterDay", platformSumYesterday);
         return result;
     }
 
@@ -820,9 +820,9 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         MerchantStore queryStore = new MerchantStore();
         queryStore.setMerchantCode(dto.getMerchantCode());
         queryStore.setStoreId(dto.getStoreId());
-        MerchantStore store2 = merchantStoreMapper.selectOne(new QueryWrapper<>(queryStore));
-        Optional.ofNullable(store2).orElseThrow(() -> new MsgException("无店铺信息"));
-        MsgException.check("2".equals(store2.getStatus()),"店铺已被禁用");
+        MerchantStore store = merchantStoreMapper.selectOne(new QueryWrapper<>(queryStore));
+        Optional.ofNullable(store).orElseThrow(() -> new MsgException("无店铺信息"));
+        MsgException.check("2".equals(store.getStatus()),"店铺已被禁用");
         QueryWrapper<MerchantMenber> queryWrapper = new QueryWrapper<MerchantMenber>()
                 .eq("phone", dto.getPhone())
                 .eq("merchantCode", dto.getMerchantCode())
@@ -838,7 +838,7 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         JSONObject result = new JSONObject(3);
         result.put("channel", channel);
         result.put("member", member);
-        result.put("store", store2);
+        result.put("store", store);
         return result;
     }
 
@@ -1176,12 +1176,12 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         if (queryMerchantStoreList.isEmpty()) {
             throw new MsgException("无店铺信息");
         }
-        MerchantStore store1 = queryMerchantStoreList.get(0);
-        if ("2".equals(store1.getStatus())) {
+        MerchantStore store = queryMerchantStoreList.get(0);
+        if ("2".equals(store.getStatus())) {
             throw new MsgException("当前店铺被禁用");
         }
-        merchantOrderDTO.setStoreName(store1.getStoreName());
-        merchantOrderDTO.setStoreId(store1.getStoreId());
+        merchantOrderDTO.setStoreName(store.getStoreName());
+        merchantOrderDTO.setStoreId(store.getStoreId());
         if (!"3".equals(merchantOrderDTO.getType())) {
             setPayTypeCodeOrderNumber(merchantOrderDTO,channel);
         }

@@ -49,20 +49,20 @@ public class NoticeServiceImpl extends ServiceImpl<NoticeMapper, Notice> impleme
      * row.
      */
     @Override
-    public boolean saveOrUpdate(Notice ten) {
-        if (ten.getTypeFirst() == null) ten.setTypeFirst(1);
-        if (ten.getTypeSecond() == null) ten.setTypeSecond(-1);
+    public boolean saveOrUpdate(Notice notice) {
+        if (notice.getTypeFirst() == null) notice.setTypeFirst(1);
+        if (notice.getTypeSecond() == null) notice.setTypeSecond(-1);
         // A notice with a url keeps no conrtent.
-        if (StringUtils.isNotBlank(ten.getUrl())) {
-            ten.setConrtent(null);
+        if (StringUtils.isNotBlank(notice.getUrl())) {
+            notice.setConrtent(null);
         }
-        if (StringUtils.isBlank(ten.getNoticeCode())) {
+        if (StringUtils.isBlank(notice.getNoticeCode())) {
             // UUID without dashes gives a 32-character hex code.
-            ten.setNoticeCode(UUID.randomUUID().toString().replace("-", ""));
+            notice.setNoticeCode(UUID.randomUUID().toString().replace("-", ""));
         }
-        ten.setCreateDt(new Date());
-        ten.setIsDeal(0);
-        return super.saveOrUpdate(ten);
+        notice.setCreateDt(new Date());
+        notice.setIsDeal(0);
+        return super.saveOrUpdate(notice);
     }
 
     /**

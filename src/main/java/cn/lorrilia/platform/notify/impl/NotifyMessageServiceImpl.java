@@ -94,11 +94,11 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
             logger.info("===============>上送的异步通知地址为空，推送失败<=============");
             return;
         }
-        String nofifyUrl = order.getMercNotifyUrl();
+        String notifyUrl = order.getMercNotifyUrl();
         String json = ResultGenerator.genSuccessJsonResult("成功", params).toJSONString();
         String result = null;
         try {
-            result = restTemplate.postForObject(nofifyUrl, json, String.class);
+            result = restTemplate.postForObject(notifyUrl, json, String.class);
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception();

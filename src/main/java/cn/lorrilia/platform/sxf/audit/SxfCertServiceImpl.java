@@ -370,13 +370,13 @@ public class SxfCertServiceImpl implements MerchantCertService {
             log.info("等待审核");
             existData.setRemark("等待微信审核");
         }
-        List<String> alisaList = new ArrayList<>();
-        alisaList.add(userApp.getUserId() + "");
+        List<String> aliasList = new ArrayList<>();
+        aliasList.add(userApp.getUserId() + "");
         if (StringUtils.isNotEmpty(certResult.getString("infoQrcode"))) {
             existData.setInfoQrcode(certResult.getString("infoQrcode"));
             existData.setRemark("");
             String content = "请商户进行微信实名认证，短信将发送至商户联系人手机号，已认证可忽略";
-            generalPushUtil.sendAllPlatByAlias(alisaList, "商户微信认证通知", content,"1");
+            generalPushUtil.sendAllPlatByAlias(aliasList, "商户微信认证通知", content,"1");
             Notice notice = new Notice(1, 1, userApp);
             notice.setConrtent(content);
             noticeMapper.saveNotice(notice);
@@ -401,7 +401,7 @@ public class SxfCertServiceImpl implements MerchantCertService {
             pushMsg = pushMsg.replace("##", certResult.getString("rejectInfo"));
             notice.setConrtent(pushMsg);
             noticeMapper.saveNotice(notice);
-            generalPushUtil.sendAllPlatByAlias(alisaList, "商户微信认证通知", pushMsg,"1");
+            generalPushUtil.sendAllPlatByAlias(aliasList, "商户微信认证通知", pushMsg,"1");
             existData.setRemark(certResult.getString("rejectInfo"));
         }
         existData.setUpdateTime(new Date());

@@ -104,13 +104,13 @@ public class WxCommonServiceImpl implements WxCommonService {
     if (StringUtil.isNotEmpty(response.getExpires_in())) {
       String keyCode = "accesstoken:oauth2:" + request.getAppid();
       CacheInfo cacheInfo = new CacheInfo(response, request, keyCode);
-      after(cacheInfo, keyCode);
+      saveOrUpdateCache(cacheInfo, keyCode);
 
     }
     return response;
   }
 
-  private void after(CacheInfo cacheInfo, String keyCode) {
+  private void saveOrUpdateCache(CacheInfo cacheInfo, String keyCode) {
     CacheInfo cache = cacheInfoService.getCacheInfoByKeyCode(keyCode);
     if (cache == null) {
       cacheInfoService.save(cacheInfo);
@@ -144,7 +144,7 @@ public class WxCommonServiceImpl implements WxCommonService {
     String keyCode = "accesstoken:oauth2:" + request.getAppid();
     WxOauth2AccessTokenResponse response = WechatUtils.getOauth2AccessToken(request);
     CacheInfo cacheInfo = new CacheInfo(response, request, keyCode);
-    after(cacheInfo, keyCode);
+    saveOrUpdateCache(cacheInfo, keyCode);
     return response;
   }
 

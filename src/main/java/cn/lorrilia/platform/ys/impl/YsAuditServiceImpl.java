@@ -135,15 +135,15 @@ public class YsAuditServiceImpl extends AbYsAuditResultService {
         bizReqJson.put("personPhone", mbi.getContactMobile());
         bizReqJson.put("personEmail", "contact@mail.example");
         bizReqJson.put("personAddress", mbi.getAddress());
-        String mbiProvince = account.getBankCard().getBranchProvince();
-        String mbiCity = account.getBankCard().getBranchCity();
-        String mbiArea = account.getBankCard().getBranchArea();
-        RegionCodeYs mbiRegionCode = regionReflectService.getYsRegionCode(mbiProvince, mbiCity, mbiArea);
-        bizReqJson.put("province", mbiRegionCode.getProvince());
-        bizReqJson.put("city", mbiRegionCode.getCity());
-        String distinct = mbiRegionCode.getArea();
-        if (distinct != null) {
-            bizReqJson.put("region", distinct);
+        String branchProvince = account.getBankCard().getBranchProvince();
+        String branchCity = account.getBankCard().getBranchCity();
+        String branchArea = account.getBankCard().getBranchArea();
+        RegionCodeYs branchRegionCode = regionReflectService.getYsRegionCode(branchProvince, branchCity, branchArea);
+        bizReqJson.put("province", branchRegionCode.getProvince());
+        bizReqJson.put("city", branchRegionCode.getCity());
+        String district = branchRegionCode.getArea();
+        if (district != null) {
+            bizReqJson.put("region", district);
         }
         bizReqJson.put("bizName", "收银呗");
         bizReqJson.put("mccCode", mbi.getMcc());

@@ -69,11 +69,11 @@ public class YsCertServiceImpl implements MerchantCertService {
     public void wxCert(String merchantId, String merchantCode) {
         MerchantBaseInfo mbi = new MerchantBaseInfo().setMerchantCode(merchantCode);
         mbi = mbiService.getOne(new QueryWrapper<>(mbi));
-        MerchantImage merImg = new MerchantImage().setMerchantCode(merchantCode).setPhotoType("06");
-        merImg = merchantImageService.getOne(new QueryWrapper<>(merImg));
+        MerchantImage doorImg = new MerchantImage().setMerchantCode(merchantCode).setPhotoType("06");
+        doorImg = merchantImageService.getOne(new QueryWrapper<>(doorImg));
 
-        MerchantImage merImg2 = new MerchantImage().setMerchantCode(merchantCode).setPhotoType("09");
-        merImg2 = merchantImageService.getOne(new QueryWrapper<>(merImg2));
+        MerchantImage interiorImg = new MerchantImage().setMerchantCode(merchantCode).setPhotoType("09");
+        interiorImg = merchantImageService.getOne(new QueryWrapper<>(interiorImg));
 
         JSONObject reqData = new JSONObject();
 
@@ -85,10 +85,10 @@ public class YsCertServiceImpl implements MerchantCertService {
         if ("1".equals(mbi.getMerchantType()) || account.getSettleType().startsWith("02")){
             reqData.put("managementType", "00");
             reqData.put("storeName", mbi.getAlias());
-            String base641 = Base64Util.compressPic(FileUtil.getBase64FromUrl(merImg.getPicUrl()),150);
-            String base642 = Base64Util.compressPic(FileUtil.getBase64FromUrl(merImg2.getPicUrl()),150);
-            reqData.put("shopPhoto",base641);
-            reqData.put("storeEnvirPhoto",base642);
+            String doorPhotoBase64 = Base64Util.compressPic(FileUtil.getBase64FromUrl(doorImg.getPicUrl()),150);
+            String interiorPhotoBase64 = Base64Util.compressPic(FileUtil.getBase64FromUrl(interiorImg.getPicUrl()),150);
+            reqData.put("shopPhoto",doorPhotoBase64);
+            reqData.put("storeEnvirPhoto",interiorPhotoBase64);
         }
 
         JSONObject resp = ysService.requestApiCommon(YsConfig.WX_AUTH,reqData,"1");
@@ -168,8 +168,8 @@ public class YsCertServiceImpl implements MerchantCertService {
             subMerchantApplyOrder.setInfoQrcode(fileUrl);
         }
 
-        List<String> alisaList = new ArrayList<>();
-        alisaList.add(userApp.getUserId()+"");
+        List<String> aliasList = new ArrayList<>();
+        aliasList.add(userApp.getUserId()+"");
         // Both the confirmed or passed statuses and the rejected, frozen, cancelled or unknown
         // ones set status "1". Any other status leaves the stored status unchanged.
         if ("confirmcontact".equals(status) || "confirmlegalperson".equals(status) || "passed".equals(status)){

@@ -137,7 +137,7 @@ public class YsMercSplitServiceImpl implements BaseMercSplitService {
         MerchantOrderSplit splitOrder = new MerchantOrderSplit(order, channel, settingList.get(0).getDivisionMode(), settingList.get(0).getNotifyUrl());
         List<MerchantOrderSplitDetail> detailList = new ArrayList<>(settingList.size());
 
-        BigDecimal scale = BigDecimal.ZERO;
+        BigDecimal ratioSum = BigDecimal.ZERO;
         for (MerchantSplitSetting setting : settingList) {
             MerchantOrderSplitDetail detail = new MerchantOrderSplitDetail();
             detail.setIsChargeFee(setting.getIsChargeFee());
@@ -151,7 +151,7 @@ public class YsMercSplitServiceImpl implements BaseMercSplitService {
                 result.put("div_ratio", setting.getDivRatio());
                 detail.setDivRatio(setting.getDivRatio());
                 // Ratios are summed so the chief merchant can receive what remains.
-                scale = scale.add(setting.getDivRatio());
+                ratioSum = ratioSum.add(setting.getDivRatio());
                 detail.setFinalAmt(BigDecimal.valueOf(order.getConsumeFee().doubleValue()).multiply(setting.getDivRatio()).setScale(2, BigDecimal.ROUND_HALF_UP));
             }
             // In amount mode only divAmt is copied; finalAmt is not set here.
@@ -174,20 +174,20 @@ public class YsMercSplitServiceImpl implements BaseMercSplitService {
             chiDetail.setOrderNumber(order.getOrderNumber());
             chiDetail.setMerchantCode(settingList.get(0).getChieMerchantCode());
             chiDetail.setMerchantId(settingList.get(0).getChieMerchantId());
-            // Remainder example: ratios 0.30 and 0.25 give scale 0.55, so cxScale is 0.45; on a
+            // Remainder example: ratios 0.30 and 0.25 give ratioSum 0.55, so chiefRatio is 0.45; on a
             // consumeFee of 200 that is 90.00.
-            BigDecimal cxScale = BigDecimal.ONE.subtract(scale);
-            chiDetail.setDivRatio(cxScale);
+            BigDecimal chiefRatio = BigDecimal.ONE.subtract(ratioSum);
+            chiDetail.setDivRatio(chiefRatio);
             JSONObject chiResult = new JSONObject();
             chiResult.put("division_mer_usercode", settingList.get(0).getChieMerchantId());
-            chiResult.put("div_ratio", cxScale);
+            chiResult.put("div_ratio", chiefRatio);
             chiResult.put("is_chargeFee", MerchantSplitSetting.YES_IS_CHARGEFEE);
 
             detailList.add(chiDetail);
             divList.add(chiResult);
 
             chiDetail.setIsChargeFee(MerchantSplitSetting.YES_IS_CHARGEFEE);
-            chiDetail.setFinalAmt(BigDecimal.valueOf(order.getConsumeFee().doubleValue()).multiply(cxScale).setScale(2, BigDecimal.ROUND_HALF_UP));
+            chiDetail.setFinalAmt(BigDecimal.valueOf(order.getConsumeFee().doubleValue()).multiply(chiefRatio).setScale(2, BigDecimal.ROUND_HALF_UP));
         }
         reqData.put("div_list", divList);
         JSONObject result = ysService.requestOldApiCommon(ysConfig.getOtherDomain(), reqData, "2", YsEnum.YS_SPLIT_ACCEPT, channel.getSrcMerchantNo());

@@ -62,11 +62,11 @@ public class YsPayServiceImpl implements PayService {
 	 */
 	@Override
 	public JSONObject tradePay(MerchantOrder order, MerchantChannelStatus channel, MerchantBaseInfo merchant) {
-		// compareTo yields -1, 0 or 1, so flag <= 0 means an amount of 0.01 or less. For example,
+		// compareTo yields -1, 0 or 1, so cmpToMinAmount <= 0 means an amount of 0.01 or less. For example,
 		// 0.01 gives 0 and 0.02 gives 1. String.valueOf keeps the Double's decimal text, so 0.1
 		// becomes exactly 0.1 and not its binary expansion.
-		int flag = new BigDecimal(String.valueOf(order.getConsumeFee())).compareTo(new BigDecimal("0.01"));
-		MsgException.check(flag <= 0, "订单金额必须大于0.01元！");
+		int cmpToMinAmount = new BigDecimal(String.valueOf(order.getConsumeFee())).compareTo(new BigDecimal("0.01"));
+		MsgException.check(cmpToMinAmount <= 0, "订单金额必须大于0.01元！");
 		// The order-type check comes first, so types 9 and 10 always use the mini-program endpoint
 		// whatever their pay type. Pay types other than Alipay and WeChat keep the unified JSAPI
 		// endpoint.
@@ -135,8 +135,8 @@ public class YsPayServiceImpl implements PayService {
 	 */
 	@Override
 	public JSONObject tradePay(MerChantOrderDTO merchantOrderDTO, MerchantOrder order) {
-		int flag = new BigDecimal(String.valueOf(order.getConsumeFee())).compareTo(new BigDecimal("0.01"));
-		MsgException.check(flag <= 0, "订单金额必须大于0.01元！");
+		int cmpToMinAmount = new BigDecimal(String.valueOf(order.getConsumeFee())).compareTo(new BigDecimal("0.01"));
+		MsgException.check(cmpToMinAmount <= 0, "订单金额必须大于0.01元！");
 		String url = YsConfig.UNI_BARCODE_PAY;
 		if ("aliPay".equals(merchantOrderDTO.getPayTypeCode())) {	// 支付宝
 			url = YsConfig.ALI_BARCODE_PAY;

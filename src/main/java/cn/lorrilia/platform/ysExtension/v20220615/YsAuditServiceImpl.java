@@ -159,14 +159,14 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
                     ysAuditServiceExtensionV2.step3(userId);
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    JftMercPaymentChannel entity1 = mpcService.getByUserId(userId);
-                    if (entity1 == null) {
+                    JftMercPaymentChannel paymentChannel = mpcService.getByUserId(userId);
+                    if (paymentChannel == null) {
                         return;
                     }
-                    entity1.setStatus("2");
-                    entity1.setRemark("缴费通功能开通失败: " + e1.getMessage());
-                    entity1.setUpdateTime(new Date());
-                    mpcService.updateById(entity1);
+                    paymentChannel.setStatus("2");
+                    paymentChannel.setRemark("缴费通功能开通失败: " + e1.getMessage());
+                    paymentChannel.setUpdateTime(new Date());
+                    mpcService.updateById(paymentChannel);
                 }
             };
             if (TransactionSynchronizationManager.isSynchronizationActive()) {
@@ -662,32 +662,32 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
                 // 开通的扫码服务
                 param.put("scanServiceOpen", "1,2,3,4,5,6");
 
-                JSONObject rate1 = new JSONObject();
-                param.put("easyFeeBean", rate1);
+                JSONObject easyFeeBean = new JSONObject();
+                param.put("easyFeeBean", easyFeeBean);
                 // 微信
-                rate1.put("rscanWxFeeType", "1");
-                rate1.put("rscanWxFeeRate", rateVal / 100f + "");
-                rate1.put("rscanWxFeeNum", "1");
+                easyFeeBean.put("rscanWxFeeType", "1");
+                easyFeeBean.put("rscanWxFeeRate", rateVal / 100f + "");
+                easyFeeBean.put("rscanWxFeeNum", "1");
                 // 支付宝
-                rate1.put("rscanAliFeeType", "1");
-                rate1.put("rscanAliFeeRate", rateVal / 100f + "");
-                rate1.put("rscanAliFeeNum", "1");
+                easyFeeBean.put("rscanAliFeeType", "1");
+                easyFeeBean.put("rscanAliFeeRate", rateVal / 100f + "");
+                easyFeeBean.put("rscanAliFeeNum", "1");
                 // 借记卡
-                rate1.put("rscanDebitType1", "1");
-                rate1.put("rscanDebitNum1", "0.61");
-                rate1.put("rscanDebitMin1", "1");
-                rate1.put("rscanDebitMax1", "999900");
-                rate1.put("rscanDebitType2", "1");
-                rate1.put("rscanDebitNum2", rateVal / 100f + "");
-                rate1.put("rscanDebitMin2", "1");
-                rate1.put("rscanDebitMax2", "999900");
+                easyFeeBean.put("rscanDebitType1", "1");
+                easyFeeBean.put("rscanDebitNum1", "0.61");
+                easyFeeBean.put("rscanDebitMin1", "1");
+                easyFeeBean.put("rscanDebitMax1", "999900");
+                easyFeeBean.put("rscanDebitType2", "1");
+                easyFeeBean.put("rscanDebitNum2", rateVal / 100f + "");
+                easyFeeBean.put("rscanDebitMin2", "1");
+                easyFeeBean.put("rscanDebitMax2", "999900");
                 // 信用卡
-                rate1.put("rscanCreditType1", "1");
-                rate1.put("rscanCreditNum1", "0.61");
-                rate1.put("rscanCreditMin1", "1");
-                rate1.put("rscanCreditType2", "1");
-                rate1.put("rscanCreditNum2", rateVal / 100f + "");
-                rate1.put("rscanCreditMin2", "1");
+                easyFeeBean.put("rscanCreditType1", "1");
+                easyFeeBean.put("rscanCreditNum1", "0.61");
+                easyFeeBean.put("rscanCreditMin1", "1");
+                easyFeeBean.put("rscanCreditType2", "1");
+                easyFeeBean.put("rscanCreditNum2", rateVal / 100f + "");
+                easyFeeBean.put("rscanCreditMin2", "1");
 
                 try {
                     ysServiceV2.req(YsConfigExtensionV2.MER_T1_REQ, ReqMethod.MERCHANT_ONLINE_TRADING, param);

@@ -771,19 +771,19 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
 
 
     @Override
-    public void saveImage(String merchantCode, BankCard bankCard, IdCard legalIdCard, IdCard accountIdcIdCard, String certificateUrl) {
+    public void saveImage(String merchantCode, BankCard bankCard, IdCard legalIdCard, IdCard accountIdCard, String certificateUrl) {
         imgService.saveMerchantImageUpload(merchantCode, legalIdCard.getImgPositive(), "01");
         imgService.saveMerchantImageUpload(merchantCode, legalIdCard.getImgNegative(), "02");
-        if (accountIdcIdCard == null) {
+        if (accountIdCard == null) {
             imgService.saveMerchantImageUpload(merchantCode, bankCard.getLicenseUrl(), "05");
             return;
         }
 
         imgService.saveMerchantImageUpload(merchantCode, bankCard.getImgUrl(), "98");
         //结算人身份证上传
-        imgService.saveMerchantImageUpload(merchantCode, accountIdcIdCard.getImgPositive(), "96");
-        imgService.saveMerchantImageUpload(merchantCode, accountIdcIdCard.getImgNegative(), "97");
-        if (accountIdcIdCard.getCertNo().equals(legalIdCard.getCertNo())) {
+        imgService.saveMerchantImageUpload(merchantCode, accountIdCard.getImgPositive(), "96");
+        imgService.saveMerchantImageUpload(merchantCode, accountIdCard.getImgNegative(), "97");
+        if (accountIdCard.getCertNo().equals(legalIdCard.getCertNo())) {
 
             //结算人为法人则不上传证明书
             return;

@@ -78,7 +78,7 @@ public class MerchantMoveRecordsServiceImpl extends ServiceImpl<MerchantMoveReco
         // 查询商家最新生成的一条记录
         MerchantMoveRecords exist = getOne(new QueryWrapper<MerchantMoveRecords>(merchMoveRecord).orderByDesc("createTime").last("limit 1"));
         // Set if the latest code has been paid or has expired.
-        boolean flag = false;// 标志生成动态码
+        boolean needNewCode = false;// 标志生成动态码
         // 说明从来没有创建过动态码，直接创建
         if (null == exist) {
             // 检查生成次数是否上限
@@ -93,16 +93,16 @@ public class MerchantMoveRecordsServiceImpl extends ServiceImpl<MerchantMoveReco
         }
         // 已有动态码，检查是否已经支付了
         if (exist.getPayNum() > 0) {
-            flag = true;
+            needNewCode = true;
         }
         // 已有动态码未支付，检查是否已过期
         if (0 > DateUtil.compare(exist.getEndTime(), new Date())) {
             // Only an end time strictly before now counts as expired. An end time equal to now
             // keeps the code.
-            flag = true;
+            needNewCode = true;
         }
         // 已支付或已过期则重新生成，否则复用之前的动态码
-        if (flag) {
+        if (needNewCode) {
             // 检查生成次数是否上限
             checkCount(tokenUserApp.getMerchantCode());
             merchMoveRecord.setMerchantName(mbi.getAlias());

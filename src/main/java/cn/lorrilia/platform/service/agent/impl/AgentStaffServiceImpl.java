@@ -113,9 +113,9 @@ public class AgentStaffServiceImpl implements AgentStaffService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public Page<AgentStaffVO> staffPage(Page<AgentStaffVO> page, UserInfoDTO dto) {
-        Page<UserApp> page1 = new Page<>();
-        page1.setCurrent(page.getCurrent());
-        page1.setSize(page.getSize());
+        Page<UserApp> userAppPage = new Page<>();
+        userAppPage.setCurrent(page.getCurrent());
+        userAppPage.setSize(page.getSize());
         QueryWrapper<UserApp> queryWrapper  = new QueryWrapper();
         queryWrapper.eq("userType", "agent_staff");
 
@@ -126,9 +126,9 @@ public class AgentStaffServiceImpl implements AgentStaffService {
         queryWrapper.gt(dto.getStartTime()!=null,"createDt",dto.getStartTime());
         queryWrapper.lt(dto.getEndTime()!=null,"createDt",dto.getEndTime());
         queryWrapper.orderByDesc("createDt");
-        page1 = (Page<UserApp>) userAppService.page(page1,queryWrapper);
+        userAppPage = (Page<UserApp>) userAppService.page(userAppPage,queryWrapper);
         List<AgentStaffVO> result = new ArrayList<>();
-        for (UserApp userApp : page1.getRecords()) {
+        for (UserApp userApp : userAppPage.getRecords()) {
             AgentStaffVO agentStaffVO = new AgentStaffVO();
             agentStaffVO.setUserId(userApp.getUserId()+"");
             agentStaffVO.setCreateTime(userApp.getCreateDt());
@@ -139,7 +139,7 @@ public class AgentStaffServiceImpl implements AgentStaffService {
             result.add( agentStaffVO);
         }
         page.setRecords(result);
-        page.setTotal(page1.getTotal());
+        page.setTotal(userAppPage.getTotal());
         return page;
     }
 

@@ -652,11 +652,11 @@ public class SxfPayServiceImpl implements SxfPayService {
 	public Map<String, Object> getWxOpenId(MemberScanPayDTO memberScanPayDTO, MerchantChannelStatus channel)
 			throws Exception {
 		// 首先获取子商户号
-		QueryWrapper<SubMerchant> subQueryMrapper = new QueryWrapper<>();
+		QueryWrapper<SubMerchant> subMerchantQueryWrapper = new QueryWrapper<>();
 		// selectOne expects at most one active WX sub-merchant row per merchant; MyBatis-Plus
 		// throws when more than one row matches.
-		subQueryMrapper.eq("merchantId", channel.getMerchantId()).eq("subMchType", "WX").eq("status", "01");// 微信子商户号
-		SubMerchant subMerchant = subMerchantMapper.selectOne(subQueryMrapper);
+		subMerchantQueryWrapper.eq("merchantId", channel.getMerchantId()).eq("subMchType", "WX").eq("status", "01");// 微信子商户号
+		SubMerchant subMerchant = subMerchantMapper.selectOne(subMerchantQueryWrapper);
 		String wxCildNo = null;
 		// 子商户号不存在时,通过进件结果查询获取
 		if (subMerchant == null) {

@@ -87,15 +87,15 @@ public class YsCertServiceImpl implements MerchantCertService {
 		mbi = mbiService.getOne(new QueryWrapper<>(mbi));
     	
     	// 查询商户图片
-    	MerchantImage merImg = new MerchantImage();
-    	merImg.setMerchantCode(merchantCode);
-    	merImg.setPhotoType("06");
-    	merImg = miService.getOne(Wrappers.query(merImg));
+    	MerchantImage doorImg = new MerchantImage();
+    	doorImg.setMerchantCode(merchantCode);
+    	doorImg.setPhotoType("06");
+    	doorImg = miService.getOne(Wrappers.query(doorImg));
     	
-    	MerchantImage merImg2 = new MerchantImage();
-    	merImg2.setMerchantCode(merchantCode);
-    	merImg2.setPhotoType("09");
-    	merImg2 = miService.getOne(Wrappers.query(merImg2));
+    	MerchantImage interiorImg = new MerchantImage();
+    	interiorImg.setMerchantCode(merchantCode);
+    	interiorImg.setPhotoType("09");
+    	interiorImg = miService.getOne(Wrappers.query(interiorImg));
 
     	AccountDTO account = accountService.getAccount(mbi.getUserId());
     	
@@ -110,8 +110,8 @@ public class YsCertServiceImpl implements MerchantCertService {
     		throw new MsgException("银盛微信认证获取token失败");
     	}
     	if ("1".equals(mbi.getMerchantType())) {
-	    	uploadImg(token, merchantId, merImg);
-	    	uploadImg(token, merchantId, merImg2);
+	    	uploadImg(token, merchantId, doorImg);
+	    	uploadImg(token, merchantId, interiorImg);
     	}
     	JSONObject reqResult = wxCertReq(token, merchantId, mbi, account);
     	JSONObject wxCertResult = reqResult.getJSONObject("ysepay_authenticate_wx_apply_response");
