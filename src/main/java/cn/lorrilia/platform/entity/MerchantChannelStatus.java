@@ -205,16 +205,16 @@ public class MerchantChannelStatus {
             return AUDIT_STATUS_REJECT;
         }
         if (AUDIT_STATUS_DATA_EDIT.equals(status)){
-            return "3";
+            return AUDIT_STATUS_SUCCESS;
         }
         if (AUDIT_STATUS_QUICK_CASH.equals(status)){
-            return "1";
+            return AUDIT_STATUS_EXAMINING;
         }
         if (AUDIT_STATUS_WAITING_SIGN.equals(status)){
-            return "1";
+            return AUDIT_STATUS_EXAMINING;
         }
         if (AUDIT_STATUS_SIGNED.equals(status)){
-            return "1";
+            return AUDIT_STATUS_EXAMINING;
         }
         return status;
     }
@@ -225,7 +225,7 @@ public class MerchantChannelStatus {
      */
     public String getStatus(){
         if (AUDIT_STATUS_ARTIFICIAL_EXAMINING.equals(status)){
-            return "1";
+            return AUDIT_STATUS_EXAMINING;
         }
         return status;
     }
@@ -235,7 +235,7 @@ public class MerchantChannelStatus {
      */
     public boolean isPayment(){
         boolean flag = false;
-        if("3".equals(this.getStatus()) || "4".equals(this.getStatus()) || "6".equals(this.getStatus())){
+        if(AUDIT_STATUS_SUCCESS.equals(this.getStatus()) || AUDIT_STATUS_FIRST_TRIAL_SUCCESS.equals(this.getStatus()) || AUDIT_STATUS_DATA_EDIT.equals(this.getStatus())){
             flag = true;
         }
         return flag;
@@ -255,7 +255,7 @@ public class MerchantChannelStatus {
         if(status == null){
             return;
         }
-        if ("1".equals(status)){
+        if (AUDIT_STATUS_EXAMINING.equals(status)){
             MsgException.throwException("进件审核中，请勿重复进件");
         }
     }
@@ -271,7 +271,7 @@ public class MerchantChannelStatus {
         }
         String status = merchantChannelStatus.getStatus();
         String thirdStatus = merchantChannelStatus.getThirdStatus();
-        if(! ("1".equals(status) && "-100".equals(thirdStatus)) ){
+        if(! (AUDIT_STATUS_EXAMINING.equals(status) && AUDIT_THIRD_STATUS_WAITING.equals(thirdStatus)) ){
             MsgException.throwException("不符合商户审核条件");
         }
     }
@@ -280,7 +280,7 @@ public class MerchantChannelStatus {
         if(mcs == null){
             return false;
         }
-        return "3".equals(mcs.getStatus()) || "6".equals(mcs.getStatus()) || "4".equals(mcs.getStatus());
+        return AUDIT_STATUS_SUCCESS.equals(mcs.getStatus()) || AUDIT_STATUS_DATA_EDIT.equals(mcs.getStatus()) || AUDIT_STATUS_FIRST_TRIAL_SUCCESS.equals(mcs.getStatus());
     }
 
     /**
@@ -290,7 +290,7 @@ public class MerchantChannelStatus {
         if(mcs == null){
             return false;
         }
-        return "3".equals(mcs.getStatus());
+        return AUDIT_STATUS_SUCCESS.equals(mcs.getStatus());
     }
 
     /**
@@ -301,6 +301,6 @@ public class MerchantChannelStatus {
         if(mcs == null){
             return true;
         }
-        return "2".equals(mcs.getStatus()) || "0".equals(mcs.getStatus());
+        return AUDIT_STATUS_REJECT.equals(mcs.getStatus()) || AUDIT_STATUS_RESET.equals(mcs.getStatus());
     }
 }

@@ -189,7 +189,7 @@ public class NotifyMessageServiceImpl implements NotifyMessageService {
                         @Override
                         public void run() {
                             try {
-                                pushService.pushMsg(String.valueOf(merchant.getUserId()), "1");
+                                pushService.pushMsg(String.valueOf(merchant.getUserId()), PushService.MAKE_ORDER);
                             } finally {
                                 timer.cancel();
                             }
