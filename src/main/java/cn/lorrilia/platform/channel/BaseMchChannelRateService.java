@@ -64,7 +64,7 @@ public abstract class BaseMchChannelRateService implements MchChannelRateService
         if(merchantRate == null) {
             // A first change starts from 38 as the previous rate, matching the default used in
             // before().
-            merchantRate = (MerchantRate) new MerchantRate().setUserId(userId);
+            merchantRate = new MerchantRate().setUserId(userId);
             merchantRate.setRate(rate);
             merchantRate.setUpdateTime(new Date());
             merchantRate.setPreviousRate(38);

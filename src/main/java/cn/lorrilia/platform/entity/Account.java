@@ -298,7 +298,7 @@ public class Account implements Serializable {
         if (!(o instanceof Account)) return false;
         final Account other = (Account) o;
         // The reverse canEqual check keeps equals symmetric if a subclass narrows what it accepts.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -31,7 +31,7 @@ public class AliMcc {
         if (o == this) return true;
         if (!(o instanceof AliMcc)) return false;
         final AliMcc other = (AliMcc) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

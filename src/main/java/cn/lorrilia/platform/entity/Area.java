@@ -91,7 +91,7 @@ public class Area {
         if (!(o instanceof Area)) return false;
         final Area other = (Area) o;
         // Asking the other side as well keeps equality symmetric if a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$f_area_no = this.getF_area_no();
         final Object other$f_area_no = other.getF_area_no();
         if (this$f_area_no == null ? other$f_area_no != null : !this$f_area_no.equals(other$f_area_no)) return false;

@@ -371,7 +371,7 @@ public class InviteRate implements Serializable {
         final InviteRate other = (InviteRate) o;
         // Lets a subclass that overrides canEqual refuse equality, which keeps equals symmetric
         // between this class and its subclasses.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

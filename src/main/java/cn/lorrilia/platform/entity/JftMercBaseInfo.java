@@ -743,7 +743,7 @@ public class JftMercBaseInfo implements Serializable {
 		// Asks the other object whether it accepts this class. A subclass that overrides canEqual
 		// to require its own type is then never equal to a plain JftMercBaseInfo, which keeps
 		// equals symmetric.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$id = this.getId();
 		final Object other$id = other.getId();
 		if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

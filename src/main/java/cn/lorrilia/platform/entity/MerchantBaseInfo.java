@@ -210,31 +210,31 @@ public class MerchantBaseInfo implements Serializable{
     }
 
     public static void cpImgUrl(MerchantBaseInfo mbi, MerchantImage mi){
-        if(mi.getPhotoType().equals("06")){
+        if(mi.getPhotoType().equals(MerchantImage.ImageType.SHOP_FRONT_DOOR)){
             mbi.setStoreHeadPic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("08")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.CASH_DESK_PHOTO)) {
             mbi.setCashPic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("09")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.STORE_INTERIOR_PHOTO)) {
             mbi.setStoreInsidePic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("999")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.CASH_DESK_WITH_PERSON)) {
             mbi.setLiteralPic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("03")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.BUSINESS_LICENSE)) {
             mbi.setBusinessLicensePic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("07")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.NON_LEG_SETTLE_AUTH)) {
             mbi.setWarrantyPic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("101")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.MERCHANT_PROTOCOL)) {
             mbi.setDealPic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("102")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.MERCHANT_SUB_PROTOCOL)) {
             mbi.setAffilatePic(mi.getPicUrl());
         }
-        if (mi.getPhotoType().equals("11")) {
+        if (mi.getPhotoType().equals(MerchantImage.ImageType.HAND_IDCARD_PHOTO)) {
             mbi.setHandPic(mi.getPicUrl());
         }
     }
@@ -242,7 +242,7 @@ public class MerchantBaseInfo implements Serializable{
     public void setChannelLimitPay(JSONObject reqData, Integer channel) {
         switch (channel) {
             case 1:
-                if("1".equals(this.getLimitPay())){
+                if(LIMIT_PAY_TYPE_NO_CREDIT.equals(this.getLimitPay())){
                     reqData.put("limitPay", "01");
                 }else{
                     reqData.put("limitPay", "00");
@@ -269,8 +269,7 @@ public class MerchantBaseInfo implements Serializable{
     public String getPlatformSign(Object req){
         String md5Key = StringUtil.isEmpty(this.getMd5Key()) ? "DEFAULT_MD5_KEY_PLACEHOLDER" : this.getMd5Key();
         JSONObject  reqData = JSON.parseObject(JSONObject.toJSONString(req));
-        String sign = SignUtils.wapGetSign(reqData,md5Key);
-        return sign;
+        return SignUtils.wapGetSign(reqData,md5Key);
     }
 
 
@@ -874,7 +873,7 @@ public class MerchantBaseInfo implements Serializable{
         if (o == this) return true;
         if (!(o instanceof MerchantBaseInfo)) return false;
         final MerchantBaseInfo other = (MerchantBaseInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -226,7 +226,6 @@ public class OpenAccountRecord implements Serializable {
     public static OpenAccountRecord build(Object order, BigDecimal rewardAmt, MerchantBaseInfo merchant, UserApp userApp) {
         // Same as calling the constructor. The record leaves type, status and the time fields
         // unset.
-        OpenAccountRecord record = new OpenAccountRecord(order, rewardAmt, merchant, userApp);
-        return record;
+        return new OpenAccountRecord(order, rewardAmt, merchant, userApp);
     }
 }

@@ -81,7 +81,7 @@ public class BankCardServiceImpl extends ServiceImpl<BankCardMapper, BankCard> i
             d1Data.put("data", BankCard.desensitized(d1.getBankCard()));
             if ("6".equals(mcs.getStatus())) {
                 //编辑待审
-                BankCard edit = (BankCard) d1.getBak().toJavaObject(BankCard.class);
+                BankCard edit = d1.getBak().toJavaObject(BankCard.class);
                 d1Data.put("editData", BankCard.desensitized(edit));
             }
             result.add(d1Data);
@@ -104,7 +104,7 @@ public class BankCardServiceImpl extends ServiceImpl<BankCardMapper, BankCard> i
             d0Data.put("data", BankCard.desensitized(d0.getBankCard()));
             if ("6".equals(mcs.getStatus())) {
                 //编辑待审
-                BankCard edit = (BankCard) d0.getBak().toJavaObject(BankCard.class);
+                BankCard edit = d0.getBak().toJavaObject(BankCard.class);
                 d0Data.put("editData", BankCard.desensitized(edit));
             }
             result.add(d0Data);

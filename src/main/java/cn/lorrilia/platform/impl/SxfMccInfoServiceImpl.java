@@ -35,7 +35,7 @@ public class SxfMccInfoServiceImpl
                 .or().like(StringUtils.isNotEmpty(keyWord), "F_mcc_txt", keyWord)
                 .or().like(StringUtils.isNotEmpty(keyWord), "F_father_txt", keyWord));
 
-        return (Page<SxfMccInfo>) baseMapper.selectPage(page, queryWrapper);
+        return baseMapper.selectPage(page, queryWrapper);
     }
 
     @Override

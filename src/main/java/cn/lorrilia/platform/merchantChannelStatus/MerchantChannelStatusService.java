@@ -140,10 +140,8 @@ public interface MerchantChannelStatusService extends IService<MerchantChannelSt
         // The nested and() keeps the OR inside the merchantCode filter. Without it, matching rows
         // of other merchants would be updated too.
         uWrapper.and(wrapper -> {
-            LambdaUpdateWrapper wrapper1 = wrapper.in(MerchantChannelStatus::getStatus, 2, 0)
-                .or(wrapper2 -> {
-                    LambdaUpdateWrapper wrapper3 = wrapper2.eq(MerchantChannelStatus::getStatus, 1).eq(MerchantChannelStatus::getThirdStatus, -999);
-                });
+            wrapper.in(MerchantChannelStatus::getStatus, 2, 0)
+                .or(wrapper2 -> wrapper2.eq(MerchantChannelStatus::getStatus, 1).eq(MerchantChannelStatus::getThirdStatus, -999));
         });
         uWrapper.set(MerchantChannelStatus::getChannel, null)
         .set(MerchantChannelStatus::getStatus, "1")

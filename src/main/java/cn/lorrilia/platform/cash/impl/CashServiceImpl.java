@@ -406,7 +406,7 @@ public class CashServiceImpl extends ServiceImpl<CashMapper, Cash> implements Ca
 
     @Override
     public <E extends IPage<Cash>> E page(E page, Wrapper<Cash> queryWrapper) {
-        Cash cash = (Cash) queryWrapper.getEntity();
+        Cash cash = queryWrapper.getEntity();
         ((QueryWrapper<Cash>) queryWrapper).eq(StringUtil.isNotEmpty(cash.getType()), "tpc.type", cash.getType());
         ((QueryWrapper<Cash>) queryWrapper).like(StringUtil.isNotEmpty(cash.getUserName()), "tpc.userName", cash.getUserName());
         ((QueryWrapper<Cash>) queryWrapper).eq(StringUtil.isNotEmpty(cash.getMerchantCode()), "tpc.merchantCode", cash.getMerchantCode());

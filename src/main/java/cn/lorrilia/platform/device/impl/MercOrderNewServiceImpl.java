@@ -133,7 +133,7 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
     public MercOrderExpressVO getOrderExpressInfo(Long id) {
         UserApp userApp = userAppService.queryUserAppByToken();
         MsgException.checkNull(userApp,"登录用户异常");
-        MercOrderDetail detail = (MercOrderDetail) mercOrderDetailService.getById(id);
+        MercOrderDetail detail = mercOrderDetailService.getById(id);
         MsgException.checkNull(detail,"订单详情数据异常");
         if (!Objects.equals(detail.getUserId(), userApp.getUserId())) {
             throw new MsgException("订单详情数据异常");
@@ -165,7 +165,7 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
         mercOrderNew.setUserId(orderNewDTO.getUserId());
         mercOrderNew.setOrderNo(UUID.randomUUID().toString().replace("-", ""));
         mercOrderNew.setPayType(orderNewDTO.getPayType());
-        UserAddress address = (UserAddress) userAddressService.getById(orderNewDTO.getAddressId());
+        UserAddress address = userAddressService.getById(orderNewDTO.getAddressId());
         mercOrderNew.setReceiver(address.getName());
         mercOrderNew.setPhone(address.getPhone());
         mercOrderNew.setAreaName(address.getAreaName());
@@ -289,7 +289,7 @@ public class MercOrderNewServiceImpl extends ServiceImpl<MercOrderNewMapper, Mer
         }
         MsgException.checkNull(orderNewDTO.getAddressId(), "请先选择地址");
         Long addressId = orderNewDTO.getAddressId();
-        UserAddress address = (UserAddress) userAddressService.getById(addressId);
+        UserAddress address = userAddressService.getById(addressId);
         MsgException.checkNull(address, "地址信息异常");
         List<MercShopTrolley> list = mercShopTrolleyService.listByIds(itemList);
         if (list == null || list.size() <= 0) {

@@ -458,7 +458,7 @@ public class DeviceStockServiceImpl extends ServiceImpl<DeviceStockMapper, Devic
     public <E extends IPage<DeviceStock>> E page(
             E page,
             Wrapper<DeviceStock> queryWrapper) {
-        DeviceStock deviceStock = (DeviceStock) queryWrapper.getEntity();
+        DeviceStock deviceStock = queryWrapper.getEntity();
         QueryWrapper<DeviceStock> qW = new QueryWrapper<>(deviceStock);
         if (StringUtil.isNotEmpty(deviceStock.getStartSnNo())) {
             qW.ge("snNo",deviceStock.getStartSnNo());

@@ -731,7 +731,7 @@ public class MerchantBaseInfoServiceImpl extends ServiceImpl<MerchantBaseInfoMap
         QueryWrapper<UserApp> baseQuery = new QueryWrapper<>();
         baseQuery = baseQuery.eq("merchantCode", merchantCode)
                 .eq("userType", "promoter");
-        UserApp app = (UserApp) userAppService.getOne(baseQuery);
+        UserApp app = userAppService.getOne(baseQuery);
         //没有查询到商户
         if (app == null) {
             log.debug("===================>奖励金发放操作结束,商户编号:" + merchantCode + "的商户用户信息不存在<=====================");

@@ -367,7 +367,7 @@ public class MerchantCashPlaceServiceImpl extends ServiceImpl<MerchantCashPlaceM
 			}
 			cashPlaceStaffVO.setPayCodeList(payCodeList);
 			//查出收银点归属商户的编号和简称
-			QueryWrapper<MerchantBaseInfo> qWrapper2 = (QueryWrapper<MerchantBaseInfo>) new QueryWrapper<MerchantBaseInfo>().eq("userId", cashPlace.getUserId());
+			QueryWrapper<MerchantBaseInfo> qWrapper2 = new QueryWrapper<MerchantBaseInfo>().eq("userId", cashPlace.getUserId());
 			MerchantBaseInfo mbi = merchantBaseInfoService.getOne(qWrapper2);
 			cashPlaceStaffVO.setMerchantCode(mbi.getMerchantCode());
 			cashPlaceStaffVO.setAlias(mbi.getAlias());
@@ -419,14 +419,14 @@ public class MerchantCashPlaceServiceImpl extends ServiceImpl<MerchantCashPlaceM
         	//设置设备的编号
             order.setSnNo(snNo);
 			//查询商户二维码信息
-            QueryWrapper<MerchantCashPayCode> cashCodeQueryWrapper = (QueryWrapper<MerchantCashPayCode>) new QueryWrapper<MerchantCashPayCode>().eq("payCode", snNo);
+            QueryWrapper<MerchantCashPayCode> cashCodeQueryWrapper = new QueryWrapper<MerchantCashPayCode>().eq("payCode", snNo);
             List<MerchantCashPayCode> merchantCashPayCodes = merchantCashPayCodeMapper.selectList(cashCodeQueryWrapper);
             if (!merchantCashPayCodes.isEmpty()) {
                 MerchantCashPayCode cashPayCode = merchantCashPayCodes.get(0);
 				//设置收银点ID
 				order.setCashPlaceId(String.valueOf(cashPayCode.getCashPlaceId()));
 				//根据收银点ID查询店员信息
-                QueryWrapper<MerchantCashPlaceStaff> queryWrapper = (QueryWrapper<MerchantCashPlaceStaff>) ((QueryWrapper<MerchantCashPlaceStaff>) new QueryWrapper<MerchantCashPlaceStaff>().eq("cashPlaceId", cashPayCode.getCashPlaceId())).eq("status", "1");
+                QueryWrapper<MerchantCashPlaceStaff> queryWrapper = new QueryWrapper<MerchantCashPlaceStaff>().eq("cashPlaceId", cashPayCode.getCashPlaceId()).eq("status", "1");
                 List<MerchantCashPlaceStaff> placeStaffList = merchantCashPlaceStaffMapper.selectList(queryWrapper);
                 if (!placeStaffList.isEmpty()) {
                     MerchantCashPlaceStaff placeStaff = placeStaffList.get(0);

@@ -1033,8 +1033,8 @@ public class MerchantServiceImpl implements MerchantService {
     // 不允许异地支付时校验付款位置
     if (!commonSwitchService.allowEcdemicPay() && !store1.allowEcdemicPay()) {
       try {
-        String ip = (String) json.getString("ip");
-        String province = (String) json.getString("province");
+        String ip = json.getString("ip");
+        String province = json.getString("province");
         checkPayLocation(ip, baseInfo, province);
       } catch (PayRiskException e) {
         MsgException.throwException(e.getMessage());

@@ -125,7 +125,7 @@ public class MerchantIncomeServiceImpl extends ServiceImpl<MerchantIncomeMapper,
 		}
 		queryWrapper.in("mm.merchantId", merchantIdList);
 		queryWrapper.orderByDesc("mm.createTime");
-		page=(Page<MakeMoney>) makeMoneyMapper.selectPage(page,queryWrapper);
+		page=makeMoneyMapper.selectPage(page,queryWrapper);
 		List<MerchantChannel> list = merchantChannelService.list();
 
 		LambdaQueryWrapper<MerchantChannelStatus> lambdaQueryWrapper = Wrappers.lambdaQuery();

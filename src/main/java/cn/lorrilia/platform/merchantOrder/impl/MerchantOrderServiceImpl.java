@@ -116,7 +116,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -449,10 +448,6 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
                 .eq("merchantCode", tokenApp.getMerchantCode());
 
         orderCount = merchantOrderCount + memberOrderCount;
-        Map<String, Object> queryMap2 = new HashMap<String, Object>(16);
-        queryMap2.put("merchantCode", tokenApp.getMerchantCode());
-        queryMap2.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dayBegin));
-        queryMap2.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dayEnd));
         if ("staff".equals(tokenApp.getUserType())) {
             fanCount = 0;
         } else {
@@ -619,8 +614,7 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
 
     @Override
     public List<MerchantOrderProfitVO> pageData(Map<String, Object> map) {
-       List<MerchantOrderProfitVO> profitInfoPage = merchantOrderMapper.selectProfitPage(map);
-       return profitInfoPage;
+       return merchantOrderMapper.selectProfitPage(map);
     }
 
     @Override
@@ -1331,7 +1325,7 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
                 log.info("================>【app退款】消息通知异常，异常信息:{}<================", e.getMessage());
             }
         } else {
-            pushService.pushMsg(String.valueOf(order.getUserId()), "4");
+            pushService.pushMsg(String.valueOf(order.getUserId()), PushService.REFUND_ORDER);
         }
     }
 

@@ -21,15 +21,14 @@ public class UserMultipleRemarkServiceImpl extends ServiceImpl<UserMultipleRemar
     private UserAppService uaService;
 
     /**
-     * Newest first by create time. The cast holds because page() fills and returns the same Page
-     * it was given.
+     * Newest first by create time. page() fills and returns the same Page it was given.
      */
     @Override
     public Page<UserMultipleRemark> pageFollowDataList(Page<UserMultipleRemark> page, Long userId) {
         LambdaQueryWrapper<UserMultipleRemark> qWrapper = Wrappers.lambdaQuery();
         qWrapper.eq(UserMultipleRemark::getUserId,userId);
         qWrapper.orderByDesc(UserMultipleRemark::getCreateTime);
-        return (Page<UserMultipleRemark>) this.page(page,qWrapper);
+        return this.page(page,qWrapper);
     }
 
     @Override

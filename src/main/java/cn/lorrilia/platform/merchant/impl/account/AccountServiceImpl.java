@@ -147,7 +147,7 @@ public class AccountServiceImpl extends ServiceImpl<AccountMapper, Account> impl
                 MerchantBaseInfo mbi = mbiService.getMerchantBaseInfoByMerchantCode(mcs.getMerchantCode());
                 Account account = getRealAccount(mbi.getUserId(), accountType);
                 JSONObject bak = AccountServiceImpl.this.getById(account.getId()).getBak();
-                BankCard newBankCard = (BankCard) JSONObject.toJavaObject(bak, BankCard.class);
+                BankCard newBankCard = JSONObject.toJavaObject(bak, BankCard.class);
                 newBankCard.setAccountType("01");
                 account.setBak(null);
                 int count = AccountServiceImpl.this.count(new QueryWrapper<Account>().eq("bankCardId", account.getBankCardId()));

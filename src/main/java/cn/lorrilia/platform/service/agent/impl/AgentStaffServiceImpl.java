@@ -126,7 +126,7 @@ public class AgentStaffServiceImpl implements AgentStaffService {
         queryWrapper.gt(dto.getStartTime()!=null,"createDt",dto.getStartTime());
         queryWrapper.lt(dto.getEndTime()!=null,"createDt",dto.getEndTime());
         queryWrapper.orderByDesc("createDt");
-        userAppPage = (Page<UserApp>) userAppService.page(userAppPage,queryWrapper);
+        userAppPage = userAppService.page(userAppPage,queryWrapper);
         List<AgentStaffVO> result = new ArrayList<>();
         for (UserApp userApp : userAppPage.getRecords()) {
             AgentStaffVO agentStaffVO = new AgentStaffVO();

@@ -278,8 +278,7 @@ public class YsCertServiceImpl implements MerchantCertService {
 		JSONObject bizContent = new JSONObject();
 		bizContent.put("biz_content", "{}");
 		// 令牌获取
-		JSONObject tokenResult = ysService.req(YsConfigV2.MER_UPLOAD_TOKEN, "ysepay.merchant.register.token.get", new JSONObject(), extraBase);
-		return tokenResult;
+		return ysService.req(YsConfigV2.MER_UPLOAD_TOKEN, "ysepay.merchant.register.token.get", new JSONObject(), extraBase);
     }
 	
 	private void uploadImg(String token, String merchantId, MerchantImage mi) {
