@@ -626,15 +626,15 @@ public class MerchantOrderController {
     		return ResultGenerator.genFailResult("当前商户通道未配置！！");
     	}
     	// 存放查询到的结果
-    	Map<String, Object> reuslt = null;
+    	Map<String, Object> result = null;
     	try {
 	    	if ("1".equals(order.getAisleSwitch())) {
 	    		return ResultGenerator.genFailResult("通道已关闭");
 	    		
 	    	} else if ("2".equals(order.getAisleSwitch())) {
-	    		reuslt = sxfPayService.closeOrder(orderNumber, channelStatus.getMerchantId());
+	    		result = sxfPayService.closeOrder(orderNumber, channelStatus.getMerchantId());
 	    	} else if ("3".equals(order.getAisleSwitch())) {
-	    		reuslt = ryxPayService.closeOrder(orderNumber, channelStatus.getMerchantId());
+	    		result = ryxPayService.closeOrder(orderNumber, channelStatus.getMerchantId());
 	    	} else if ("4".equals(order.getAisleSwitch())) {
 	    		// 银盛无订单关闭接口
 	    		log.info("<================银盛暂无订单关闭接口===========>");
@@ -646,10 +646,10 @@ public class MerchantOrderController {
     		return ResultGenerator.genFailResult(e.getMessage());
     	}
     	
-    	if ((Integer)reuslt.get("code") == ResultCode.FAIL.code()) {
-    		return ResultGenerator.genFailResult(reuslt.get("msg"));
+    	if ((Integer)result.get("code") == ResultCode.FAIL.code()) {
+    		return ResultGenerator.genFailResult(result.get("msg"));
     	} else {
-    		return ResultGenerator.genSuccessResult("关闭成功", reuslt);	
+    		return ResultGenerator.genSuccessResult("关闭成功", result);	
     	}
     }
 

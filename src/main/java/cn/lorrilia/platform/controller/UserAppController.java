@@ -810,7 +810,7 @@ public class UserAppController {
             })
     public Result getIdCardInfo(@RequestParam String imgUrl) {
         String accessToken = baiduOCRService.getAuth();
-        String idCardOCRUrl = ParametersUtil.bankCardOCRUrl;
+        String bankCardOCRUrl = ParametersUtil.bankCardOCRUrl;
         Map<String, Object> result;
         try {
             String imgStr = ImageUtils.image2Base64(imgUrl);
@@ -818,7 +818,7 @@ public class UserAppController {
 
             String params = "image=" + imgParam;
 
-            String info = baiduOCRService.getInfo(idCardOCRUrl, accessToken, params);
+            String info = baiduOCRService.getInfo(bankCardOCRUrl, accessToken, params);
 
             result = JSON.parseObject(info, new TypeToken<Map<String, Object>>() {
             }.getType());

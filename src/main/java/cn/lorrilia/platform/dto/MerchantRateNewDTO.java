@@ -45,15 +45,15 @@ public class MerchantRateNewDTO {
         Map<String, MerchantRateNew> result = new HashMap<>();
 
         // Each flag is true when its rate is null, despite its name.
-        boolean wxRateD0Exist = rateNewDTO.getWxRateD0() == null;
-        boolean aliRateD0Exist = rateNewDTO.getAliRateD0() == null;
-        boolean bankRateD0Exist = rateNewDTO.getBankRateD0() == null;
-        boolean bankRateLargeD0Exist = rateNewDTO.getBankRateLargeD0() == null;
+        boolean wxRateD0Missing = rateNewDTO.getWxRateD0() == null;
+        boolean aliRateD0Missing = rateNewDTO.getAliRateD0() == null;
+        boolean bankRateD0Missing = rateNewDTO.getBankRateD0() == null;
+        boolean bankRateLargeD0Missing = rateNewDTO.getBankRateLargeD0() == null;
         // 四项费率必须同时给出或同时为空
-        if (!(wxRateD0Exist == aliRateD0Exist && aliRateD0Exist == bankRateD0Exist && bankRateD0Exist == bankRateLargeD0Exist)) {
+        if (!(wxRateD0Missing == aliRateD0Missing && aliRateD0Missing == bankRateD0Missing && bankRateD0Missing == bankRateLargeD0Missing)) {
             throw new MsgException("D0费率参数不全");
         }
-        if (!wxRateD0Exist) {
+        if (!wxRateD0Missing) {
             MerchantRateNew d0 = new MerchantRateNew();
             // Converts to hundredths and truncates, so 0.385 gives 38.
             d0.setWxRate(rateNewDTO.getWxRateD0().multiply(BigDecimal.valueOf(100)).intValue());
@@ -65,15 +65,15 @@ public class MerchantRateNewDTO {
             result.put("d0", d0);
         }
 
-        boolean wxRateD1Exist = rateNewDTO.getWxRateD1() == null;
-        boolean aliRateD1Exist = rateNewDTO.getAliRateD1() == null;
-        boolean bankRateD1Exist = rateNewDTO.getBankRateD1() == null;
-        boolean bankRateLargeD1Exist = rateNewDTO.getBankRateLargeD1() == null;
+        boolean wxRateD1Missing = rateNewDTO.getWxRateD1() == null;
+        boolean aliRateD1Missing = rateNewDTO.getAliRateD1() == null;
+        boolean bankRateD1Missing = rateNewDTO.getBankRateD1() == null;
+        boolean bankRateLargeD1Missing = rateNewDTO.getBankRateLargeD1() == null;
         // 四项费率必须同时给出或同时为空
-        if (!(wxRateD1Exist == aliRateD1Exist && aliRateD1Exist == bankRateD1Exist && bankRateD1Exist == bankRateLargeD1Exist)) {
+        if (!(wxRateD1Missing == aliRateD1Missing && aliRateD1Missing == bankRateD1Missing && bankRateD1Missing == bankRateLargeD1Missing)) {
             throw new MsgException("D1费率参数不全");
         }
-        if (!wxRateD1Exist) {
+        if (!wxRateD1Missing) {
             MerchantRateNew d1 = new MerchantRateNew();
             d1.setWxRate(rateNewDTO.getWxRateD1().multiply(BigDecimal.valueOf(100)).intValue());
             d1.setAliRate(rateNewDTO.getAliRateD1().multiply(BigDecimal.valueOf(100)).intValue());

@@ -68,37 +68,37 @@ public class WechatMerchantAuditDTO {
 		Map<String, Object> result = new HashMap<>(16);
 		// Each flag starts true, meaning "missing", and is cleared when an image of that photo
 		// type is found.
-		boolean isOne = Boolean.TRUE, isTwo = Boolean.TRUE, isSix = Boolean.TRUE, isNine = Boolean.TRUE;
+		boolean idCardFrontMissing = Boolean.TRUE, idCardBackMissing = Boolean.TRUE, storeHeadPicMissing = Boolean.TRUE, storeInsidePicMissing = Boolean.TRUE;
 		for (MerchantImage merchantImage : list) {
 			if("01".equals(merchantImage.getPhotoType())) {
-				isOne = Boolean.FALSE;
+				idCardFrontMissing = Boolean.FALSE;
 				// If several images share a type, the last one in the list wins.
 				result.put("01", merchantImage.getPicUrl());
 			}
 			if("02".equals(merchantImage.getPhotoType())) {
-				isTwo = Boolean.FALSE;
+				idCardBackMissing = Boolean.FALSE;
 				result.put("02", merchantImage.getPicUrl());
 			}
 			if("06".equals(merchantImage.getPhotoType())) {
-				isSix = Boolean.FALSE;
+				storeHeadPicMissing = Boolean.FALSE;
 				result.put("06", merchantImage.getPicUrl());
 			}
 			if("09".equals(merchantImage.getPhotoType())) {
-				isNine = Boolean.FALSE;
+				storeInsidePicMissing = Boolean.FALSE;
 				result.put("09", merchantImage.getPicUrl());
 			}
 		}
 		// Image checks run in this fixed order, so only the first missing photo is reported.
-		if(isOne){
+		if(idCardFrontMissing){
 			return ResultGenerator.genFailResult("请上传身份证正面照");
 		}
-		if(isTwo){
+		if(idCardBackMissing){
 			return ResultGenerator.genFailResult("请上传身份证反面");
 		}
-		if(isSix){
+		if(storeHeadPicMissing){
 			return ResultGenerator.genFailResult("请上传门头照");
 		}
-		if(isNine){
+		if(storeInsidePicMissing){
 			return ResultGenerator.genFailResult("请上传门店内景照片");
 		}
 		return ResultGenerator.genSuccessResult(result);
