@@ -186,7 +186,7 @@ public class DeviceMerchantBuyController {
             }
 
             // 已有状态为1的新商户礼包订单时不能再下单
-            QueryWrapper<DeviceOrderInfo> qWrapper = (QueryWrapper<DeviceOrderInfo>) new QueryWrapper<DeviceOrderInfo>()
+            QueryWrapper<DeviceOrderInfo> qWrapper = new QueryWrapper<DeviceOrderInfo>()
                 .eq("userId", userApp.getUserId())
                 .likeRight("code", "MP_NEW");
             List<DeviceOrderInfo> data = doiService.list(qWrapper);

@@ -34,8 +34,7 @@ public class PayUtil {
         bizContent.put("total_amount", orderFee);
         request.setBizContent(bizContent.toJSONString());
 
-        AlipayTradePayResponse response = alipayClient.execute(request);
-        return response;
+        return alipayClient.execute(request);
     }
 
     /**

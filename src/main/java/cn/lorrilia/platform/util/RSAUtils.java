@@ -203,10 +203,10 @@ public class RSAUtils {
             throw new MsgException("加密公钥为空, 请设置");
         }
         Base64.Encoder encoder = Base64.getEncoder();
-        // Plain "RSA" takes the provider's default mode and padding, and mode 1 is
-        // Cipher.ENCRYPT_MODE. The whole input must fit in one RSA block.
+        // Plain "RSA" takes the provider's default mode and padding. The whole input must fit in
+        // one RSA block.
         Cipher cipher = Cipher.getInstance("RSA");
-        cipher.init(1, rsaPublicKey);
+        cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
         byte[] output = cipher.doFinal(plainTextData.getBytes(StandardCharsets.UTF_8));
         return encoder.encodeToString(output);
     }
@@ -249,7 +249,7 @@ public class RSAUtils {
             Cipher cipher = Cipher.getInstance(CIPHERALGORITHM);
             // 2 is Cipher.DECRYPT_MODE. One Cipher serves all blocks because each doFinal resets
             // it for the next block.
-            cipher.init(2,privateKey);
+            cipher.init(Cipher.DECRYPT_MODE,privateKey);
             ByteArrayOutputStream outbuf = new ByteArrayOutputStream(nBlock * decryptBlockSize);
 
             for(int offset = 0; offset < encryptedBytes.length; offset += keyByteSize) {

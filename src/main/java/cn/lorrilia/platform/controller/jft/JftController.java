@@ -158,7 +158,7 @@ public class JftController {
         userAppService.checkApiToken();
         QueryWrapper<JftSmallClass> queryWrapper = new QueryWrapper<>(smallClass);
         queryWrapper.eq("status",JftSmallClass.DEUAULT_STATUS).last(" order by sort desc , createTime desc ");
-        page = (Page<JftSmallClass>) jftSmallClassService.page(page,queryWrapper);
+        page = jftSmallClassService.page(page,queryWrapper);
         return ResultGenerator.genSuccessResult("获取成功",page);
     }
 }

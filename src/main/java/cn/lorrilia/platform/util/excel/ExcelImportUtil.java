@@ -37,13 +37,11 @@ public class ExcelImportUtil {
 		// HSSF rejects an .xlsx stream with OfficeXmlFileException, which triggers the XSSF retry.
 		// Any other read error propagates.
 		try (InputStream in = file.getInputStream(); Workbook workbook = new HSSFWorkbook(in)) {
-			List<T> list = dealWorkbook(workbook, rowInfoGetter, dataStartRow);
-			return list;
+			return dealWorkbook(workbook, rowInfoGetter, dataStartRow);
 		} catch (OfficeXmlFileException e) {
 			// A new stream is requested because the first one was consumed by the failed attempt.
 			try (InputStream in = file.getInputStream(); Workbook workbook = new XSSFWorkbook(in)) {
-				List<T> list = dealWorkbook(workbook, rowInfoGetter, dataStartRow);
-				return list;
+				return dealWorkbook(workbook, rowInfoGetter, dataStartRow);
 			}
 		}
 	}
