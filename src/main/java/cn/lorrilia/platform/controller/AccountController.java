@@ -46,32 +46,28 @@ public class AccountController {
 
     @PostMapping("/v3/save")
     public Result<Object> saveV3(@Validated @RequestBody AccountDTO accountDTO) {
-        UserApp userApp = this.userAppService.queryUserAppByToken();
-        MsgException.checkUnequals(userApp.getUserId() + "", accountDTO.getUserId(), "非法参数, 拒绝访问");
+        checkOwner(accountDTO.getUserId());
         this.accountService.saveOrUpdate(accountDTO);
         return ResultGenerator.genSuccessResult("结算人信息保存成功", "");
     }
 
     @PostMapping("/save/v4")
     public Result<Object> saveV4(@Validated @RequestBody AccountDTO accountDTO) {
-        UserApp userApp = this.userAppService.queryUserAppByToken();
-        MsgException.checkUnequals(userApp.getUserId() + "", accountDTO.getUserId(), "非法参数, 拒绝访问");
+        checkOwner(accountDTO.getUserId());
         this.accountService.saveOrUpdate(accountDTO);
         return ResultGenerator.genSuccessResult("结算人信息保存成功", "");
     }
 
     @GetMapping({"/v3/{userId}"})
     public Result<Object> getAccountV3(@PathVariable("userId") String userId) {
-        UserApp userApp = this.userAppService.queryUserAppByToken();
-        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
+        checkOwner(userId);
         AccountDTO accountDTO = this.accountService.getAccount(userId);
         return ResultGenerator.genSuccessResult(accountDTO);
     }
 
     @GetMapping({"/v4"})
     public Result<Object> getAccountV4(Account account) {
-        UserApp tokenUa = this.userAppService.queryUserAppByToken();
-        MsgException.checkUnequals(tokenUa.getUserId() + "", account.getUserId(), "非法参数, 拒绝访问");
+        UserApp tokenUa = checkOwner(account.getUserId());
         if (account.getChannelType() == null) {
             MerchantChannelStatus mcs = this.mcsService.getValidData(tokenUa.getMerchantCode());
             if (mcs != null && Objects.equals(mcs.getChannel(), Integer.valueOf(4))) {
@@ -96,24 +92,21 @@ public class AccountController {
 
     @GetMapping({"/all"})
     public Result<Object> getAccounts(@RequestParam String userId) {
-        UserApp userApp = this.userAppService.queryUserAppByToken();
-        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
+        checkOwner(userId);
         Map<String, AccountDTO> result = this.accountService.getAccounts(userId);
         return ResultGenerator.genSuccessResult(result);
     }
 
     @GetMapping({"/reckoner/v2"})
     public Result<Object> reckonerV2(String userId, String merchantType) {
-        UserApp userApp = this.userAppService.queryUserAppByToken();
-        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
+        checkOwner(userId);
         StoreSummaryVO result = this.accountService.getReckonerV2(userId, merchantType);
         return ResultGenerator.genSuccessResult("请求成功", result);
     }
 
     @GetMapping({"/reckoner"})
     public Result<Object> reckoner(String userId, String merchantType) {
-        UserApp userApp = this.userAppService.queryUserAppByToken();
-        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
+        checkOwner(userId);
         StoreSummaryVO result = this.accountService.getReckoner(userId, merchantType);
         return ResultGenerator.genSuccessResult("请求成功", result);
     }
@@ -135,5 +128,14 @@ public class AccountController {
         UserApp userApp = this.userAppService.queryUserAppByToken();
         boolean flag = this.accountService.canEditBankCard(userApp.getMerchantCode());
         return ResultGenerator.genSuccessResult("请求成功", Boolean.valueOf(flag));
+    }
+
+    /**
+     * The token's user, who must be the owner of the settlement data asked for.
+     */
+    private UserApp checkOwner(String userId) {
+        UserApp userApp = this.userAppService.queryUserAppByToken();
+        MsgException.checkUnequals(userApp.getUserId() + "", userId, "非法参数, 拒绝访问");
+        return userApp;
     }
 }
