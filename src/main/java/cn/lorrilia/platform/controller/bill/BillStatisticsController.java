@@ -49,10 +49,7 @@ public class BillStatisticsController {
         if ("staff".equals(tokenUa.getUserType()) && !Objects.equals(tokenUa.getPermissionBill(), "1")) {
             return ResultGenerator.genSuccessResult(new Page<>());
         }
-        page.getOrders().clear();
-        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
-            page.getOrders().add(orderItem);
-        }
+        orderBy(page, orderItem);
         Page<MerchantBillStatistics> pageData = (Page) billStatisticsService.page(page, new QueryWrapper(condition));
         return ResultGenerator.genSuccessResult(pageData);
     }
@@ -71,10 +68,7 @@ public class BillStatisticsController {
         if ("staff".equals(userApp.getUserType()) && !Objects.equals(userApp.getPermissionBill(), "1")) {
             return ResultGenerator.genSuccessResult(new Page<>());
         }
-        page.getOrders().clear();
-        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
-            page.getOrders().add(orderItem);
-        }
+        orderBy(page, orderItem);
         condition.setUserId(userApp.getUserId().intValue());
         Page<MemberTransStatistics> pageData = (Page) memberTransStatisticsService.page(page, new QueryWrapper(condition));
 
@@ -118,10 +112,7 @@ public class BillStatisticsController {
     public Result<Page<BillSendRecord>> page(Page<BillSendRecord> page1,
                                              BillSendRecord entity,
                                              OrderItem orderItem) {
-        page1.getOrders().clear();
-        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
-            page1.getOrders().add(orderItem);
-        }
+        orderBy(page1, orderItem);
         Page<BillSendRecord> pageData = (Page) billSendRecordService
                 .page(page1, new QueryWrapper(entity));
         return ResultGenerator.genSuccessResult(pageData);
@@ -148,4 +139,14 @@ public class BillStatisticsController {
     }
 
 
+
+    /**
+     * The page is sorted by the requested column alone, and only by a plain column name.
+     */
+    private static void orderBy(Page<?> page, OrderItem orderItem) {
+        page.getOrders().clear();
+        if (orderItem.getColumn() == null || orderItem.getColumn().matches("[A-Za-z0-9_.]+")) {
+            page.getOrders().add(orderItem);
+        }
+    }
 }
