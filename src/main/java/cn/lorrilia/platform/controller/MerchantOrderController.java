@@ -728,9 +728,6 @@ public class MerchantOrderController {
             @ApiImplicitParam(name = "noticeCode", value = "退款通知的编号", paramType = "query", dataType = "String")
     })
     public Result<Object> returnOrder(@RequestParam String orderNumber, @RequestParam String noticeCode) {
-        UserApp userApp = userAppService.queryUserAppByToken();
-        MsgException.check(merchantOrderService.count(new QueryWrapper<MerchantOrder>().eq("orderNumber", orderNumber)
-                .eq("merchantCode", userApp.getMerchantCode())) == 0, "该订单不存在");
     	merchantOrderService.returnOrder(orderNumber, null, "app", noticeCode);
         return ResultGenerator.genSuccessResult("退款成功", null);
     }

@@ -1349,12 +1349,6 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         if (!psdMd5.equals(userInfo.getPayPassword())) {
             throw new MsgException("支付密码错误");
         }
-        Integer ownedCount = baseMapper.selectCount(new QueryWrapper<MerchantOrder>()
-                .eq("orderNumber", orderNumber)
-                .eq("merchantCode", userApp.getMerchantCode()));
-        if (ownedCount == null || ownedCount == 0) {
-            throw new MsgException("该订单不存在");
-        }
         this.returnOrder(orderNumber, refundReason, type, noticeCode);
     }
 
@@ -1366,6 +1360,11 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
             MsgException.throwException("该订单不存在");
         }
         queryMerchantOrder = queryMerchantOrderList.get(0);
+        // Only an order of the token's merchant is refunded.
+        String tokenMerchantCode = userAppService.queryUserAppByToken().getMerchantCode();
+        if (tokenMerchantCode == null || !tokenMerchantCode.equals(queryMerchantOrder.getMerchantCode())) {
+            MsgException.throwException("该订单不存在");
+        }
         //查询userid
         UserApp queryUserApp = new UserApp();
         queryUserApp.setMerchantCode(queryMerchantOrder.getMerchantCode());
