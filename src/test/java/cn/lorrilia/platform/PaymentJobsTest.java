@@ -349,6 +349,16 @@ class PaymentJobsTest extends JobTestSupport {
                 .isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT orderStatus FROM tb_pluss_member_order WHERE orderNumber = ?", String.class, waiting))
                 .isEqualTo("1");
+        // a paid scan order recorded by the poll credits what was paid and the activity's bonus, not the amounts the poll names
+        jdbc.update("INSERT INTO tb_pluss_activity_recharge (merchantCode, storeId, rechargeMoney, giveMoney, timeType) VALUES (?, ?, 10, 2, 0)",
+                "M" + phone, "S" + phone);
+        poll.put("orderNumber", scanPay(h, "134567890123456789", 12.5).getJSONObject("data").getString("orderNumber"));
+        poll.put("aisle", "0");
+        poll.put("orderFee", "9000");
+        poll.put("giveMoney", "500");
+        post("/merchantOrder/memberRechargeQuery", poll, h);
+        assertThat(jdbc.queryForMap("SELECT usableRechargeFee, usableGiveFee FROM tb_pluss_merchant_menber WHERE memberCode = ?", memberCode).toString())
+                .isEqualTo("{usableRechargeFee=1612.5000, usableGiveFee=2.0000}");
     }
 
     @Test
@@ -379,6 +389,10 @@ class PaymentJobsTest extends JobTestSupport {
         assertThat(post("/bill/reqSendBill", req, h).getString("message")).isEqualTo("操作过于频繁, 请于一分钟后再操作");
         req.remove("email");
         assertThat(post("/bill/reqSendBill", req, h).getString("message")).isEqualTo("缺少目标邮箱");
+        // another merchant asking for this merchant's bills or mailings gets only its own (none)
+        HttpHeaders other = merchant(newPhone(), 1);
+        assertThat(get("/bill/page?current=1&size=10&userId=" + userId, other).getJSONObject("data").getJSONArray("records")).isEmpty();
+        assertThat(get("/bill/sendBillRecord/page?userId=" + userId, other).getJSONObject("data").getJSONArray("records")).isEmpty();
     }
 
     @Test

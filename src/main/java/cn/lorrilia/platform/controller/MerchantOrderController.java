@@ -1,6 +1,7 @@
 package cn.lorrilia.platform.controller;
 
 import cn.lorrilia.platform.IdCardService;
+import cn.lorrilia.platform.activityRecharge.ActivityRechargeService;
 import cn.lorrilia.platform.annotation.OpLog;
 import cn.lorrilia.platform.api.PageInfo;
 import cn.lorrilia.platform.api.Result;
@@ -50,6 +51,7 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +88,9 @@ public class MerchantOrderController {
 
     @Autowired
     private GeneralPushUtil generalPushUtil;
+
+    @Autowired
+    private ActivityRechargeService activityRechargeService;
 
     private final MerchantOrderVOMapper merchantOrderVOMapper;
     private final MerchantOrderService merchantOrderService;
@@ -863,6 +868,12 @@ public class MerchantOrderController {
             } else if ("0".equals(merchantOrder.getStatus())) {
                 return ResultGenerator.genFailResult("交易失败");
             } else if ("1".equals(merchantOrder.getStatus())) {
+                // 充值金额取已支付订单的金额，赠送金额按充值活动计算，不取请求中的金额
+                memberOrderDTO.setOrderFee(BigDecimal.valueOf(merchantOrder.getConsumeFee()).stripTrailingZeros().toPlainString());
+                memberOrderDTO.setGiveMoney(String.valueOf(activityRechargeService.getRechargeReturnAmt(
+                        merchantMenber.getMerchantCode(), merchantMenber.getStoreId(), merchantOrder.getConsumeFee())));
+                memberOrder = memberOrderDTO.convertMemberOrder();
+                merchantMenberRecharge = memberOrderDTO.convertMerchantMenberRecharge(merchantMenber);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 memberOrder.setOrderStatus("1");
                 memberOrder.setCreateDt(new Date());

@@ -50,6 +50,7 @@ public class BillStatisticsController {
             return ResultGenerator.genSuccessResult(new Page<>());
         }
         orderBy(page, orderItem);
+        condition.setUserId(tokenUa.getUserId().intValue());
         Page<MerchantBillStatistics> pageData = (Page) billStatisticsService.page(page, new QueryWrapper(condition));
         return ResultGenerator.genSuccessResult(pageData);
     }
@@ -113,6 +114,7 @@ public class BillStatisticsController {
                                              BillSendRecord entity,
                                              OrderItem orderItem) {
         orderBy(page1, orderItem);
+        entity.setUserId(userAppService.queryUserAppByToken().getUserId());
         Page<BillSendRecord> pageData = (Page) billSendRecordService
                 .page(page1, new QueryWrapper(entity));
         return ResultGenerator.genSuccessResult(pageData);
