@@ -255,6 +255,11 @@ class MemberJobsTest extends JobTestSupport {
         JSONObject page = get("/fans?merchantCode=" + merchantCode, h).getJSONObject("data");
         assertThat(page.getIntValue("fansCount")).isEqualTo(2);
         assertThat(page.getDouble("fansDealMoney")).isEqualTo(140.0);
+        // another merchant naming this merchant's code sees its own fans only
+        String otherPhone = newPhone();
+        HttpHeaders other = newUser(otherPhone);
+        merchantWithStore(otherPhone);
+        assertThat(get("/fans?merchantCode=" + merchantCode, other).getJSONObject("data").getIntValue("fansCount")).isZero();
         int id = page.getJSONObject("pageInfo").getJSONArray("records").getJSONObject(0).getIntValue("id");
 
         JSONObject upd = new JSONObject();

@@ -10,6 +10,7 @@ import cn.lorrilia.platform.entity.MerchantOrder;
 import cn.lorrilia.platform.fans.FansService;
 import cn.lorrilia.platform.merchant.MerchantBaseInfoService;
 import cn.lorrilia.platform.merchantOrder.MerchantOrderService;
+import cn.lorrilia.platform.userApp.UserAppService;
 import cn.lorrilia.platform.util.StringUtil;
 import cn.lorrilia.platform.vo.PageFansVO;
 
@@ -53,6 +54,8 @@ public class FansController {
     private MerchantBaseInfoService merchantBaseInfoService;
     @Resource
     private MerchantOrderService merchantOrderService;
+    @Resource
+    private UserAppService uaService;
     
     @GetMapping
     @ApiOperation(tags="页面-粉丝_粉丝", value = "获取全部", notes = "返回分页过后的数据", httpMethod="GET")
@@ -62,6 +65,7 @@ public class FansController {
     })
 	public Result<PageFansVO> list(@RequestParam(defaultValue = "1") Integer page, @RequestParam(defaultValue = "10") Integer size, String merchantCode, String startTime, String endTime){
     	PageFansVO pageVO = new PageFansVO();
+    	merchantCode = uaService.queryUserAppByToken().getMerchantCode();
 	    if(size == null || size == 0) {
 	    	size = ProjectConstant.PAGE_SIZE;
 	    }
