@@ -151,6 +151,20 @@ class DeviceShopJobsTest extends JobTestSupport {
         item.remove("userId");
         reply = post("/mercShopTrolley/update", item, h);
         assertThat(reply.getString("message")).isEqualTo("参数异常");
+
+        // another user's cart row can be neither updated nor removed
+        String otherPhone = newPhone();
+        HttpHeaders other = newUser(otherPhone);
+        long otherUid = userId(otherPhone);
+        long row = cart(other, otherUid, "A", 2);
+        item.put("id", row);
+        item.put("userId", userId(phone));
+        item.put("num", 5);
+        assertThat(post("/mercShopTrolley/update", item, h).getString("message")).isEqualTo("操作失败！");
+        get("/mercShopTrolley/remove/" + row, h);
+        post("/mercShopTrolley/remove", Arrays.asList(row), h);
+        assertThat(jdbc.queryForObject("SELECT CONCAT(userId, '/', num) FROM tb_pluss_merc_shop_trolley WHERE id = ?", String.class, row))
+                .isEqualTo(otherUid + "/2");
     }
 
     @Test
@@ -287,6 +301,21 @@ class DeviceShopJobsTest extends JobTestSupport {
         refund.put("picList", Arrays.asList("http://127.0.0.1/p.jpg"));
         assertThat(post("/mercOrderDetail/refund", refund, h).getString("message")).isEqualTo("只有“已支付”或“待收货”的订单才能发起退款申请！");
         assertThat(get("/mercOrderDetail/receiving/0", h).getString("message")).isEqualTo("订单数据异常");
+
+        // another user's paid line can be neither read, received, refunded, given a return number nor deleted
+        String otherPhone = newPhone();
+        newUser(otherPhone);
+        long others = orderLine(userId(otherPhone), "01", null);
+        assertThat(get("/mercOrderDetail/get/" + others, h).getString("message")).isEqualTo("订单数据异常");
+        assertThat(get("/mercOrderDetail/receiving/" + others, h).getString("message")).isEqualTo("订单数据异常");
+        refund.put("id", others);
+        assertThat(post("/mercOrderDetail/refund", refund, h).getString("message")).isEqualTo("订单数据异常");
+        JSONObject no = new JSONObject();
+        no.put("id", others);
+        no.put("refundExpressNo", "SF" + otherPhone);
+        assertThat(post("/mercOrderDetail/refundExpressNo", no, h).getString("message")).isEqualTo("订单数据异常");
+        get("/mercOrderDetail/delete?ids[]=" + others, h);
+        assertThat(jdbc.queryForObject("SELECT status FROM tb_pluss_merc_order_detail WHERE id = ?", String.class, others)).isEqualTo("01");
     }
 
     private JSONObject purchase(String payCode, String linkPhone, int quantity) {

@@ -5,14 +5,17 @@ import cn.lorrilia.platform.api.ResultGenerator;
 import cn.lorrilia.platform.device.MercOrderDetailService;
 import cn.lorrilia.platform.dto.MercOrderDetailDTO;
 import cn.lorrilia.platform.entity.MercOrderDetail;
+import cn.lorrilia.platform.userApp.UserAppService;
 import cn.lorrilia.platform.vo.MercOrderExpressVO;
 import cn.lorrilia.platform.yt.YtCreateOrder;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
 import io.swagger.annotations.ApiOperation;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -31,10 +34,14 @@ public class MercOrderDetailController {
 	@Resource
 	private MercOrderDetailService modService;
 
+	@Resource
+	private UserAppService uaService;
+
 	@RequestMapping("/delete")
 	@ApiOperation(tags = "设备商城-我的-我的订单", value = "删除我的订单", notes = "删除我的订单")
 	public Result<Object> delete(@RequestParam("ids[]") Long[] ids) {
-		modService.removeByIds(Arrays.asList(ids));
+		modService.remove(new QueryWrapper<MercOrderDetail>().in("id", Arrays.asList(ids))
+				.eq("userId", uaService.queryUserAppByToken().getUserId()));
 		return ResultGenerator.genSuccessResult("删除成功", null);
 	}
 
@@ -57,6 +64,9 @@ public class MercOrderDetailController {
 	)
 	public Result<Object> get(@PathVariable("id") Long id) {
 		MercOrderDetail entity = modService.getById(id);
+		if (entity != null && !Objects.equals(entity.getUserId(), uaService.queryUserAppByToken().getUserId())) {
+			return ResultGenerator.genFailResult("订单数据异常");
+		}
 		return ResultGenerator.genSuccessResult("查询成功", entity);
 	}
 

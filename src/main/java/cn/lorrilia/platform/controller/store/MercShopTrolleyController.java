@@ -5,7 +5,10 @@ import cn.lorrilia.platform.api.ResultGenerator;
 import cn.lorrilia.platform.device.MercShopTrolleyService;
 import cn.lorrilia.platform.entity.MercShopTrolley;
 import cn.lorrilia.platform.exception.MsgException;
+import cn.lorrilia.platform.userApp.UserAppService;
 import cn.lorrilia.platform.vo.DeviceGoodsVO;
+
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
 import java.util.List;
 
@@ -24,6 +27,9 @@ public class MercShopTrolleyController {
 	@Autowired
 	private MercShopTrolleyService baseService;
 
+	@Autowired
+	private UserAppService uaService;
+
 	@PostMapping("/addOne")
 	public Result<Object> addOne(@RequestBody MercShopTrolley entity) {
 		baseService.apiAdd(entity);
@@ -39,13 +45,13 @@ public class MercShopTrolleyController {
 
 	@GetMapping("/remove/{id}")
 	public Result<Object> removeById(@PathVariable("id") Long id) {
-		baseService.removeById(id);
+		baseService.remove(new QueryWrapper<MercShopTrolley>().eq("id", id).eq("userId", uaService.queryUserAppByToken().getUserId()));
 		return ResultGenerator.genSuccessResult("操作成功", null);
 	}
 
 	@PostMapping("/remove")
 	public Result<Object> removeByIds(@RequestBody List<Long> ids) {
-		baseService.removeByIds(ids);
+		baseService.remove(new QueryWrapper<MercShopTrolley>().in("id", ids).eq("userId", uaService.queryUserAppByToken().getUserId()));
 		return ResultGenerator.genSuccessResult("操作成功", null);
 	}
 

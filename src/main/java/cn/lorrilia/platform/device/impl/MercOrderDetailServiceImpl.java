@@ -96,10 +96,11 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
 
     @Override
     public void receiving(Long id) {
-        // Marks the detail COMPLETED unless it is still unpaid; an id matching no row is rejected.
+        // Marks the caller's detail COMPLETED unless it is still unpaid; an id matching no row of the caller is rejected.
         MercOrderDetail detail = baseMapper.selectById(id);
         MsgException.checkNull(detail,"订单数据异常");
-        if (DeviceOrderStatus.WAIT_PAY.getStatus().equals(detail.getStatus())) {
+        if (DeviceOrderStatus.WAIT_PAY.getStatus().equals(detail.getStatus())
+                || !Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId())) {
             throw new MsgException("订单数据异常");
         }
         detail.setStatus(DeviceOrderStatus.COMPLETED.getStatus());
@@ -162,6 +163,7 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
         }
         MercOrderDetail detail = baseMapper.selectById(dto.getId());
         MsgException.checkNull(detail,"订单数据异常");
+        MsgException.check(!Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId()), "订单数据异常");
         // The refundable ceiling is price times quantity. Postage is added when there is no
         // express number, no express record, or the parcel is waiting for or at pickup. Example:
         // price 99.00, num 2, postage 10.00 gives 198.00, or 208.00 with postage.
@@ -211,6 +213,8 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
     public void setRefundExpressNo(MercOrderDetailDTO dto) {
         MsgException.checkNull(dto.getId(),"退款详情订单ID为空");
         MsgException.checkBlank(dto.getRefundExpressNo(),"退款物流单号不能为空");
+        MercOrderDetail detail = baseMapper.selectById(dto.getId());
+        MsgException.check(detail == null || !Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId()), "订单数据异常");
         // Status is forced to 13 and the DTO itself is used as the update entity.
         dto.setStatus("13");
         baseMapper.updateById(dto);

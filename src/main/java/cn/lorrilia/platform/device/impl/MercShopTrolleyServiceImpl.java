@@ -125,7 +125,8 @@ public class MercShopTrolleyServiceImpl extends ServiceImpl<MercShopTrolleyMappe
     @Override
     public void apiUpdate(MercShopTrolley entity) {
         UserApp tokenUa = uaService.queryUserAppByToken();
-        if (!tokenUa.getUserId().equals(entity.getUserId())) {
+        MercShopTrolley row = getById(entity.getId());
+        if (!tokenUa.getUserId().equals(entity.getUserId()) || (row != null && !tokenUa.getUserId().equals(row.getUserId()))) {
             throw new MsgException("操作失败！");
         }
         update(entity);
