@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -335,6 +336,12 @@ class CommonJobsTest extends JobTestSupport {
         String sign = Base64.getEncoder().encodeToString(mac.doFinal("PUT\n\nimage/png\n\n/platform/a.png".getBytes(StandardCharsets.UTF_8)));
         assertThat(get("/aliyun/signature?content=PUT%0A%0Aimage/png%0A%0A/platform/a.png", h).getString("data"))
                 .isEqualTo("OSS stub-key-id:" + sign);
+        // only an upload is signed: no read, delete or setting of an access list
+        for (String content : Arrays.asList("GET%0A%0A%0A%0A/platform/a.png", "DELETE%0A%0A%0A%0A/platform/a.png", "PUT%0A%0A%0A%0A/platform/%3Facl")) {
+            JSONObject refused = get("/aliyun/signature?content=" + content, h);
+            assertThat(refused.getString("message")).as(content).isEqualTo("只允许上传文件");
+            assertThat(refused.get("data")).isNull();
+        }
 
         JSONObject sts = get("/aliyun/stsToken", h);
         assertThat(sts.getIntValue("statusCode")).isEqualTo(200);

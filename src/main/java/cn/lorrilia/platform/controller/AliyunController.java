@@ -34,12 +34,16 @@ public class AliyunController {
     private final StsConfig stsConfig;
 
     /***
-     * 获取 Oss签名
+     * 获取 Oss签名（仅上传请求）
      * @param content 入参，验签时的toSign
      */
     @GetMapping("/signature")
     public Result<String> getSignature(String content) throws UnsupportedEncodingException {
         String toSign = URLDecoder.decode(content, "UTF-8");
+        // 只签名上传文件的请求（PUT 对象，不带子资源）
+        if (!toSign.startsWith("PUT\n") || toSign.substring(toSign.lastIndexOf('\n') + 1).contains("?")) {
+            return ResultGenerator.genFailResult("只允许上传文件");
+        }
         String s = ServiceSignature.create().computeSignature(ossConfig.getKeysecret(), toSign);
         String result = "OSS " + ossConfig.getKeyid() + ":" + s;
         return ResultGenerator.genSuccessResult(result);
