@@ -93,6 +93,8 @@ class AgentJobsTest extends JobTestSupport {
 
         HttpHeaders stranger = newUser(newPhone());
         assertFail(get("/merchantBaseInfo/mchDetail?userId=" + childId, stranger), "拒绝访问");
+        md.put("merchantCode", "M" + childPhone);
+        assertFail(post("/userApp/extendMerchantDetail", md, stranger), "拒绝访问");
     }
 
     // ---------------------------------------------------------------- earnings, share, team

@@ -1078,7 +1078,7 @@ public class UserAppController {
             return ResultGenerator.genFailResult("请登录");
         }
 
-        UserApp userApp = userAppService.queryUserAppByToken();
+        UserApp tokenUserApp = userAppService.queryUserAppByToken();
         MerchantBaseInfo merchantBaseInfo = new MerchantBaseInfo();
         merchantBaseInfo.setMerchantCode(dto.getMerchantCode());
         merchantBaseInfo = merchantBaseInfoService.queryMerchantBaseInfo(merchantBaseInfo);
@@ -1092,9 +1092,15 @@ public class UserAppController {
         }
 
         // 查询商户对应的用户
-        userApp = new UserApp();
+        UserApp userApp = new UserApp();
         userApp.setUserId(Long.parseLong(merchantBaseInfo.getUserId()));
         userApp = userAppService.queryUserApp(userApp);
+        // 只能查看自己推广（直属、二级或所属业务员）的商户
+        UserApp parentApp = userApp.getParentId() == null ? null : userAppService.queryUserApp(new UserApp().setUserId(userApp.getParentId()));
+        if (!tokenUserApp.getUserId().equals(userApp.getParentId()) && !tokenUserApp.getUserId().equals(userApp.getAgentStaffId())
+                && (parentApp == null || !tokenUserApp.getUserId().equals(parentApp.getParentId()))) {
+            return ResultGenerator.genFailResult("拒绝访问");
+        }
 
         // 查询推广人姓名和手机号
         UserApp extentUserApp = new UserApp();

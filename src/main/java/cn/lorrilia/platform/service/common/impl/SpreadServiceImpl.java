@@ -261,6 +261,7 @@ public class SpreadServiceImpl implements SpreadService {
         UserApp userApp = userAppService.queryUserAppByToken();
         MsgException.checkNull(userApp, "请求异常");
         MsgException.checkNull(condition.getUserId(), "缺失用户ID");
+        checkTeamUser(userApp, condition.getUserId());
         condition.setDateType(condition.getDateType() == null ? 1 : condition.getDateType());
         condition.setDataType(condition.getDataType() == null ? 1 : condition.getDataType());
         Page<UserTeamAchieVO> result = spreadMapper.userTemaAchiePage(page, condition);
@@ -280,6 +281,14 @@ public class SpreadServiceImpl implements SpreadService {
         return result;
     }
 
+    /**
+     * 只能查看自己或自己团队（直属或 pIdArr 中含自己）的用户
+     */
+    private void checkTeamUser(UserApp userApp, Long userId) {
+        MsgException.check(!userApp.getUserId().equals(userId) && userAppService.count(new QueryWrapper<UserApp>().eq("userId", userId)
+                .and(w -> w.eq("parentId", userApp.getUserId()).or().apply("FIND_IN_SET({0}, pIdArr)", userApp.getUserId()))) == 0, "拒绝访问");
+    }
+
     @Override
     public UserNumVO getUserDirectNumInfo(UserNumVO vo, int type) {
         MsgException.checkNull(vo.getUserId(), "缺失用户ID");
@@ -296,6 +305,7 @@ public class SpreadServiceImpl implements SpreadService {
         MsgException.checkNull(userApp, "未知请求");
         MsgException.checkNull(vo.getUserId(), "缺失用户ID");
         MsgException.checkNull(vo.getDate(), "缺失日期参数！");
+        checkTeamUser(userApp, vo.getUserId());
         vo.setDateType(vo.getDateType() == null ? 1 : vo.getDateType());
         vo.setDataType(vo.getDataType() == null ? 1 : vo.getDataType());
         UserTeamAchieVO result = spreadMapper.getAppUserTeanFlow(vo);
