@@ -262,7 +262,7 @@ public class RyxServiceImpl implements RyxService {
     }
 
     /**
-     * 瑞银信与合作方 支付类请求参数，返回结果解密
+     * 瑞银信与合作方 支付类请求参数，返回结果解密并验签
      *
      * @param respones 瑞银信返回直接结果
      * @return JSONObject    返回查询的参数
@@ -287,6 +287,11 @@ public class RyxServiceImpl implements RyxService {
             String resXml = AESEncrypt.decryptEcbToString(dataBytes, merchantAESKeyBytes, null);
 
             log.info("=============>【瑞银信】返回参数解析结果:{}<================",resXml);
+            // 瑞银信公钥验签
+            RSAPublicKey publicKey = (RSAPublicKey) RSAUtils.getPublicKey(RyxConfig.smzfPubKey);
+            if (!RSAUtils.checkSign(publicKey, resXml, resp.getString("signData"))) {
+                MsgException.throwException("【瑞银信】返回参数验签失败");
+            }
             //查询参数解析返回
             return JSONObject.parseObject(resXml);
         } catch (Exception e) {
