@@ -94,13 +94,17 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
     @Resource
     private UserAppService userAppService;
 
+    /** 是否为当前登录用户的订单详情 */
+    private boolean isOwnDetail(MercOrderDetail detail) {
+        return Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId());
+    }
+
     @Override
     public void receiving(Long id) {
         // Marks the caller's detail COMPLETED unless it is still unpaid; an id matching no row of the caller is rejected.
         MercOrderDetail detail = baseMapper.selectById(id);
         MsgException.checkNull(detail,"订单数据异常");
-        if (DeviceOrderStatus.WAIT_PAY.getStatus().equals(detail.getStatus())
-                || !Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId())) {
+        if (DeviceOrderStatus.WAIT_PAY.getStatus().equals(detail.getStatus()) || !isOwnDetail(detail)) {
             throw new MsgException("订单数据异常");
         }
         detail.setStatus(DeviceOrderStatus.COMPLETED.getStatus());
@@ -111,7 +115,7 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
     public MercOrderExpressVO getOrderExpressInfo(Long id) {
         MercOrderDetail detail = baseMapper.selectById(id);
         MsgException.checkNull(detail,"订单详情数据异常");
-        if (!Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId())) {
+        if (!isOwnDetail(detail)) {
             throw new MsgException("订单详情数据异常");
         }
         // Returns null when no express record matches. The detail list and provider are filled
@@ -163,7 +167,7 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
         }
         MercOrderDetail detail = baseMapper.selectById(dto.getId());
         MsgException.checkNull(detail,"订单数据异常");
-        MsgException.check(!Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId()), "订单数据异常");
+        MsgException.check(!isOwnDetail(detail), "订单数据异常");
         // The refundable ceiling is price times quantity. Postage is added when there is no
         // express number, no express record, or the parcel is waiting for or at pickup. Example:
         // price 99.00, num 2, postage 10.00 gives 198.00, or 208.00 with postage.
@@ -214,7 +218,7 @@ public class MercOrderDetailServiceImpl extends ServiceImpl<MercOrderDetailMappe
         MsgException.checkNull(dto.getId(),"退款详情订单ID为空");
         MsgException.checkBlank(dto.getRefundExpressNo(),"退款物流单号不能为空");
         MercOrderDetail detail = baseMapper.selectById(dto.getId());
-        MsgException.check(detail == null || !Objects.equals(detail.getUserId(), userAppService.queryUserAppByToken().getUserId()), "订单数据异常");
+        MsgException.check(detail == null || !isOwnDetail(detail), "订单数据异常");
         // Status is forced to 13 and the DTO itself is used as the update entity.
         dto.setStatus("13");
         baseMapper.updateById(dto);
