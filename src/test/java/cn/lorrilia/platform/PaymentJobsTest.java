@@ -349,16 +349,22 @@ class PaymentJobsTest extends JobTestSupport {
                 .isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT orderStatus FROM tb_pluss_member_order WHERE orderNumber = ?", String.class, waiting))
                 .isEqualTo("1");
-        // a paid scan order recorded by the poll credits what was paid and the activity's bonus, not the amounts the poll names
-        jdbc.update("INSERT INTO tb_pluss_activity_recharge (merchantCode, storeId, rechargeMoney, giveMoney, timeType) VALUES (?, ?, 10, 2, 0)",
-                "M" + phone, "S" + phone);
-        poll.put("orderNumber", scanPay(h, "134567890123456789", 12.5).getJSONObject("data").getString("orderNumber"));
+        // a paid scan order recorded by the poll credits what was paid and the activity's bonus, not the amounts the poll names;
+        // a tier without an amount is passed over
+        jdbc.update("INSERT INTO tb_pluss_activity_recharge (merchantCode, storeId, rechargeMoney, giveMoney, timeType) VALUES (?, ?, 10, 2, 0),"
+                + " (?, ?, NULL, 3, 0)", "M" + phone, "S" + phone, "M" + phone, "S" + phone);
+        String scanned = scanPay(h, "134567890123456789", 12.5).getJSONObject("data").getString("orderNumber");
+        poll.put("orderNumber", scanned);
         poll.put("aisle", "0");
         poll.put("orderFee", "9000");
         poll.put("giveMoney", "500");
         post("/merchantOrder/memberRechargeQuery", poll, h);
         assertThat(jdbc.queryForMap("SELECT usableRechargeFee, usableGiveFee FROM tb_pluss_merchant_menber WHERE memberCode = ?", memberCode).toString())
                 .isEqualTo("{usableRechargeFee=1612.5000, usableGiveFee=2.0000}");
+        // polling the recorded order again succeeds and records nothing more
+        assertThat(post("/merchantOrder/memberRechargeQuery", poll, h).getIntValue("code")).isEqualTo(200);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_member_order WHERE orderNumber = ?", Integer.class, scanned)).isEqualTo(1);
+        assertThat(balance(memberCode)).isEqualTo(1612.5);
     }
 
     @Test

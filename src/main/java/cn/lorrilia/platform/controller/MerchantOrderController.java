@@ -868,6 +868,11 @@ public class MerchantOrderController {
             } else if ("0".equals(merchantOrder.getStatus())) {
                 return ResultGenerator.genFailResult("交易失败");
             } else if ("1".equals(merchantOrder.getStatus())) {
+                // 已入账的订单再次轮询时不再重复入账
+                if (merchantMenberRechargeService.queryMerchantMenberRecharge(
+                        new MerchantMenberRecharge().setOrderNumber(merchantOrder.getOrderNumber())) != null) {
+                    return ResultGenerator.genSuccessResult();
+                }
                 // 充值金额取已支付订单的金额，赠送金额按充值活动计算，不取请求中的金额
                 memberOrderDTO.setOrderFee(BigDecimal.valueOf(merchantOrder.getConsumeFee()).stripTrailingZeros().toPlainString());
                 memberOrderDTO.setGiveMoney(String.valueOf(activityRechargeService.getRechargeReturnAmt(

@@ -9,6 +9,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import java.math.BigDecimal;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class ActivityRechargeServiceImpl extends ServiceImpl<ActivityRechargeMap
 
 	/*根据充值金额降序排列*/
 	public List<ActivityRecharge> rechargeMoneyDesc(List<ActivityRecharge> list){
-		list.sort((o1, o2) -> Double.compare(o2.getRechargeMoney(), o1.getRechargeMoney()));
+		list.sort(Comparator.comparing(ActivityRecharge::getRechargeMoney, Comparator.nullsLast(Comparator.reverseOrder())));
 		return list;
 	}
 	/*判断是否在有效时间内*/
