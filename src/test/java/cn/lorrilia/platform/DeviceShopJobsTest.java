@@ -168,6 +168,35 @@ class DeviceShopJobsTest extends JobTestSupport {
     }
 
     @Test
+    void newMerchantGiftGoesOnlyToTheCartOfAPassedMerchant() {
+        jdbc.update("INSERT INTO tb_pluss_device_goods (code, codeName, name, sort, status) SELECT 'MP_NEW', '新商户礼包', '新商户礼包', 1, 1"
+                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM tb_pluss_device_goods WHERE code = 'MP_NEW')");
+        JSONObject gift = new JSONObject();
+        gift.put("code", "MP_NEW");
+        gift.put("type", "A");
+        gift.put("num", 1);
+        // a user who is no merchant is refused, and nothing is left in the cart
+        String phone = newPhone();
+        HttpHeaders h = newUser(phone);
+        gift.put("userId", userId(phone));
+        assertThat(post("/mercShopTrolley/addOne", gift, h).getString("message")).isEqualTo("非商户不允许购买新商户礼包");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tb_pluss_merc_shop_trolley WHERE userId = ?", Integer.class, userId(phone))).isZero();
+
+        // a passed merchant takes it, although another user has bought one already
+        jdbc.update("INSERT INTO tb_pluss_merc_order_detail (orderNo, userId, code, type, status, price, num) VALUES (?, ?, 'MP_NEW', 'A', '01', 0, 1)",
+                "MO" + newPhone(), userId(phone));
+        String merchant = newPhone();
+        HttpHeaders m = newUser(merchant);
+        merchantWithStore(merchant);
+        jdbc.update("INSERT INTO tb_pluss_merchant_channel_status (channel, merchantCode, status) VALUES (1, ?, '3')", "M" + merchant);
+        gift.put("userId", userId(merchant));
+        JSONObject reply = post("/mercShopTrolley/addOne", gift, m);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        assertThat(jdbc.queryForObject("SELECT num FROM tb_pluss_merc_shop_trolley WHERE userId = ? AND code = 'MP_NEW'", Long.class,
+                userId(merchant))).isEqualTo(1L);
+    }
+
+    @Test
     void orderQuotesPostageCreatesPayLinkPagesAndQueriesStatus() {
         String phone = newPhone();
         HttpHeaders h = newUser(phone);

@@ -322,7 +322,7 @@ public class AliServiceImpl implements AliService {
         AlipayClient alipayClient = new DefaultAlipayClient(ParametersUtil.ALIPAY_GATEWAY, ParametersUtil.ZY_ALI_APP_ID,
                 ParametersUtil.ZY_PRI, "json", "UTF-8", ParametersUtil.ZY_PUB, "RSA2");
         AlipayTradeRefundRequest request = new AlipayTradeRefundRequest();
-        String refundNo = "ALIR"+StringUtil.getBillno();
+        String refundNo = "ALIR"+orderDetail.getId();
         result.put("refundNo",refundNo);
         //参数 out_request_no 非常重要，当特殊情况退款不成功，需要重新退款时，需要使用相同的  out_request_no
         JSONObject  bizContent = new JSONObject();

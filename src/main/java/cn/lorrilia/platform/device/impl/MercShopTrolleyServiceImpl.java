@@ -31,6 +31,7 @@ import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * <p>
@@ -58,6 +59,7 @@ public class MercShopTrolleyServiceImpl extends ServiceImpl<MercShopTrolleyMappe
     private MercOrderDetailService orderDetailService;
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void apiAdd(MercShopTrolley entity) {
         UserApp tokenUa = uaService.queryUserAppByToken();
         if (!tokenUa.getUserId().equals(entity.getUserId())) {
@@ -91,6 +93,7 @@ public class MercShopTrolleyServiceImpl extends ServiceImpl<MercShopTrolleyMappe
             }
             LambdaQueryWrapper<MercOrderDetail> qWrapper2 = Wrappers.lambdaQuery();
             qWrapper2.eq(MercOrderDetail::getCode, "MP_NEW");
+            qWrapper2.eq(MercOrderDetail::getUserId, tokenUa.getUserId());
             qWrapper2.ne(MercOrderDetail::getStatus, "00");
             int count = orderDetailService.count(qWrapper2);
             if (count > 0) {
