@@ -173,7 +173,7 @@ class CallbackJobsTest extends JobTestSupport {
     }
 
     /** Waits for work that runs by itself (@Async) to show its effect. */
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
+    static void await(Supplier<Boolean> done) throws InterruptedException {
         for (int i = 0; i < 100 && !Boolean.TRUE.equals(done.get()); i++) {
             Thread.sleep(150);
         }
@@ -252,7 +252,7 @@ class CallbackJobsTest extends JobTestSupport {
     }
 
     /** A YS v2 / extension notify: JSON, DES (ECB, PKCS5) with ys.encryptPwd, Base64, as {"data": ...}. */
-    private static JSONObject ysEncrypted(JSONObject notify) throws Exception {
+    static JSONObject ysEncrypted(JSONObject notify) throws Exception {
         Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
         des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("12345678".getBytes(StandardCharsets.UTF_8), "DES"));
         JSONObject body = new JSONObject();

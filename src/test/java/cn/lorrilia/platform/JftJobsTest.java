@@ -2,6 +2,7 @@ package cn.lorrilia.platform;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalTime;
@@ -9,6 +10,7 @@ import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
@@ -67,6 +69,34 @@ class JftJobsTest extends JobTestSupport {
         JSONObject changed = post("/jftAudit/mercRate", rate, h);
         assertThat(changed.getIntValue("data")).as(changed.toJSONString()).isEqualTo(1);
         assertThat(received("ysext.rate").toJSONString()).contains("YSJ" + phone);
+    }
+
+    @Test
+    void cardChangeOfAMerchantJoinedWithThePlatformCardIsAppliedOnThePass() throws Exception {
+        String phone = newPhone();
+        HttpHeaders h = certifiedUser(phone);
+        String uid = jdbc.queryForObject("SELECT userId FROM tb_pluss_user_app WHERE loginName = ?", String.class, phone);
+        jdbc.update("INSERT INTO tb_pluss_id_card (userId, userType, certNo, certName) VALUES (?, '01', '110101199001011234', '王五')", uid);
+        jdbc.update("INSERT INTO tb_pluss_bank_card (userId, bankHolder, bankCardNo, phone, accountType) VALUES (?, '王五', '6222000011112222', ?, '03')",
+                uid, phone);
+        jdbc.update("INSERT INTO tb_pluss_jft_merc_payment_channel (userId, merchantId, status, extra) VALUES (?, ?, '3', ?)",
+                uid, "YSJ" + phone, "{\"merInId\":\"MI" + phone + "\"}");
+        JSONObject card = bankCard(phone);
+        JSONObject reply = post("/jftAudit/changeBankCard", card, h);
+        assertThat(reply.getIntValue("code")).as(reply.toJSONString()).isEqualTo(200);
+        assertThat(jdbc.queryForObject("SELECT CONCAT(bankCardNo, '/', status) FROM tb_pluss_jft_bank_card WHERE userId = ?", String.class, uid))
+                .isEqualTo("6222000011112222/2");
+
+        JSONObject pass = new JSONObject();
+        pass.put("notifyType", "02");
+        pass.put("status", "00");
+        pass.put("change", JSON.parseObject("{\"changeFlowId\":\"" + jdbc.queryForObject(
+                "SELECT JSON_VALUE(extra, '$.changeFlowId') FROM tb_pluss_jft_merc_payment_channel WHERE userId = ?", String.class, uid) + "\"}"));
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        rest.postForEntity("/auditCallback/ysExtensionV2", new HttpEntity<>(CallbackJobsTest.ysEncrypted(pass).toJSONString(), json), Void.class);
+        CallbackJobsTest.await(() -> "6222020200112233445/1/-".equals(jdbc.queryForObject(
+                "SELECT CONCAT(bankCardNo, '/', status, '/', IFNULL(bak, '-')) FROM tb_pluss_jft_bank_card WHERE userId = ?", String.class, uid)));
     }
 
     private JSONObject bankCard(String phone) {
@@ -246,5 +276,12 @@ class JftJobsTest extends JobTestSupport {
         assertThat(sent.getString("balanceAccName")).isEqualTo("赵六");
         assertThat(sent.getString("alipaySignRate")).isEqualTo("0.3");
         assertThat(sent.getString("legalPersonIdEdate")).isEqualTo("29991231");
+
+        // another account of the same person may not open it a second time
+        String again = newPhone();
+        HttpHeaders h2 = certifiedUser(again);
+        jdbc.update("INSERT INTO tb_pluss_id_card (userId, userType, certNo, certName, certStartTime, certEndTime)"
+                + " SELECT userId, '01', ?, '赵六', '2020-01-01', '长期' FROM tb_pluss_user_app WHERE loginName = ?", certNo, again);
+        atHour(10, () -> assertThat(post("/jftAudit/audit", null, h2).getString("message")).isEqualTo("同一实名信息只能开通一次该功能"));
     }
 }

@@ -3,6 +3,7 @@ package cn.lorrilia.platform.entity;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.FieldStrategy;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -71,6 +72,10 @@ public class JftBankCard {
     @TableField(exist = false)
     private String statusDesc;
 
+    /**
+     * Written even when null, so an update clears a handled pending change.
+     */
+    @TableField(updateStrategy = FieldStrategy.IGNORED)
     private com.alibaba.fastjson.JSONObject bak;
 
     /**

@@ -179,9 +179,9 @@ public class JftBankCardServiceImpl extends ServiceImpl<JftBankCardMapper, JftBa
         // With channel status "3" the change goes through audit: the current card stays in force
         // and the requested card waits in bak until editSuccess or editFail handles it.
         if (auditInfo != null && auditInfo.getStatus().equals("3")) {
-            LambdaQueryWrapper<JftBankCard> qWrapper = Wrappers.lambdaQuery();
-            qWrapper.eq(JftBankCard::getUserId, jftBankCard.getUserId());
-            JftBankCard exist = baseMapper.selectOne(qWrapper);
+            // The card in force may be the platform card that getByUserId falls back to; it is
+            // then stored as this user's card, with the change pending on it.
+            JftBankCard exist = getByUserId(jftBankCard.getUserId());
             if (Objects.equals(jftBankCard.getBankCardNo(), exist.getBankCardNo())) {
                 throw new MsgException("结算卡未发生变更!");
             }
@@ -189,7 +189,7 @@ public class JftBankCardServiceImpl extends ServiceImpl<JftBankCardMapper, JftBa
             // replacement row; status "2" marks a change as pending.
             exist.setBak((JSONObject) JSON.toJSON(jftBankCard));
             exist.setStatus("2");
-            updateById(exist);
+            saveOrUpdate(exist);
             jftAuditService.editBankCard(jftBankCard.getUserId());
             return;
         }
@@ -224,9 +224,11 @@ public class JftBankCardServiceImpl extends ServiceImpl<JftBankCardMapper, JftBa
                 //解析bak字段对象
                 JSONObject bak = jftBankCard.getBak();
                 // The snapshot takes the old row's id, so updateById overwrites the existing row
-                // in place; every other field, status included, comes from the snapshot.
+                // in place; every other field comes from the snapshot, and the status returns to
+                // "1" as in editFail.
                 JftBankCard newBankCard = JSONObject.toJavaObject(bak, JftBankCard.class);
                 newBankCard.setId(jftBankCard.getId());
+                newBankCard.setStatus("1");
                 updateById(newBankCard);
 
                 //通知

@@ -219,9 +219,10 @@ public class YsAuditServiceImpl extends AbstractYsResultService {
         }
         UserInfo ui = uiService.getById(userId);
         if (StringUtils.isEmpty(ui.getChannelCode())) {
-            // 同一实名信息只能开通一次该功能
+            // 同一实名信息只能开通一次该功能; the count includes this user's own record when one is
+            // kept above (a failed one was removed)
             Integer count = jpcMapper.selectCountByCertNo(certIdCard.getCertNo());
-            if (count > 1) {
+            if (count > (one == null || "2".equals(one.getStatus()) ? 0 : 1)) {
                 throw new MsgException("同一实名信息只能开通一次该功能");
             }
         }
