@@ -1302,6 +1302,7 @@ CREATE TABLE IF NOT EXISTS `tb_pluss_system_info` (
 CREATE TABLE IF NOT EXISTS `tb_pluss_task_sort` (
   `id` INT NOT NULL AUTO_INCREMENT,
   `code` VARCHAR(255) DEFAULT NULL COMMENT '任务类别编码',
+  `name` VARCHAR(255) DEFAULT NULL COMMENT '任务类别名称',
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS `tb_pluss_user_address` (

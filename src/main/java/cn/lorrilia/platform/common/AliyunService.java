@@ -10,12 +10,12 @@ import com.aliyuncs.auth.sts.AssumeRoleResponse;
 public interface AliyunService extends IpLocationService {
 
 	/** 银行卡信息核验 */
-	void checkBankCorrect(String bankCardNo, String realName, String numberOfId, String phonenumber);
+	void checkBankCorrect(String phone, String bankCardNo, String certNo, String realName);
 	
 	/**
-	 * Same check as the four-argument form, with a bankCode added.
+	 * Same check as the four-argument form; a failure is reported with errorMsg.
 	 */
-	void checkBankCorrect(String bankCardNo, String realName, String numberOfId, String phonenumber, String bankCode);
+	void checkBankCorrect(String phone, String bankCardNo, String certNo, String realName, String errorMsg);
 
 	/**
 	 * Returns temporary STS credentials for the given user.

@@ -1,6 +1,7 @@
 package cn.lorrilia.platform.entity;
 
 import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.FieldStrategy;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -33,19 +34,23 @@ public class ExtraLevelBenefit implements Serializable {
     @TableField(value = "createTime", fill = FieldFill.INSERT)
     private Date createTime;
     // 创建时间搜索起
-    @TableField(exist = false, condition = "createTime &gt; #{%s}")
+    @TableField(value = "createTime", select = false, insertStrategy = FieldStrategy.NEVER,
+            updateStrategy = FieldStrategy.NEVER, condition = "%s &gt; #{%s}")
     private Date createTimeStart;
     // 创建时间搜索尾
-    @TableField(exist = false, condition = "createTime &lt; #{%s}")
+    @TableField(value = "createTime", select = false, insertStrategy = FieldStrategy.NEVER,
+            updateStrategy = FieldStrategy.NEVER, condition = "%s &lt; #{%s}")
     private Date createTimeEnd;
     // 更新时间
     @TableField(value = "updateTime", fill = FieldFill.INSERT_UPDATE)
     private Date updateTime;
     // 更新时间搜索起
-    @TableField(exist = false, condition = "updateTime &gt; #{%s}")
+    @TableField(value = "updateTime", select = false, insertStrategy = FieldStrategy.NEVER,
+            updateStrategy = FieldStrategy.NEVER, condition = "%s &gt; #{%s}")
     private Date updateTimeStart;
     // 更新时间搜索尾
-    @TableField(exist = false, condition = "updateTime &lt; #{%s}")
+    @TableField(value = "updateTime", select = false, insertStrategy = FieldStrategy.NEVER,
+            updateStrategy = FieldStrategy.NEVER, condition = "%s &lt; #{%s}")
     private Date updateTimeEnd;
 
     /**

@@ -31,4 +31,10 @@ public class TaskSort implements Serializable {
      */
     @TableField("code")
     private String code;
+
+    /**
+     * 任务类别名称
+     */
+    @TableField("name")
+    private String name;
 }

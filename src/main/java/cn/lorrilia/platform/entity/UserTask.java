@@ -223,7 +223,7 @@ public class UserTask implements Serializable {
 		// unchanged.
 		for (TaskSort taskSort : taskSortList) {
 			if (Objects.equals(taskSort.getCode(), src.getTaskCode())) {
-				src.setTaskCodeDesc(taskSort.getCode());
+				src.setTaskCodeDesc(taskSort.getName());
 				return;
 			}
 		}

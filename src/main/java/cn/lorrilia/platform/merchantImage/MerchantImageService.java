@@ -19,7 +19,7 @@ public interface MerchantImageService extends IService<MerchantImage> {
 
     List<MerchantImage> getListOfMerch(String userId, String photoType);
 
-    void saveMerchantImageUpload(String userId, String photoType, String picUrl);
+    void saveMerchantImageUpload(String merchantCode, String url, String type);
 
     default MerchantImage queryMerchantImage(MerchantImage merchantImage) {
         // Non-null fields of the example become equality conditions; selectOne fails if several

@@ -75,14 +75,20 @@ public class RiskBlacklistServiceImpl extends ServiceImpl<RiskBlacklistMapper, R
         }
         if ("1".equals(riskBlacklistDTO.getConnectFlag() + "")) {
             List<MerchantBaseInfo> mbiList = mbiService.getAllByUserId(riskBlacklistDTO.getUserId() + "");
+            RuntimeException failure = null;
             for (MerchantBaseInfo mbi : mbiList) {
                 riskBlacklistDTO.setUserId(Integer.parseInt(mbi.getUserId()));
                 riskBlacklistDTO.setMerchantCode(mbi.getMerchantCode());
                 try {
                     self.closeMerch(riskBlacklistDTO);
-                } catch (Exception e) {
+                } catch (RuntimeException e) {
                     log.warn("关闭商户【{}】交易权限失败, 错误信息：{}", riskBlacklistDTO.getUserId(), e.getMessage());
+                    failure = e;
                 }
+            }
+            // The other merchants are still closed; a failure is reported once all were tried.
+            if (failure != null) {
+                throw failure;
             }
         } else {
             MerchantBaseInfo mbi = mbiService.getMerchantBaseInfoByUserId(riskBlacklistDTO.getUserId() + "");

@@ -103,6 +103,7 @@ public class LevelOperateRecordServiceImpl extends ServiceImpl<LevelOperateRecor
         qWrapper3.eq("operator", ua.getUserId());
         // The month must match the stored createMonth text in yyyy-MM form.
         qWrapper3.eq("createMonth", currentMonth);
+        qWrapper3.eq("flag", "1");
         qWrapper3.select("DISTINCT userId");
         Integer count = baseMapper.selectCount(qWrapper3);
         // Remaining quota is clamped at zero. For example, a max of 5 with 3 used gives "2"; 6

@@ -156,11 +156,12 @@ public class MerchantProfitServiceImpl extends ServiceImpl<MerchantProfitMapper,
                 //发生异常，因为事务机制，本次分润一个都不应该有
                 e.printStackTrace();
                 log.info("【分润插入】插入分润异常，异常信息:{}",e.getMessage());
+                return;
             }
             //更新订单分润总额
             BigDecimal sumProfitMoney = BigDecimal.ZERO;
-            // The total is taken from the in-memory list whether or not the insert above
-            // succeeded. Each price goes through its string form so the double's binary expansion
+            // The total is taken from the in-memory list once the insert above has succeeded. Each
+            // price goes through its string form so the double's binary expansion
             // is not carried into the sum.
             for(MerchantProfit p : profitList){
                 sumProfitMoney = sumProfitMoney.add(new BigDecimal(String.valueOf(p.getPrice())));

@@ -204,8 +204,8 @@ public class RealFansServiceImpl extends ServiceImpl<RealFansMapper, RealFans> i
 
     private void insertFans(MerchantOrder order) {
         Fans fans = new Fans();
-        // Share money is set before convert(order), so any share money convert copies replaces the
-        // "0".
+        // Share money is set before convert(order), which fills it only when empty, so the record
+        // keeps the "0".
         fans.setShareMoney("0");
         fans.convert(order);
         fansService.saveFans(fans);

@@ -156,10 +156,11 @@ public class RyxCertServiceImpl implements MerchantCertService {
             subMerApplyOrder = existApplyOrder;
             // Matching status and reason mean this state was already handled, so return before any
             // push, notice or write; repeated polling does not notify again. A blank stored status
-            // or remark never matches, so such an order is processed on every call.
+            // never matches, so such an order is processed on every call; a missing reason matches
+            // a blank one.
             boolean isSameStatus = StringUtils.isNotBlank(subMerApplyOrder.getResultStatus())
                     && subMerApplyOrder.getResultStatus().equals(applymentState);
-            boolean isSameReason = StringUtils.isNotBlank(subMerApplyOrder.getRemark()) && subMerApplyOrder.getRemark().equals(rejectReason);
+            boolean isSameReason = StringUtils.defaultString(subMerApplyOrder.getRemark()).equals(StringUtils.defaultString(rejectReason));
             if (isSameStatus && isSameReason) {
                 return;
             }

@@ -135,13 +135,11 @@ public class YsAuditServiceImpl extends AbYsAuditResultService {
         bizReqJson.put("personPhone", mbi.getContactMobile());
         bizReqJson.put("personEmail", "contact@mail.example");
         bizReqJson.put("personAddress", mbi.getAddress());
-        String branchProvince = account.getBankCard().getBranchProvince();
-        String branchCity = account.getBankCard().getBranchCity();
-        String branchArea = account.getBankCard().getBranchArea();
-        RegionCodeYs branchRegionCode = regionReflectService.getYsRegionCode(branchProvince, branchCity, branchArea);
-        bizReqJson.put("province", branchRegionCode.getProvince());
-        bizReqJson.put("city", branchRegionCode.getCity());
-        String district = branchRegionCode.getArea();
+        // The merchant's own location, not the bank branch's region sent as openAcc* above
+        RegionCodeYs mercRegionCode = regionReflectService.getYsRegionCode(mbi.getProvince(), mbi.getCity(), mbi.getDistrict());
+        bizReqJson.put("province", mercRegionCode.getProvince());
+        bizReqJson.put("city", mercRegionCode.getCity());
+        String district = mercRegionCode.getArea();
         if (district != null) {
             bizReqJson.put("region", district);
         }

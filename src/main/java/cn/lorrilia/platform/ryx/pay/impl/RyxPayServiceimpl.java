@@ -631,11 +631,11 @@ public class RyxPayServiceimpl implements RyxPayService {
                 String buyerId = data.getString("buyerId");
                 // 支付时间
                 Date payDate = DateUtils.parse(payDateStr, "yyyyMMddHHmmss");
-                // Only orders whose status is still 5 or 7 match, so once an order leaves those
-                // statuses, any further notice with the same transNo finds nothing and changes
-                // nothing.
+                // A payment notice matches only orders whose status is still 5 or 7, so once an
+                // order leaves those statuses, a further payment notice with the same transNo finds
+                // nothing and changes nothing. A refund notice matches the paid order (status 1).
                 QueryWrapper<MerchantOrder> orderQueryWrapper = new QueryWrapper<MerchantOrder>().eq("transNo",
-                        smzfMsgId).in("status", "5", "7");
+                        smzfMsgId).in("status", "01".equals(billType) ? new Object[]{"1"} : new Object[]{"5", "7"});
                 MerchantOrder order = merchantOrderService.getOne(orderQueryWrapper);
                 if (order != null) {
                     // 支付平台流水号，支付宝的去掉前两位
