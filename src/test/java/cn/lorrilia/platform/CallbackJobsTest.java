@@ -685,6 +685,13 @@ class CallbackJobsTest extends JobTestSupport {
         assertThat(((Number) jdbc.queryForObject("SELECT consumeFee FROM tb_pluss_merchant_order WHERE orderNumber = ? AND status = '2'",
                 Object.class, ordNo)).doubleValue()).isEqualTo(40.0);
         assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ? AND status = '1'", ordNo)).isEqualTo(1);
+        // a second partial refund of the same order is recorded too
+        JSONObject second = (JSONObject) refund.clone();
+        second.put("ordNo", "RG" + m.phone());
+        second.put("realRefundAmount", "30");
+        post("/machineCallback/orderCallback", sxfSigned(second), null);
+        await(() -> count("SELECT COUNT(*) FROM tb_pluss_merchant_refund_order WHERE refundNo = ?", "RG" + m.phone()) == 1);
+        assertThat(count("SELECT COUNT(*) FROM tb_pluss_merchant_order WHERE orderNumber = ? AND status = '2'", ordNo)).isEqualTo(2);
 
         // a forged push is dropped
         JSONObject forged = sxfSigned((JSONObject) pay.clone());

@@ -133,9 +133,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.dao.DuplicateKeyException;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * <p>
@@ -195,6 +197,8 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
     private QueueDataService queueDataService;
     @Autowired
     private RabbitTemplate rabbitTemplate;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
     private UserVoiceService userVoiceService;
     @Resource
     private UserIntegralService userIntegralService;
@@ -1775,27 +1779,32 @@ public class MerchantOrderServiceImpl extends ServiceImpl<MerchantOrderMapper, M
         recharge.setPayType(1);
         recharge.setOrderNumber(order.getOrderNumber());
         try {
-            menberRechargeService.saveMerchantMenberRecharge(recharge);
-            // 更新会员的余额信息
-            Double usableRechargeFee = member.getUsableRechargeFee() == null ? 0 : member.getUsableRechargeFee();
-            member.setUsableRechargeFee(StringUtil.bigDecimal(usableRechargeFee + Double.parseDouble(mOrder.getOrderFee())));
-            Double totalGiveFee = member.getTotalGiveFee() == null ? 0 : member.getTotalGiveFee();
-            member.setTotalGiveFee(StringUtil.bigDecimal(totalGiveFee + recharge.getGiveMoney()));
-            Double usableGiveFee = member.getUsableGiveFee() == null ? 0 : member.getUsableGiveFee();
-            member.setUsableGiveFee(StringUtil.bigDecimal(usableGiveFee + recharge.getGiveMoney()));
-            Double totalRechargeFee = member.getTotalRechargeFee() == null ? 0 : member.getTotalRechargeFee();
-            member.setTotalRechargeFee(StringUtil.bigDecimal(totalRechargeFee + Double.parseDouble(mOrder.getOrderFee())));
-            this.merchantMenberService.updateMerchantMenber(member);
+            // 充值记录与余额一并提交：余额更新失败时不留充值记录，轮询仍可入账
+            transactionTemplate.executeWithoutResult(status -> {
+                menberRechargeService.saveMerchantMenberRecharge(recharge);
+                // 更新会员的余额信息
+                Double usableRechargeFee = member.getUsableRechargeFee() == null ? 0 : member.getUsableRechargeFee();
+                member.setUsableRechargeFee(StringUtil.bigDecimal(usableRechargeFee + Double.parseDouble(mOrder.getOrderFee())));
+                Double totalGiveFee = member.getTotalGiveFee() == null ? 0 : member.getTotalGiveFee();
+                member.setTotalGiveFee(StringUtil.bigDecimal(totalGiveFee + recharge.getGiveMoney()));
+                Double usableGiveFee = member.getUsableGiveFee() == null ? 0 : member.getUsableGiveFee();
+                member.setUsableGiveFee(StringUtil.bigDecimal(usableGiveFee + recharge.getGiveMoney()));
+                Double totalRechargeFee = member.getTotalRechargeFee() == null ? 0 : member.getTotalRechargeFee();
+                member.setTotalRechargeFee(StringUtil.bigDecimal(totalRechargeFee + Double.parseDouble(mOrder.getOrderFee())));
+                this.merchantMenberService.updateMerchantMenber(member);
+            });
             // 发送充值通知
             try {
                 this.merchantMenberService.sendMenberBalanceChangeNotice(member, order.getConsumeFee(), "1");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e) {
-            // 保存充值记录失败视为重复通知
-            e.printStackTrace();
+        } catch (DuplicateKeyException e) {
+            // 充值记录的订单号唯一，已有记录即为重复通知
             log.error("【会员充值回调】回调重复通知,订单号：{}", order.getOrderNumber());
+        } catch (Exception e) {
+            e.printStackTrace();
+            log.error("【会员充值回调】充值入账失败,订单号：{}", order.getOrderNumber());
         }
     }
 

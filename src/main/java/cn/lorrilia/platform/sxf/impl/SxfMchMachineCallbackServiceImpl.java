@@ -218,12 +218,10 @@ public class SxfMchMachineCallbackServiceImpl implements MchMachineCallbackServi
         }
 
         // 判断退款订单是否已经存在，保证幂等性
-        MerchantOrder existData = new MerchantOrder();
-        // A refund row shares the original order number and has status "2". Finding one means this
-        // refund was already recorded.
-        existData.setOrderNumber(param.getString("origOrderNo")).setStatus("2");
-        existData = merchantOrderService.queryMerchantOrder(existData);
-        if (existData != null) {
+        // A refund is known by its own number (ordNo), so a second partial refund of the same
+        // order is still recorded.
+        int existData = merchantRefundOrderService.count(new QueryWrapper<MerchantRefundOrder>().eq("refundNo", param.getString("ordNo")));
+        if (existData > 0) {
             // 订单已经存在，直接返回
             return;
         }
